@@ -1,0 +1,30 @@
+package com.dorrevik.login;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class ResetEditorActionListener implements TextView.OnEditorActionListener {
+    final RetrievePasswordDialog page;
+
+    ResetEditorActionListener(RetrievePasswordDialog page) {
+        this.page = page;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // Only the IME Done action hides the keyboard and starts the account check. Other actions
+        // return false, so the editor keeps its default handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            InputMethodManager imm = (InputMethodManager)(view.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE));
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            page.checkAccount();
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

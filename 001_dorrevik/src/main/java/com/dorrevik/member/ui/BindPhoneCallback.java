@@ -1,0 +1,162 @@
+package com.dorrevik.member.ui;
+
+import android.text.TextUtils;
+
+import com.dorrevik.DorrevikError;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.model.ResTO;
+import com.dorrevik.util.R;
+import com.dorrevik.util.Util;
+
+/**
+ * Handles the result of a phone request. handleBindResult and onSuccess follow the same steps, and
+ * what success does depends on showNotice and securityQuestionMode.
+ */
+final class BindPhoneCallback implements DataCallback {
+  final BindPhoneDialog dialog;
+  private final String phone;
+
+  BindPhoneCallback(BindPhoneDialog paramBindPhoneDialog, String paramString) {
+    this.dialog = paramBindPhoneDialog;
+    this.phone = paramString;
+  }
+
+  private void handleBindResult(ResTO paramResTO) {
+    if ((paramResTO.errorMessage == null) && (paramResTO.code <= 0)) {
+      // With showNotice set, success marks the phone verified and sets phoneMode. It then either
+      // hands off to the security question step and closes, or switches to the bind view.
+      if (this.dialog.showNotice) {
+        this.dialog.onPhoneVerified();
+        this.dialog.phoneMode = true;
+        if (this.dialog.securityQuestionMode) {
+          // The toast text depends on whether a security question already exists.
+          if (TextUtils.isEmpty(this.dialog.accountInfo.securityQuestion))
+            Util.showToast(this.dialog.activity, this.dialog.activity
+                .getString(R.string.dcn_check_success_goto_set_question));
+          else
+            Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_check_success_goto_next));
+          if (this.dialog.handler != null)
+            this.dialog.handler.obtainMessage(100009, "").sendToTarget();
+          this.dialog.dismiss();
+        } else {
+          Util.showToast(this.dialog.activity,
+              this.dialog.activity.getString(R.string.dcn_check_phone_success_to_bind_new_phone));
+          this.dialog.showBindPhone();
+        }
+      } else {
+        // phoneBound is read before it is set to true below, so the toast can tell a first bind
+        // from a change.
+        if (this.dialog.accountInfo.phoneBound)
+          Util.showToast(this.dialog.activity, this.dialog.activity
+              .getString(R.string.dcn_change_phone_success));
+        else
+          Util.showToast(this.dialog.activity, this.dialog.activity
+              .getString(R.string.dcn_bind_phone_success));
+        this.dialog.phoneMode = false;
+        this.dialog.accountInfo.phoneBound = true;
+        // This needs at least 3 characters in phone and 11 in phoneNumber. The first three
+        // characters come from phone and the last four from phoneNumber; for example, 13812345678
+        // gives 138****5678.
+        this.dialog.accountInfo.maskedPhone = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
+            .substring(7, 11));
+        if (this.dialog.handler != null) {
+          // The page handler copies phoneBound and maskedPhone from this object into its own user
+          // info and redraws.
+          this.dialog.handler.obtainMessage(100001, this.dialog.accountInfo)
+              .sendToTarget();
+        }
+        this.dialog.dismiss();
+      }
+    } else {
+      // A failure without a message picks the bind text or the change text according to
+      // phoneBound.
+      if (!TextUtils.isEmpty(paramResTO.errorMessage))
+        this.dialog.showError(paramResTO.errorMessage);
+      else if (!this.dialog.accountInfo.phoneBound)
+        this.dialog.showError(this.dialog.activity
+            .getString(R.string.dcn_bind_phone_failed));
+      else
+        this.dialog.showError(this.dialog.activity
+            .getString(R.string.dcn_change_phone_failed));
+      if (this.dialog.listener != null) {
+        DorrevikError localDorrevikError = new DorrevikError(paramResTO.code,
+            paramResTO.errorMessage);
+        this.dialog.listener.onMemberCenterError(localDorrevikError);
+      }
+    }
+    // onBindPhoneDone runs on every outcome, so the dialog's pending state is always closed.
+    this.dialog.onBindPhoneDone();
+  }
+
+  @Override
+  public final void onFailure(Throwable paramThrowable) {
+    // A transport failure uses the same bind or change text, and the listener gets a plain Error
+    // instead of a DorrevikError.
+    if (!this.dialog.accountInfo.phoneBound)
+      this.dialog.showError(this.dialog.activity
+          .getString(R.string.dcn_bind_phone_failed));
+    else
+      this.dialog.showError(this.dialog.activity
+          .getString(R.string.dcn_change_phone_failed));
+    if (this.dialog.listener != null) {
+      String str = "";
+      if (paramThrowable != null)
+        str = paramThrowable.getMessage();
+      Error localError = new Error(str);
+      this.dialog.listener.onError(localError);
+    }
+    this.dialog.onBindPhoneDone();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject) {
+    ResTO localResTO = (ResTO) paramObject;
+    if ((localResTO.errorMessage == null) && (localResTO.code <= 0)) {
+      if (this.dialog.showNotice) {
+        this.dialog.onPhoneVerified();
+        this.dialog.phoneMode = true;
+        if (this.dialog.securityQuestionMode) {
+          if (TextUtils.isEmpty(this.dialog.accountInfo.securityQuestion))
+            Util.showToast(this.dialog.activity, this.dialog.activity
+                .getString(R.string.dcn_check_success_goto_set_question));
+          else
+            Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_check_success_goto_next));
+          if (this.dialog.handler != null)
+            this.dialog.handler.obtainMessage(100009, "").sendToTarget();
+          this.dialog.dismiss();
+        } else {
+          Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_check_phone_success_to_bind_new_phone));
+          this.dialog.showBindPhone();
+        }
+      } else {
+        if (this.dialog.accountInfo.phoneBound)
+          Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_change_phone_success));
+        else
+          Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_bind_phone_success));
+        this.dialog.phoneMode = false;
+        this.dialog.accountInfo.phoneBound = true;
+        this.dialog.accountInfo.maskedPhone = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
+            .substring(7, 11));
+        if (this.dialog.handler != null) {
+          this.dialog.handler.obtainMessage(100001, this.dialog.accountInfo)
+              .sendToTarget();
+        }
+        this.dialog.dismiss();
+      }
+    } else {
+      if (!TextUtils.isEmpty(localResTO.errorMessage))
+        this.dialog.showError(localResTO.errorMessage);
+      else if (!this.dialog.accountInfo.phoneBound)
+        this.dialog.showError(this.dialog.activity
+            .getString(R.string.dcn_bind_phone_failed));
+      else
+        this.dialog.showError(this.dialog.activity
+            .getString(R.string.dcn_change_phone_failed));
+      if (this.dialog.listener != null) {
+        DorrevikError localDorrevikError = new DorrevikError(localResTO.code, localResTO.errorMessage);
+        this.dialog.listener.onMemberCenterError(localDorrevikError);
+      }
+    }
+    this.dialog.onBindPhoneDone();
+  }
+}

@@ -1,0 +1,42 @@
+package com.dorrevik.member.ui;
+
+final class CountdownThread3 extends Thread {
+  final BindPhoneDialog dialog;
+  private boolean running;
+
+  CountdownThread3(BindPhoneDialog paramBindPhoneDialog) {
+    this.running = true;
+    this.dialog = paramBindPhoneDialog;
+  }
+
+  /**
+   * onCountdownEnd runs here on cancel. It also runs in run() after the hide step if the thread
+   * was not cancelled.
+   */
+  public final void cancel() {
+    this.dialog.onCountdownEnd();
+    this.running = false;
+  }
+
+  @Override
+  public final void run() {
+    // Wait until the error has been shown for three seconds or the thread is cancelled
+    while (true) {
+      if ((!this.running)
+          || (System.currentTimeMillis() - this.dialog.errorShowTime >= 3000L)) {
+        if (this.running) {
+          this.dialog.activity.runOnUiThread(new HideErrorRunnable(this));
+          this.dialog.onCountdownEnd();
+        }
+        return;
+      }
+      try {
+        // The loop polls every 500 ms, so hiding can come up to half a second after the three
+        // seconds.
+        sleep(500L);
+      } catch (InterruptedException localInterruptedException) {
+        localInterruptedException.printStackTrace();
+      }
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.dorrevik.member.ui;
+
+import android.text.TextUtils;
+
+import com.dorrevik.DorrevikError;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.model.ResTO;
+import com.dorrevik.model.UserTO;
+import com.dorrevik.util.Util;
+
+final class MemberInfoCallback implements DataCallback {
+    final BalancePayView page;
+
+    MemberInfoCallback(BalancePayView page) {
+        this.page = page;
+    }
+
+    private void handleResult(final ResTO result) {
+        page.dismissLoading();
+        // On success the response object is itself the new UserTO. Nickname, user type, token and
+        // secret are copied over from the current user before replacing it.
+        if (result.errorMessage == null && result.code <= 0) {
+            UserTO userInfo = (UserTO)result;
+            userInfo.nickname = page.user.nickname;
+            userInfo.userType = page.user.userType;
+            userInfo.token = page.user.token;
+            userInfo.secret = page.user.secret;
+            page.user = userInfo;
+            page.updateUserInfo();
+        } else {
+            // Failures go to the static listener with the server code and message. A toast appears
+            // only when a message exists.
+            if (!TextUtils.isEmpty(result.errorMessage)) {
+                Util.showToast(page.activity, result.errorMessage);
+            }
+            if (BalancePayView.listener != null) {
+                BalancePayView.listener.onMemberCenterError(
+                        new DorrevikError(result.code, result.errorMessage));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(final Throwable error) {
+        // Transport failures reach only the listener. Nothing is shown on screen here.
+        if (BalancePayView.listener != null) {
+            BalancePayView.listener.onError(new Error(error == null ? "" : error.getMessage()));
+        }
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        handleResult((ResTO)data);
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorrevik.member.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.dorrevik.CallbackListener;
+import com.dorrevik.DorrevikError;
+import com.dorrevik.net.ApiUrls;
+import com.dorrevik.model.BalanceTO;
+import com.dorrevik.model.ResTO;
+import com.dorrevik.model.UserTO;
+import com.dorrevik.widget.list.ResAdapter;
+
+/**
+ * 支付记录列表适配器。
+ */
+public final class PayRecordAdapter extends ResAdapter {
+
+    private UserTO queryInfo;
+    /**
+     * Kept here for onLoadResult; may be null.
+     */
+    private CallbackListener listener2;
+
+    public PayRecordAdapter(Context context, UserTO queryInfo, CallbackListener listener) {
+        super(context, listener);
+        this.listener2 = listener;
+        // queryInfo must be set before loadNextPage, because the first request calls
+        // createPageUri, which reads it.
+        this.queryInfo = queryInfo;
+        loadNextPage();
+    }
+
+    @Override
+    public Uri createPageUri(int pageIndex) {
+        // Each page request uses the token and mid from queryInfo. pageIndex comes from the base
+        // class.
+        return ApiUrls.payRecordUri(queryInfo.token, queryInfo.mid, pageIndex);
+    }
+
+    @Override
+    public View createItemView(ResTO to) {
+        // Every item must be a BalanceTO.
+        BalanceTO balance = (BalanceTO) to;
+        PayRecordItemView item = new PayRecordItemView(context);
+        item.setOrderNumber(balance.orderNumber);
+        item.setGameName(balance.gameName);
+        item.setMoney(balance.money, balance.moneyUnit);
+        item.setDateTime(balance.dateTime);
+        return item;
+    }
+
+    @Override
+    protected void onLoadResult(int code, String msg) {
+        if (null != listener2) {
+            // Forwards the code and message the base class reports, unchanged, as a DorrevikError.
+            listener2.onMemberCenterError(new DorrevikError(code, msg));
+        }
+    }
+}

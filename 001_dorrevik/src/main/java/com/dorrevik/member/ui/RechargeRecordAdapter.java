@@ -1,0 +1,61 @@
+package com.dorrevik.member.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.dorrevik.CallbackListener;
+import com.dorrevik.DorrevikError;
+import com.dorrevik.net.ApiUrls;
+import com.dorrevik.model.BalanceTO;
+import com.dorrevik.model.ResTO;
+import com.dorrevik.model.UserTO;
+import com.dorrevik.widget.list.ResAdapter;
+
+/**
+ * 充值记录列表适配器。
+ */
+public final class RechargeRecordAdapter extends ResAdapter {
+
+    private UserTO queryInfo;
+    /**
+     * Kept here for onLoadResult; may be null.
+     */
+    private CallbackListener listener3;
+
+    public RechargeRecordAdapter(Context context, UserTO queryInfo, CallbackListener listener) {
+        super(context, listener);
+        this.listener3 = listener;
+        // queryInfo must be set before loadNextPage, because the first request builds its URI from
+        // it.
+        this.queryInfo = queryInfo;
+        loadNextPage();
+    }
+
+    @Override
+    public Uri createPageUri(int pageIndex) {
+        // Each page request uses the token and mid from queryInfo. pageIndex comes from the base
+        // class.
+        return ApiUrls.rechargeRecordUri(queryInfo.token, queryInfo.mid, pageIndex);
+    }
+
+    @Override
+    public View createItemView(ResTO to) {
+        // Every item must be a BalanceTO.
+        BalanceTO balance = (BalanceTO) to;
+        RechargeRecordItemView item = new RechargeRecordItemView(context);
+        item.setOrderNumber(balance.orderNumber);
+        item.setMoney(balance.money, balance.moneyUnit);
+        item.setRechargeMode(balance.rechargeMode);
+        item.setDateTime(balance.dateTime);
+        return item;
+    }
+
+    @Override
+    protected void onLoadResult(int code, String msg) {
+        if (null != listener3) {
+            // Forwards the reported code and message, unchanged, as a DorrevikError.
+            listener3.onMemberCenterError(new DorrevikError(code, msg));
+        }
+    }
+}

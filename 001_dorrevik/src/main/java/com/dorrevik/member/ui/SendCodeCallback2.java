@@ -1,0 +1,86 @@
+package com.dorrevik.member.ui;
+
+import android.text.TextUtils;
+
+import com.dorrevik.DorrevikError;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.model.ResTO;
+import com.dorrevik.util.R;
+import com.dorrevik.util.StatusListener;
+
+final class SendCodeCallback2 implements DataCallback {
+  final BindPhoneDialog dialog;
+
+  SendCodeCallback2(BindPhoneDialog paramBindPhoneDialog) {
+    this.dialog = paramBindPhoneDialog;
+  }
+
+  /**
+   * Same steps as onSuccess.
+   */
+  private void handleSendCode(ResTO paramResTO) {
+    this.dialog.dismissLoading();
+    // On failure, the server message is shown, or the generic send-failed text if the message is
+    // empty. The listener then receives a DorrevikError with the code.
+    if ((paramResTO.errorMessage != null) || (paramResTO.code > 0)) {
+      if (!TextUtils.isEmpty(paramResTO.errorMessage)) {
+        this.dialog.showError(paramResTO.errorMessage);
+      } else {
+        this.dialog.showError(this.dialog.activity.getString(R.string.dcn_send_code_failed));
+      }
+      if (this.dialog.listener != null) {
+        DorrevikError localDorrevikError = new DorrevikError(paramResTO.code, paramResTO.errorMessage);
+        this.dialog.listener.onMemberCenterError(localDorrevikError);
+      }
+    } else {
+      this.dialog.showError(this.dialog.activity.getString(R.string.dcn_send_code_success));
+      // On success, a new StatusListener is built on the get-code view and started, replacing the
+      // one held before.
+      this.dialog.statusListener = new StatusListener(this.dialog.activity, this.dialog.getCodeView);
+      this.dialog.statusListener.start();
+    }
+    // onSendCodeDone runs on every path, whether the send succeeded or failed.
+    this.dialog.onSendCodeDone();
+  }
+
+  @Override
+  public final void onFailure(Throwable paramThrowable) {
+    this.dialog.dismissLoading();
+    this.dialog.showError(this.dialog.activity
+        .getString(R.string.dcn_send_code_failed));
+    if (this.dialog.listener != null) {
+      // The listener gets a plain Error carrying the throwable's message, or an empty message if
+      // the throwable is null.
+      String str = "";
+      if (paramThrowable != null)
+        str = paramThrowable.getMessage();
+      Error localError = new Error(str);
+      this.dialog.listener.onError(localError);
+    }
+    this.dialog.onSendCodeDone();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject) {
+    ResTO localResTO = (ResTO) paramObject;
+    dialog.dismissLoading();
+    if ((localResTO.errorMessage != null) || (localResTO.code > 0)) {
+      if (!TextUtils.isEmpty(localResTO.errorMessage))
+        this.dialog.showError(localResTO.errorMessage);
+      else
+        this.dialog.showError(this.dialog.activity
+            .getString(R.string.dcn_send_code_failed));
+      if (this.dialog.listener != null) {
+        DorrevikError localDorrevikError = new DorrevikError(localResTO.code, localResTO.errorMessage);
+        this.dialog.listener.onMemberCenterError(localDorrevikError);
+      }
+    } else {
+      this.dialog.showError(this.dialog.activity
+          .getString(R.string.dcn_send_code_success));
+      this.dialog.statusListener = new StatusListener(this.dialog.activity,
+          this.dialog.getCodeView);
+      this.dialog.statusListener.start();
+    }
+    this.dialog.onSendCodeDone();
+  }
+}

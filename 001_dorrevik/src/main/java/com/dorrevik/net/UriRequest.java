@@ -1,0 +1,40 @@
+package com.dorrevik.net;
+
+import android.net.Uri;
+
+import com.dorrevik.Dorrevik;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.android.base.data.DefaultRetryPolicy;
+import com.dorrevik.android.base.data.impl.DataRequest;
+import com.dorrevik.model.ResTO;
+
+/**
+ * Wraps one DataRequest for a ResTO response and sends it through the shared DataManager.
+ */
+public class UriRequest {
+
+    private static final String TAG = UriRequest.class.getSimpleName();
+    
+    private DataRequest<ResTO> request;
+    private DataCallback<ResTO> callback;
+
+    public UriRequest(Uri uri, DataCallback<ResTO> cb) {
+        callback = cb;
+        request = new DataRequest<ResTO>(uri, cb);
+        request.start();
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1));
+    }
+
+    /**
+     * With no DataManager available, the request is never executed and the callback gets a failure
+     * instead.
+     */
+    public final void submit() {
+        DataManager dataManager = Dorrevik.getDorrevikData();
+        if (dataManager != null) {
+            dataManager.execute(request);
+        } else {
+            callback.onFailure(new Throwable());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorrevik.service;
+
+import com.dorrevik.Dorrevik;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.db.DatabaseUtil;
+import com.dorrevik.model.MessageTO;
+import com.dorrevik.model.MsgsTO;
+import com.dorrevik.model.ResTO;
+import com.dorrevik.util.Util;
+
+final class MessagePollCallback implements DataCallback {
+
+	final PollingTask owner;
+	MessagePollCallback(PollingTask owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFailure(Throwable e) {
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		saveMessages((ResTO) data);
+	}
+	
+	@SuppressWarnings("boxing")
+    private void saveMessages(ResTO data) {
+	    String userId = Util.getUserTO(owner.service.context).userId + "";
+        // Messages are stored only when there is no error message and code is zero or below;
+        // otherwise pollCount is also left unchanged.
+        if(data.errorMessage == null && data.code <= 0){
+            MsgsTO msgs = (MsgsTO)data;
+            if (msgs.msgs != null && msgs.msgs.size() > 0) {
+                // The timestamp becomes the id of the last message in the list, e.g. ids 7, 8, 9
+                // store "9".
+                DatabaseUtil.getInstance(owner.service.context).setTimestamp(String.valueOf(msgs.msgs.get(msgs.msgs.size() - 1).id));                
+                for (MessageTO message : msgs.msgs) {
+                    message.userId = userId;
+                    DatabaseUtil.getInstance(owner.service.context).saveMessage(message);
+                }
+                
+                int size = msgs.msgs.size();
+                if (size > 0) {
+                    Dorrevik.getInstance().setNewMsgNum(size);
+                }
+                
+                // A poll that returns messages raises pollCount, and an empty one resets it to 1.
+                owner.service.pollCount ++;
+                
+            } else {
+                owner.service.pollCount = 1;
+            }
+        }
+    }
+	
+
+
+}

@@ -1,0 +1,117 @@
+package com.dorrevik.account;
+
+import android.text.TextUtils;
+
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
+import com.dorrevik.util.R;
+
+/**
+ * 校验账号请求返回的回调
+ */
+final class CheckAccountCallback implements DataCallback {
+	private final String accountName;
+	final AccountActivity page;
+
+	CheckAccountCallback(AccountActivity page, String accountName) {
+		this.page = page;
+		this.accountName = accountName;
+	}
+
+	/**
+	 * 验证账号返回的处理结果
+	 * 
+	 * @param result
+	 */
+	private void handleCheckResult(ResTO result) {
+		page.dismissLoading();
+		// Success means a null message and a code of 0 or less; any message, even an empty one, or
+		// a positive code counts as an error.
+		if (result.message != null || result.code > 0) {
+			// Code 102 with the not-found message only shows a prompt; other messages under 102
+			// switch to the error step and show the text there.
+			if (result.code == 102) {
+				if ("该用户不存在".equals(result.message)) {
+					AccountActivity.showMessage(page, result.message);
+				} else {
+					page.showStep(page.stepError);
+					page.errorView.setText(result.message);
+				}
+			} else if (!TextUtils.isEmpty(result.message)) {
+				AccountActivity.showMessage(page, result.message);
+			} else {
+				// 验证账号失败
+				AccountActivity.showMessage(page, page.activity
+						.getString(R.string.dcn_check_failed));
+			}
+		} else {
+			UserTO userTO = (UserTO) result;
+			// An existing userTO keeps its other fields and only takes mid, memberNum and question
+			// from the result.
+			if (page.userTO != null) {
+				page.userTO.mid = userTO.mid;
+				page.userTO.memberNum = userTO.memberNum;
+				page.userTO.question = userTO.question;
+				page.questionView.setText(page.userTO.question);
+			} else {
+				page.userTO = userTO;
+			}
+			page.userTO.userName = accountName;
+			// If both memberNum and question are empty, only a failure message is shown, yet
+			// onCheckSuccess still runs below.
+			if (!TextUtils.isEmpty(userTO.memberNum)
+					&& !TextUtils.isEmpty(userTO.question)) {
+				// 同时有密保卡号和密保问题，显示输入密保卡和密保的界面
+				page.showStep(page.stepQuestionAndPassword);
+				page.hasSecurityQuestion = true;
+			} else if (!TextUtils.isEmpty(userTO.memberNum)) {
+				page.showStep(page.stepPassword);
+				page.hasSecurityQuestion = false;
+			} else if (!TextUtils.isEmpty(userTO.question)) {
+				page.showStep(page.stepQuestion);
+				page.hasSecurityQuestion = false;
+				page.questionView.setText(userTO.question);
+			} else { // 既没有密保卡号，又没有密保问题
+				AccountActivity.showMessage(page, page.activity
+						.getString(R.string.dcn_check_failed));
+			}
+			// 校验成功
+			AccountActivity.onCheckSuccess(page);
+		}
+		// 校验结束
+		AccountActivity.onCheckFinished(page);
+	}
+
+	public final void onFailure(Throwable error) {
+		// Each retry posts message 100019 after 3 seconds and leaves the loading view up; the
+		// static counter resets only when retries run out.
+		if (AccountActivity.checkRetryCount < AccountActivity.maxCheckRetryCount) {
+			AccountActivity.onCheckFinished(page);
+			AccountActivity.checkRetryCount = AccountActivity.checkRetryCount + 1;
+			page.handler.sendEmptyMessageDelayed(100019, 3000L);
+		} else {
+			AccountActivity.checkRetryCount = 0;
+
+			page.dismissLoading();
+			// 验证账号失败
+			AccountActivity.showMessage(page, page.activity
+					.getString(R.string.dcn_check_failed));
+			// 校验错误
+			if (page.listener != null) {
+				String message = "";
+				if (error != null) {
+					message = error.getMessage();
+				}
+				page.listener.onError(new Error(message));
+			}
+			// 校验结束
+			AccountActivity.onCheckFinished(page);
+		}
+	}
+
+	public final void onSuccess(Object object) {
+		handleCheckResult((ResTO) object);
+	}
+
+};

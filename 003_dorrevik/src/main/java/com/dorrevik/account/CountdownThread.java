@@ -1,0 +1,47 @@
+package com.dorrevik.account;
+
+import com.dorrevik.util.R;
+
+/**
+ * 计时线程，等待3秒后在UI线程恢复界面，可通过stopCountdown提前停止。
+ */
+final class CountdownThread extends Thread {
+	final AccountActivity page;
+
+	CountdownThread(AccountActivity page) {
+		this.page = page;
+	}
+
+	private boolean running = true;
+
+	@Override
+	public void run() {
+		// Polls every 500 ms until 3 seconds have passed since countdownStartTime; once
+		// stopCountdown clears running, the button is not restored.
+		while (running) {
+			if (System.currentTimeMillis() - page.countdownStartTime < 3000) {
+				try {
+					sleep(500);
+				} catch (InterruptedException e1) {
+					e1.printStackTrace();
+				}
+			} else {
+				break;
+			}
+		}
+		if (running) {
+			page.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					page.sendCodeButton.setText(R.string.dcn_send_code);
+					page.sendCodeButton.setEnabled(true);
+				}
+			});
+			AccountActivity.resetCountdown(page);
+		}
+	}
+
+	public final void stopCountdown() {
+		AccountActivity.resetCountdown(page);
+		running = false;
+	}
+};

@@ -1,0 +1,22 @@
+package com.dorrevik.account;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+
+/**
+ * 对话框关闭监听器，不做处理
+ */
+final class DismissListener implements OnDismissListener {
+	final AccountLoginView page;
+
+	DismissListener(AccountLoginView page) {
+		this.page = page;
+	}
+
+	/**
+	 * The body is empty, so a dismiss triggers nothing; only the page reference is kept.
+	 */
+	public void onDismiss(DialogInterface dialog) {
+	}
+
+};

@@ -1,0 +1,17 @@
+package com.dorrevik.activity;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+
+final class NoticeDismissListener  implements OnDismissListener {
+	final SdkActivity activity;
+
+	NoticeDismissListener(SdkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialogInterface) {
+		this.activity.finish();
+	}
+}

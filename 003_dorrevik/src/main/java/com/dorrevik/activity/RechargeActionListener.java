@@ -1,0 +1,16 @@
+package com.dorrevik.activity;
+
+import com.dorrevik.widget.footer.ActionListener;
+
+final class RechargeActionListener implements ActionListener {
+	final SdkActivity activity;
+
+	RechargeActionListener(SdkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean intercept() {
+		return this.activity.rechargeView.handleBack();
+	}
+}

@@ -1,0 +1,36 @@
+package com.dorrevik.net;
+
+import android.net.Uri;
+
+import com.dorrevik.Dorrevik;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.android.base.data.DefaultRetryPolicy;
+import com.dorrevik.android.base.data.toolbox.JsonRequest;
+
+public class HttpRequest
+{
+	private static final String TAG = HttpRequest.class.getSimpleName();
+	private DataCallback callback;
+	private JsonRequest request;
+
+	public HttpRequest(Uri uri, DataCallback dataCallback)
+	{
+		callback = dataCallback;
+		request = new JsonRequest(uri, dataCallback);
+		request.prepare();
+		request.setRetryPolicy(new DefaultRetryPolicy(60000, 1));
+	}
+
+	public final void send()
+	{
+		NetManager netManager;
+		// Without a NetManager from Dorrevik nothing is queued; the callback still hears back
+		// through onFailure with a bare Throwable.
+		if ((netManager = Dorrevik.getDorrevikData()) != null)
+		{
+			netManager.add(request);
+			return;
+		}
+		callback.onFailure(new Throwable());
+	}
+}

@@ -1,0 +1,9 @@
+package com.dorrevik.paymentcheck;
+
+import com.alipay.android.app.pay.CheckAccountTask.OnCheckListener;
+
+final class AccountCheckListener implements OnCheckListener {
+    public final void check(boolean z) {
+        RechargeView.accountExists = z;
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorrevik.paymentcheck;
+
+import android.content.Context;
+
+import com.alipay.android.app.pay.PayTask.OnPayListener;
+import com.dorrevik.CallbackListener;
+
+final class AliPayListener implements OnPayListener {
+    private final CallbackListener callback;
+    private final String extInfo;
+    private final Context context;
+    private final String orderNo;
+    private final float amount;
+
+    AliPayListener(CallbackListener callbackListener, String extInfo, Context context, String orderNo, float money) {
+        this.callback = callbackListener;
+        this.extInfo = extInfo;
+        this.context = context;
+        this.orderNo = orderNo;
+        this.amount = money;
+    }
+
+    public final void onPaySuccess(Context context, String str, String str2, String str3) {
+        new StringBuilder("mIsPayment = ").append(RechargeView.isPayment).append(" isAliQuickPayFirst = ").append(RechargeView.isAliQuickPayFirst);
+        if (RechargeView.isPayment) {
+            if (!RechargeView.isAliQuickPayFirst || this.callback == null) {
+                ((PayResultHandler) RechargeView.webViewClient).notifyPaymentResult("success");
+            } else {
+                this.callback.onPaymentSuccess(this.extInfo);
+            }
+        } else {
+            ((PayResultHandler) RechargeView.webViewClient).notifyRechargeResult("djpaymentresult://success");
+        }
+        RechargeView.isAliQuickPayFirst = false;
+    }
+
+    public final void onPayFailed(Context context, String str, String str2, String str3) {
+        if (RechargeView.isAliQuickPayFirst && RechargeView.isPayment) {
+            RechargeView.startSdkPayActivity(this.context, this.callback, this.orderNo, this.extInfo, this.amount);
+        }
+        RechargeView.isAliQuickPayFirst = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorrevik.paymentcheck;
+
+import android.text.TextUtils;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+final class QuickPayAlipayHandler extends AsyncHttpResponseHandler {
+    final RechargeView rechargeView;
+
+    QuickPayAlipayHandler(RechargeView rechargeView) {
+        super();
+        this.rechargeView = rechargeView;
+    }
+
+    public final void onSuccess(String str) {
+        this.rechargeView.isQuickPayAlipayBusy = false;
+        if (!TextUtils.isEmpty(str)) {
+            RechargeView.aliPayParameters = str;
+            RechargeView.payWithAliPay(this.rechargeView.context, null, null, null, 0.0f);
+        }
+    }
+
+    public final void onFailure(Throwable th, String str) {
+        super.onFailure(th, str);
+        RechargeView.dismissMessageDialog();
+        this.rechargeView.isQuickPayAlipayBusy = false;
+    }
+
+    public final void onFinish() {
+        super.onFinish();
+        RechargeView.dismissMessageDialog();
+        this.rechargeView.isQuickPayAlipayBusy = false;
+    }
+}
