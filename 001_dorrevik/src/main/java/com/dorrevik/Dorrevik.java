@@ -19,8 +19,8 @@ import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.DataManager;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.ui.member.RechargeView;
 import com.dorrevik.util.AlarmScheduler;
@@ -502,7 +502,7 @@ public class Dorrevik {
             return;
         }
         UserTO to = Util.getUserTO(mContext);
-        if (to.isBound) {
+        if (to.bindMobile) {
             SdkActivity.callbackListener = callbackListener;
             Intent intent = new Intent();
             intent.putExtra("KEY_POSITION", 1);
@@ -713,7 +713,7 @@ public class Dorrevik {
             context.startActivity(intent);
             hideFloatingButton();
             return orderNo;
-        } else if(userTO.isBound) {
+        } else if(userTO.bindMobile) {
             String orderNo = ApiUrls.createOrderNo(userTO.mid);
             SdkActivity.callbackListener = callbackListener;
             Intent intent = new Intent();
@@ -791,7 +791,7 @@ public class Dorrevik {
                         bundle.putString(DJ_PREFIX_STR + "level",
                                 userTO.level + "");
                         bundle.putString(DJ_PREFIX_STR + "avatarUrl",
-                                userTO.avatarUrl);
+                                userTO.icon);
                         bundle.putString(DJ_PREFIX_STR + "createdDate",
                                 userTO.createdDate + "");
                         callbackListener.onInfoSuccess(bundle);

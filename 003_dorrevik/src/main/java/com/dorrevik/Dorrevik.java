@@ -386,8 +386,8 @@ public class Dorrevik{
 			public void onSuccess(ResTO result) {
 				// A reply counts as an error if it has any message or a positive code. Success
 				// needs both to be absent.
-				if(result.message != null || result.code > 0) {
-					if(listener != null) listener.onLogoutError(new DorrevikError(result.code,result.message));
+				if(result.errorMessage != null || result.code > 0) {
+					if(listener != null) listener.onLogoutError(new DorrevikError(result.code,result.errorMessage));
 				}else{
 					// The listener is told before local user data is cleared.
 					if(listener != null) listener.onLogoutSuccess();
@@ -486,9 +486,9 @@ public class Dorrevik{
 		HttpRequest hRequest = new HttpRequest(url, new DataCallback<ResTO>() {
 			@Override
 			public void onSuccess(ResTO result) {
-				if (result.message != null || result.code > 0) {
+				if (result.errorMessage != null || result.code > 0) {
 					if (callback != null) {
-						callback.onInfoError(new DorrevikError(result.code, result.message));
+						callback.onInfoError(new DorrevikError(result.code, result.errorMessage));
 					}
 				} else {
 					if (callback != null) {
@@ -571,8 +571,8 @@ public class Dorrevik{
 			@Override
 			public void onSuccess(ResTO result) {
 				dissmissProgress();
-				if(result.message != null || result.code > 0) {
-					if(callback != null) callback.onGuestLoginError(new DorrevikError(result.code,result.message));
+				if(result.errorMessage != null || result.code > 0) {
+					if(callback != null) callback.onGuestLoginError(new DorrevikError(result.code,result.errorMessage));
 				}else{
 					if(callback != null) {
 					
@@ -583,7 +583,7 @@ public class Dorrevik{
 						mGuestMermberId =  String.valueOf(userTO.mid);//for future get
 						mGuestUserName = userTO.userName;
 						//save user to database
-						String timesStr = mDatabaseUtil.getLoginTimes(userTO.mid+"");
+						String timesStr = mDatabaseUtil.getGuestLoginTimes(userTO.mid+"");
 						if(TextUtils.isEmpty(timesStr)){
 							timesStr = "-1";
 						}
@@ -594,15 +594,15 @@ public class Dorrevik{
 							UserTO user = userTO;
 							DatabaseUtil instance = dbUtil;
 							if (user != null) {
-								if (!instance.exists(user)){
-									instance.save(user);
+								if (!instance.containsGuest(user)){
+									instance.saveGuest(user);
 								}
 							}
 						}else{
 							userTO.loginTimes = String.valueOf(Integer.valueOf(timesStr) + 1);
 						
 							
-							mDatabaseUtil.save(userTO);//每次登录更新
+							mDatabaseUtil.saveGuest(userTO);//每次登录更新
 						}
 					//次数>=4，跳转
 						if(Integer.valueOf(timesStr) >= 4){
@@ -794,7 +794,7 @@ public class Dorrevik{
 				floatingView.playBlinkAnimation();
 			}
 		}
-		DatabaseUtil.getInstance(Dorrevik.mContext).setUnreadMsgNum(mMsgNum);
+		DatabaseUtil.getInstance(Dorrevik.mContext).setUnreadCount(mMsgNum);
 	}
 	/**
 	 * 获取新消息数量

@@ -16,7 +16,7 @@ import com.dorrevik.member.ui.MemberCenterView;
 import com.dorrevik.member.ui.MessageCenterDialog;
 import com.dorrevik.member.ui.RechargeEntryView;
 import com.dorrevik.member.ui.RechargeView;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.receiver.RestartBroadcastReceiver;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;

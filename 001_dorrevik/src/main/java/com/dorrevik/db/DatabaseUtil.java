@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.dorrevik.android.base.util.StorageUtil;
-import com.dorrevik.model.MessageTO;
-import com.dorrevik.model.MsgsTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.MsgTO;
+import com.dorrevik.to.MsgsTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.Util;
 
 import java.io.BufferedReader;
@@ -30,18 +30,18 @@ public class DatabaseUtil {
 	public static final String TABLE_USER = "user";
 	public static final String DIR_SDK30 = "/dorrevik/SDK3.0/";
 	public static final String DIR_SDK31 = "/dorrevik/SDK3.1/";
-	private DatabaseHelper dbHelper;
+	private UserDatabaseHelper dbHelper;
 	private static Context appContext;
 	private static DatabaseUtil INSTANCE;
 	private static SQLiteDatabase userDb;
 	private static SQLiteDatabase oldUserDb;
 	private SQLiteDatabase db;
 	static {
-		System.loadLibrary("dcn_encypt");
+		System.loadLibrary("dcn_encrypt");
 	}
 
 	private DatabaseUtil(Context context) {
-		dbHelper = new DatabaseHelper(context);
+		dbHelper = new UserDatabaseHelper(context);
 		db = dbHelper.getWritableDatabase();// 返回初始化的数据库
 	}
 
@@ -178,7 +178,7 @@ public class DatabaseUtil {
 		Cursor cursor = null;
 		List<UserTO> userList = new ArrayList<UserTO>();
 		try {
-			cursor = queryUsers(UserTable.columns(), null, null, "LAST_LOGIN_TIME"
+			cursor = queryUsers(UserTable.getColumns(), null, null, "LAST_LOGIN_TIME"
 					+ " desc");
 			if (null != cursor) {
 				cursor.moveToFirst();
@@ -187,13 +187,13 @@ public class DatabaseUtil {
 					user.mid = cursor.getLong(cursor.getColumnIndex("MID"));
 					user.token = cursor.getString(cursor
 							.getColumnIndex("TOKEN"));
-					user.username = cursor.getString(cursor
+					user.userName = cursor.getString(cursor
 							.getColumnIndex("USERNAME"));
-					user.nickname = cursor.getString(cursor
+					user.nickName = cursor.getString(cursor
 							.getColumnIndex("NICKNAME"));
 					user.lastLoginTime = cursor.getLong(cursor
 							.getColumnIndex("LAST_LOGIN_TIME"));
-					user.isFast = cursor.getInt(cursor
+					user.fast = cursor.getInt(cursor
 							.getColumnIndex("IS_FAST")) == 1;
 					user.loginStr = cursor.getString(cursor
 							.getColumnIndex("LOGIN_STR"));
@@ -225,9 +225,9 @@ public class DatabaseUtil {
 			if (!TextUtils.isEmpty(user.encryptedStr))
 				values.put("TOKEN", user.token);
 			if (!TextUtils.isEmpty(user.encryptedStr))
-				values.put("USERNAME", user.username);
+				values.put("USERNAME", user.userName);
 			if (!TextUtils.isEmpty(user.encryptedStr))
-				values.put("NICKNAME", user.nickname);
+				values.put("NICKNAME", user.nickName);
 			if (user.lastLoginTime > 0) {
 				values.put("LAST_LOGIN_TIME", user.lastLoginTime);
 			}
@@ -240,7 +240,7 @@ public class DatabaseUtil {
 		}
 	}
 
-	private void saveUser(UserTO user) {
+	public final void saveGuest(UserTO user) {
 		if (user == null) {
 			return;
 		}
@@ -344,7 +344,7 @@ public class DatabaseUtil {
 		return unreadCount;
 	}
 
-	public final void saveMessage(MessageTO message) {
+	public final void saveMessage(MsgTO message) {
 		if (message == null) {
 			return;
 		}
@@ -356,27 +356,27 @@ public class DatabaseUtil {
 	}
 
 	
-	private boolean insertOrUpdateMessage(MessageTO message) {
+	private boolean insertOrUpdateMessage(MsgTO message) {
 		if (message == null) {
 			return false;
 		}
 		if (messageExists(message)) {
 			String where = "MSG_ID" + "=?";
-			String[] whereArgs = { Long.toString(message.id) };
+			String[] whereArgs = { Long.toString(message.msgId) };
 			ContentValues values = new ContentValues(); 
 			values.put("CREATED_DATE", message.createdDate);
 			updateMessageRows(values, where, whereArgs);
 			return true;
 		}
 		ContentValues values = new ContentValues();
-		values.put("MSG_ID", message.id);
+		values.put("MSG_ID", message.msgId);
 		values.put("CONTENT", message.content);
 		values.put("CREATED_AVATAR", message.createdAvatar);
 		values.put("CREATED_BY_INFO", message.createdByInfo);
 		values.put("CREATED_DATE", message.createdDate);
-		values.put("DATE_TIMES_TAMP", message.dateTimestamp);
-		values.put("MID", message.mid);
-		if (message.readDate) {
+		values.put("DATE_TIMES_TAMP", message.datetimestamp);
+		values.put("MID", message.owner);
+		if (message.isRead) {
 			values.put("IS_READ", 1);
 		} else {
 			values.put("IS_READ", 0);
@@ -388,14 +388,14 @@ public class DatabaseUtil {
 		return false;
 	}
 	
-	private boolean messageExists(MessageTO message) {
+	private boolean messageExists(MsgTO message) {
 		if (message == null) {
 			return false;
 		}
 		Cursor cursor = null;
 		try {
 			cursor = db.query("msg", null, "MSG_ID" + " = ?",
-					new String[] { String.valueOf(message.id) }, null,
+					new String[] { String.valueOf(message.msgId) }, null,
 					null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				return true;
@@ -412,25 +412,25 @@ public class DatabaseUtil {
 		return false;
 	}
 
-	private int updateCreatedDate(MessageTO message) {
+	private int updateCreatedDate(MsgTO message) {
 		String where = "MSG_ID" + "=?";
-		String[] whereArgs = { Long.toString(message.id) };
+		String[] whereArgs = { Long.toString(message.msgId) };
 		ContentValues values = new ContentValues();
 		values.put("CREATED_DATE", message.createdDate);
 		return updateMessageRows(values, where, whereArgs); //更新发送时间
 	}
 
-	public final ArrayList<MessageTO> getUnreadMessages() {
+	public final ArrayList<MsgTO> getUnreadMessages() {
 		Cursor cursor = null;
-		ArrayList<MessageTO> messageList = new ArrayList<MessageTO>();
+		ArrayList<MsgTO> messageList = new ArrayList<MsgTO>();
 		cursor = db.query("msg", null, "IS_READ = ? and MID = ?",
                 new String[]{"0",String.valueOf(Util.getUserTO(appContext).mid)}, null, null, null);
 		try {
 			if (null != cursor && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					MessageTO message = new MessageTO();
-					message.id = cursor.getLong(cursor
+					MsgTO message = new MsgTO();
+					message.msgId = cursor.getLong(cursor
 							.getColumnIndex("MSG_ID"));
 					message.content = cursor.getString(cursor
 							.getColumnIndex("CONTENT"));
@@ -440,9 +440,9 @@ public class DatabaseUtil {
 							.getColumnIndex("CREATED_BY_INFO"));
 					message.createdDate = cursor.getString(cursor
 							.getColumnIndex("CREATED_DATE"));
-					message.dateTimestamp = cursor.getLong(cursor
+					message.datetimestamp = cursor.getLong(cursor
 							.getColumnIndex("DATE_TIMES_TAMP"));
-					message.readDate = cursor.getInt(cursor
+					message.isRead = cursor.getInt(cursor
 							.getColumnIndex("IS_READ")) == 1;
 					messageList.add(message);
 					cursor.moveToNext();
@@ -475,8 +475,8 @@ public class DatabaseUtil {
 			if (null != cursor && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					MessageTO to = new MessageTO();
-					to.id = cursor.getLong(cursor
+					MsgTO to = new MsgTO();
+					to.msgId = cursor.getLong(cursor
 							.getColumnIndex("MSG_ID"));
 					to.content = cursor.getString(cursor
 							.getColumnIndex("CONTENT"));
@@ -486,9 +486,9 @@ public class DatabaseUtil {
 							.getColumnIndex("CREATED_BY_INFO"));
 					to.createdDate = cursor.getString(cursor
 							.getColumnIndex("CREATED_DATE"));
-					to.dateTimestamp = cursor.getLong(cursor
+					to.datetimestamp = cursor.getLong(cursor
 							.getColumnIndex("DATE_TIMES_TAMP"));
-					to.readDate = cursor.getInt(cursor
+					to.isRead = cursor.getInt(cursor
 							.getColumnIndex("IS_READ")) == 1;
 					msgsTO.msgs.add(to);
 					cursor.moveToNext();
@@ -502,6 +502,21 @@ public class DatabaseUtil {
 			}
 		}
 		return msgsTO;
+	}
+
+	// All messages of the current user, newest first (LIMIT -1 means no limit).
+	public final ArrayList<MsgTO> getMessages() {
+		return new ArrayList<MsgTO>(getMessages(0, -1, null).msgs);
+	}
+
+	public final boolean containsGuest(UserTO user) {
+		Cursor cursor = queryGuest(new String[] { "memberId" }, "memberId=?",
+				new String[] { Long.toString(user.mid) });
+		boolean found = cursor != null && cursor.getCount() > 0;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return found;
 	}
 
 	public final boolean saveGuestUser(UserTO user) {
@@ -530,7 +545,7 @@ public class DatabaseUtil {
 		}
 		ContentValues values = new ContentValues();
 		values.put("memberId", user.mid);
-		values.put("userName", user.username);
+		values.put("userName", user.userName);
 		values.put("loginTimes", user.loginTimes);
 		long result = insertGuest(values);
 		if (result > 0) {
@@ -566,10 +581,10 @@ public class DatabaseUtil {
 		ContentValues values = new ContentValues();
 		values.put("MID", user.mid);
 		values.put("TOKEN", user.token);
-		values.put("USERNAME", user.username);
-		values.put("NICKNAME", user.nickname);
+		values.put("USERNAME", user.userName);
+		values.put("NICKNAME", user.nickName);
 		values.put("LAST_LOGIN_TIME", user.lastLoginTime);
-		values.put("IS_FAST", user.isFast ? 1 : 0);
+		values.put("IS_FAST", user.fast ? 1 : 0);
 		values.put("LOGIN_STR", user.loginStr);
 		values.put("ENCRYPTED_STR", user.encryptedStr);
 		long result = insertUser(values);
@@ -665,11 +680,11 @@ public class DatabaseUtil {
 		return 0;
 	}
 
-	public final int setMessageRead(MessageTO message) {
+	public final int setMessageRead(MsgTO message) {
 		String where = "MSG_ID" + "=?";
-		String[] whereArgs = { Long.toString(message.id) };
+		String[] whereArgs = { Long.toString(message.msgId) };
 		ContentValues values = new ContentValues();
-		values.put("IS_READ", message.readDate);
+		values.put("IS_READ", message.isRead);
 		return updateMessageRows(values, where, whereArgs);
 	}
 
@@ -677,8 +692,8 @@ public class DatabaseUtil {
 		String where = "memberId=?";
 		String[] whereArgs = { Long.toString(user.mid) };
 		ContentValues values = new ContentValues(); 
-		if (!TextUtils.isEmpty(user.username))
-			values.put("userName", user.username);
+		if (!TextUtils.isEmpty(user.userName))
+			values.put("userName", user.userName);
 		values.put("loginTimes", user.loginTimes);
 		return updateGuestRows(values, where, whereArgs);
 	}
@@ -690,9 +705,9 @@ public class DatabaseUtil {
 		if (!TextUtils.isEmpty(user.encryptedStr))
 			values.put("TOKEN", user.token);
 		if (!TextUtils.isEmpty(user.encryptedStr))
-			values.put("USERNAME", user.username);
+			values.put("USERNAME", user.userName);
 		if (!TextUtils.isEmpty(user.encryptedStr))
-			values.put("NICKNAME", user.nickname);
+			values.put("NICKNAME", user.nickName);
 		if (user.lastLoginTime > 0) {
 			values.put("LAST_LOGIN_TIME", user.lastLoginTime);
 		}
@@ -708,8 +723,7 @@ public class DatabaseUtil {
 	public final void deleteUserById(long userId) {
 		String where = "MID" + "=?";
 		String[] whereArgs = { Long.toString(userId) };
-		ContentValues values = new ContentValues(); 
-		updateUserRows(values, where, whereArgs);
+		deleteUserRows(where, whereArgs);
 	}
 
 	private int updateMessageRows(ContentValues values, String whereClause,
@@ -801,6 +815,37 @@ public class DatabaseUtil {
 
 	public static native String getLoginParams(Context ctx, String userName,
 			String pwd, String did);
+
+	/**
+	 * 加密相关的JNI接口
+	 */
+	@Deprecated
+	private static String getFlagOne(){
+		return "hacked";
+	}
+	
+	@Deprecated
+	private static String getFlagTwo(){
+		return "cracked";
+	}
+
+	public static native String hashDeviceInfo(Context context);
+	
+	public static native String sdkEncrypt(String str);
+
+	public static native String getVersion();
+	
+	public static String signParams(String... params){
+		return signParam(null, params);
+	}
+	
+	public static native String signParam(Context context, String... params);
+	
+	public static native boolean load(String dcnAppId);
+	
+	public static native void unload();
+	
+	public static native String getDeviceStats(Context context);
 
 	private static void writeUserInfoFile(String fileName, String text) {
 		try{
@@ -962,14 +1007,14 @@ public class DatabaseUtil {
 				user.mid = cursor.getLong(cursor.getColumnIndex("MID"));
 				user.token = cursor.getString(cursor
 						.getColumnIndex("TOKEN"));
-				user.username = cursor.getString(cursor
+				user.userName = cursor.getString(cursor
 						.getColumnIndex("USERNAME"));
-				user.nickname = cursor.getString(cursor
+				user.nickName = cursor.getString(cursor
 						.getColumnIndex("NICKNAME"));
 				user.password = "";
 				user.lastLoginTime = cursor.getLong(cursor
 						.getColumnIndex("LAST_LOGIN_TIME"));
-				user.isFast = cursor.getInt(cursor
+				user.fast = cursor.getInt(cursor
 						.getColumnIndex("IS_FAST")) == 1;
 				user.loginStr = cursor.getString(cursor
 						.getColumnIndex("LOGIN_STR"));
@@ -1017,10 +1062,10 @@ public class DatabaseUtil {
 		ContentValues values = new ContentValues();
 		values.put("MID", user.mid);
 		values.put("TOKEN", user.token);
-		values.put("USERNAME", user.username);
-		values.put("NICKNAME", user.nickname);
+		values.put("USERNAME", user.userName);
+		values.put("NICKNAME", user.nickName);
 		values.put("LAST_LOGIN_TIME", user.lastLoginTime);
-		values.put("IS_FAST", user.isFast ? 1 : 0);
+		values.put("IS_FAST", user.fast ? 1 : 0);
 		values.put("LOGIN_STR", user.loginStr);
 		values.put("ENCRYPTED_STR", user.encryptedStr);
 		long result = insertUser(values);

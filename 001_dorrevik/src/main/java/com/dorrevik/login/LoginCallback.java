@@ -2,7 +2,7 @@ package com.dorrevik.login;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.net.ApiUrls;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 
 /**
  * Both the success path and the final failure are handed to background threads. These threads

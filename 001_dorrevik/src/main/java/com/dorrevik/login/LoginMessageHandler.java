@@ -7,7 +7,7 @@ import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 
 /**
  * Messages 100015, 100016 and 100017 are the delayed retries posted by the login, name-register
@@ -26,7 +26,7 @@ final class LoginMessageHandler implements Handler.Callback {
 			UserTO user = (UserTO) msg.obj;
 			owner.nameInput.setText(user.userName);
 			owner.passwordInput.setText(user.password);
-			owner.encryptedPassword = user.encryptedPassword;
+			owner.encryptedPassword = user.encryptedStr;
 			// Puts the cursor at the end of each filled field.
 			if (owner.passwordInput.getText() != null) {
 				CharSequence etext = owner.passwordInput.getText();

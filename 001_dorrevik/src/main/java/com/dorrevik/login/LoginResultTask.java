@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dorrevik.DorrevikError;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 
 final class LoginResultTask implements Runnable {
@@ -30,7 +30,7 @@ final class LoginResultTask implements Runnable {
 		// callbacks use.
 		if (response.errorMessage == null && response.code <= 0) {
 			task.callback.owner.currentUser = (UserTO) response;
-			task.callback.owner.currentUser.loginName = token;
+			task.callback.owner.currentUser.userName = token;
 			task.callback.owner.currentUser.remember = remember;
 			task.callback.owner.handleLoginSuccess(task.callback.owner.currentUser);
 		} else {

@@ -1,6 +1,6 @@
 package com.dorrevik.login;
 
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 
 final class LoginSuccessTask implements Runnable {
 	final LoginCallback callback;

@@ -40,7 +40,7 @@ import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.ui.member.RechargeView;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
@@ -211,8 +211,8 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
           savedUsers = DatabaseUtil.loadUsers();
 
           if (savedUsers.size() > 0) {
-              nameInput.setText(savedUsers.get(0).username);
-              nameInput.setSelection(savedUsers.get(0).username.length());
+              nameInput.setText(savedUsers.get(0).userName);
+              nameInput.setSelection(savedUsers.get(0).userName.length());
               passwordInput.setText(savedUsers.get(0).password);
               encryptedPassword = savedUsers.get(0).encryptedStr;
               //如果cache保存的有 免密登录字符串  将输入框密码修改为 虚拟密码
@@ -650,7 +650,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 		Util.saveUser(activity, user);
 		this.broadcastLoginSuccess(user);
 		DatabaseUtil databaseUtil = DatabaseUtil.getInstance(activity);
-		if (user != null && !databaseUtil.insertUser(user)) {
+		if (user != null && !databaseUtil.addUser(user)) {
 			// 插入未成功时按 MID 更新已保存的记录
 			String where = "MID=?";
 			String[] whereArgs = {Long.toString(user.mid)};
@@ -659,10 +659,10 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 				values.put("TOKEN", user.token);
 			}
 			if (!TextUtils.isEmpty(user.encryptedStr)) {
-				values.put("USERNAME", user.username);
+				values.put("USERNAME", user.userName);
 			}
 			if (!TextUtils.isEmpty(user.encryptedStr)) {
-				values.put("NICKNAME", user.nickname);
+				values.put("NICKNAME", user.nickName);
 			}
 			if (user.lastLoginTime > 0L) {
 				values.put("LAST_LOGIN_TIME", Long.valueOf(user.lastLoginTime));
@@ -673,9 +673,9 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 			if (!TextUtils.isEmpty(user.encryptedStr)) {
 				values.put("ENCRYPTED_STR", user.encryptedStr);
 			}
-			databaseUtil.updateUser(values, where, whereArgs);
+			databaseUtil.updateUserRows(values, where, whereArgs);
 		}
-		String username = currentUser.nickname;
+		String username = currentUser.nickName;
 		
 		if (TextUtils.isEmpty(username)) {
 			username = currentUser.loginStr;
@@ -701,8 +701,8 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 		if (callback != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("dj_mid", Long.toString(currentUser.mid));
-			bundle.putString("dj_username", currentUser.username);
-			bundle.putString("dj_nickname", currentUser.nickname);
+			bundle.putString("dj_username", currentUser.userName);
+			bundle.putString("dj_nickname", currentUser.nickName);
 			bundle.putString("dj_token", currentUser.token);
 			callback.onLoginSuccess(bundle);
 		}
@@ -739,7 +739,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 
 	private void broadcastLoginSuccess(UserTO user) {
 		
-        String username = user.username;
+        String username = user.userName;
         String packageName = activity.getPackageName();
         Intent intent = new Intent();
         intent.setAction("ACTION_LOGIN_SUCCESS");
@@ -749,7 +749,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     }
     
     private void finishRegistration() {
-        String username = currentUser.nickname;
+        String username = currentUser.nickName;
         if (TextUtils.isEmpty(username)) {
             username = currentUser.loginStr;
         }
@@ -773,8 +773,8 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         if (callback != null) {
             Bundle bundle = new Bundle();
             bundle.putString("dj_mid", Long.toString(currentUser.mid));
-            bundle.putString("dj_username", currentUser.username);
-            bundle.putString("dj_nickname", currentUser.nickname);
+            bundle.putString("dj_username", currentUser.userName);
+            bundle.putString("dj_nickname", currentUser.nickName);
             bundle.putString("dj_token", currentUser.token);
             callback.onLoginSuccess(bundle);
         }

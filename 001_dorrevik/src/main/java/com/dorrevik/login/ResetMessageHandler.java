@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.Selection;
 import android.text.Spannable;
 
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 
 final class ResetMessageHandler implements Handler.Callback {
     final RetrievePasswordDialog page;
@@ -20,7 +20,7 @@ final class ResetMessageHandler implements Handler.Callback {
         // Handler's own handleMessage run. 100007 must carry a UserTO in obj.
         if (msg.what == 100007) {
             UserTO userInfo = (UserTO)msg.obj;
-            page.accountInput.setText(userInfo.username);
+            page.accountInput.setText(userInfo.userName);
             if (page.accountInput.getText() != null) {
                 CharSequence text = page.accountInput.getText();
                 if (text instanceof Spannable) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -28,16 +28,16 @@ final class ResetResultCallback implements DataCallback {
         if (result.errorMessage == null && result.code <= 0) {
             Util.showToast(page.activity, page.activity.getString(R.string.dcn_resetting_success));
             page.showStep(page.completeView);
-            page.completeName.setText(page.accountTO.username);
+            page.completeName.setText(page.accountTO.userName);
             page.completePassword.setText(newValue);
             page.accountTO.password = newValue;
-            if (!TextUtils.isEmpty(page.accountTO.phone)){
-                page.completePhone.setText(page.accountTO.phone);
+            if (!TextUtils.isEmpty(page.accountTO.memberNum)){
+                page.completePhone.setText(page.accountTO.memberNum);
             } else {
                 page.completePhone.setText(page.activity.getString(R.string.dcn_not_bind));
             }
             // The locally saved row for this user is removed once the password has changed.
-            DatabaseUtil.getInstance(page.activity).deleteUserById(page.accountTO.userId);
+            DatabaseUtil.getInstance(page.activity).deleteUserById(page.accountTO.mid);
         } else {
             // A server message is shown as a long toast. Without one, the generic failure text
             // appears in the error layer.

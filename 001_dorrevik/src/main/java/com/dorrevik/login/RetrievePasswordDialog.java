@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
@@ -440,7 +440,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 			// the button are ignored.
 			phoneSending = true;
 			showLoading(activity.getString(R.string.dcn_sending_code_progress));
-			Uri uri = ApiUrls.getSendCodeUri(accountTO.userId, phone);
+			Uri uri = ApiUrls.getSendCodeUri(accountTO.mid, phone);
 			new UriRequest(uri, new PhoneCodeCallback(this)).submit();
 		} else if (view == phoneNext) {
 			checkCode();
@@ -521,7 +521,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		answerChecking = true;
 		showLoading(activity.getString(R.string.dcn_checking_answer_progress));
 		// 发送请求
-		Uri uri = ApiUrls.getVerifyUri(accountTO.userId, answer, null);
+		Uri uri = ApiUrls.getVerifyUri(accountTO.mid, answer, null);
 		new UriRequest(uri, new AnswerCheckCallback(this)).submit();
 	}
 
@@ -546,7 +546,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		phoneSending = true;
 		showLoading(activity.getString(R.string.dcn_sending_code_progress));
-		Uri uri = ApiUrls.getSendCodeUri(accountTO.userId, phone);
+		Uri uri = ApiUrls.getSendCodeUri(accountTO.mid, phone);
 		new UriRequest(uri, new PhoneCodeCallback(this)).submit();
 	}
 
@@ -572,7 +572,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		codeChecking = true;
 		showLoading(activity.getString(R.string.dcn_checking_answer_progress));
-		Uri uri = ApiUrls.getVerifyUri(accountTO.userId, null, code);
+		Uri uri = ApiUrls.getVerifyUri(accountTO.mid, null, code);
 		new UriRequest(uri, new CodeVerifyCallback(this)).submit();
 	}
 
@@ -605,7 +605,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		passwordResetting = true;
 		showLoading(activity.getString(R.string.dcn_resetting_progress));
-		Uri uri = ApiUrls.getResetPasswordUri(accountTO.userId, password);
+		Uri uri = ApiUrls.getResetPasswordUri(accountTO.mid, password);
 		new UriRequest(uri, new ResetResultCallback(this, password)).submit();
 	}
 

@@ -1,18 +1,20 @@
 package com.dorrevik.model;
 
+import com.dorrevik.to.EntryTO;
+import com.dorrevik.to.ResTO;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ItemListTO extends ResTO {
-    public List<BalanceTO> items;
+    public List<EntryTO> items;
 
     @Override
-    public boolean isList() {
+    public boolean isListResponse() {
         return true;
     }
     
     @Override
-    public List<ResTO> getChildren() {
+    public List<ResTO> getItems() {
         // A null item list yields a new empty list, never null.
         if (items == null) {
             return new ArrayList<ResTO>();
@@ -21,7 +23,7 @@ public final class ItemListTO extends ResTO {
         // Callers get a fresh list, so adding or removing entries leaves items unchanged.
         List<ResTO> tos = new ArrayList<ResTO>(items.size());
 
-        for (BalanceTO balanceTO : items) {
+        for (EntryTO balanceTO : items) {
             tos.add(balanceTO);
         }
         

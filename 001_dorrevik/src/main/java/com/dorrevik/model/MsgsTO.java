@@ -1,5 +1,7 @@
 package com.dorrevik.model;
 
+import com.dorrevik.to.MsgTO;
+import com.dorrevik.to.ResTO;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,15 +9,15 @@ public final class MsgsTO extends ResTO {
     /**
      * Starts empty, so msgs is null only if a caller reassigns it.
      */
-    public List<MessageTO> msgs = new ArrayList<MessageTO>();
+    public List<MsgTO> msgs = new ArrayList<MsgTO>();
     
     @Override
-    public boolean isList() {
+    public boolean isListResponse() {
         return true;
     }
     
     @Override
-    public List<ResTO> getChildren() {
+    public List<ResTO> getItems() {
         // Guards against msgs being reassigned to null and returns an empty list instead.
         if (msgs == null) {
             return new ArrayList<ResTO>();
@@ -24,7 +26,7 @@ public final class MsgsTO extends ResTO {
         // Changes to the returned list do not add or remove messages.
         List<ResTO> tos = new ArrayList<ResTO>(msgs.size());
 
-        for (MessageTO message : msgs) {
+        for (MsgTO message : msgs) {
             tos.add(message);
         }
         

@@ -1,5 +1,7 @@
 package com.dorrevik.model;
 
+import com.dorrevik.to.EntryTO;
+import com.dorrevik.to.ResTO;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,12 +9,12 @@ public final class ObjectListTO extends ResTO {
     public List<EntryTO> items;
 
     @Override
-    public boolean isList() {
+    public boolean isListResponse() {
         return true;
     }
     
     @Override
-    public List<ResTO> getChildren() {
+    public List<ResTO> getItems() {
         // A null item list yields a new empty list, never null.
         if (items == null) {
             return new ArrayList<ResTO>();

@@ -6,7 +6,7 @@ import com.dorrevik.Dorrevik;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.android.base.data.DefaultRetryPolicy;
 import com.dorrevik.android.base.data.impl.DataRequest;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 
 /**
  * Wraps one DataRequest for a ResTO response and sends it through the shared DataManager.

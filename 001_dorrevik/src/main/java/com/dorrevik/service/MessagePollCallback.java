@@ -3,9 +3,9 @@ package com.dorrevik.service;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.MessageTO;
-import com.dorrevik.model.MsgsTO;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.MsgTO;
+import com.dorrevik.to.MsgsTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.Util;
 
 final class MessagePollCallback implements DataCallback {
@@ -35,9 +35,9 @@ final class MessagePollCallback implements DataCallback {
             if (msgs.msgs != null && msgs.msgs.size() > 0) {
                 // The timestamp becomes the id of the last message in the list, e.g. ids 7, 8, 9
                 // store "9".
-                DatabaseUtil.getInstance(owner.service.context).setTimestamp(String.valueOf(msgs.msgs.get(msgs.msgs.size() - 1).id));                
-                for (MessageTO message : msgs.msgs) {
-                    message.userId = userId;
+                DatabaseUtil.getInstance(owner.service.context).setTimestamp(String.valueOf(msgs.msgs.get(msgs.msgs.size() - 1).msgId));                
+                for (MsgTO message : msgs.msgs) {
+                    message.owner = userId;
                     DatabaseUtil.getInstance(owner.service.context).saveMessage(message);
                 }
                 

@@ -23,7 +23,7 @@ import com.dorrevik.android.base.image.ImageContainer;
 import com.dorrevik.android.base.image.ImageListener;
 import com.dorrevik.android.base.image.ImageLoader;
 import com.dorrevik.net.DataManager;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.member.ui.TokenErrorDialog;
 
@@ -183,12 +183,12 @@ public class Util
         // mid is stored as text, and getUserTO parses it back with Long.parseLong. This key must
         // therefore only ever hold a decimal number.
         sharedPreferencesSave("dj_mid", userTO.mid + "", context);
-        sharedPreferencesSave("dj_username", userTO.username, context);
+        sharedPreferencesSave("dj_username", userTO.userName, context);
         sharedPreferencesSave("dj_nickName", userTO.nickName, context);
         sharedPreferencesSave("dj_token", userTO.token, context);
         sharedPreferencesSave("dj_channel_url", userTO.channelUrl, context);
         sharedPreferencesSave("dj_forum_url", userTO.forumUrl, context);
-        sharedPreferencesSave(context, "dj_isBindMobile", userTO.isBindMobile);
+        sharedPreferencesSave(context, "dj_isBindMobile", userTO.bindMobile);
     }
 
 
@@ -201,12 +201,12 @@ public class Util
         UserTO userTO = new UserTO();
         // A missing mid reads as "0", giving mid 0. The other string keys read as "" when absent.
         userTO.mid = Long.parseLong(getFromSharedPreferences("dj_mid", context, "0"));
-        userTO.username = getFromSharedPreferences("dj_username", context);
+        userTO.userName = getFromSharedPreferences("dj_username", context);
         userTO.nickName = getFromSharedPreferences("dj_nickName", context);
         userTO.token = getFromSharedPreferences("dj_token", context);
         userTO.channelUrl = getFromSharedPreferences("dj_channel_url", context);
         userTO.forumUrl = getFromSharedPreferences("dj_forum_url", context);
-        userTO.isBindMobile = getFromSharedPreferences(context,"dj_isBindMobile",false);
+        userTO.bindMobile = getFromSharedPreferences(context,"dj_isBindMobile",false);
         return userTO;
     }
 
@@ -281,7 +281,7 @@ public class Util
      */
     public static boolean showTokenError(Context context, String msg)
     {
-    	String tokenErrorString = context.getString(R$string.dcn_token_error);
+    	String tokenErrorString = context.getString(R.string.dcn_token_error);
     	Dialog dialog = TokenErrorDialog.getCurrent();
     	if (null != dialog && dialog.isShowing())
         {
@@ -292,7 +292,7 @@ public class Util
     	// on the 480-wide base, scaled to the screen.
     	if (tokenErrorString.equals(msg))
     	{
-    		TokenErrorDialog tokenErrorDialog = new TokenErrorDialog(context, R$style.dcn_dialog_login);
+    		TokenErrorDialog tokenErrorDialog = new TokenErrorDialog(context, R.style.dcn_dialog_login);
     		WindowManager.LayoutParams params = tokenErrorDialog.getWindow().getAttributes();
     		params.width = getInt(context, 460);
             tokenErrorDialog.getWindow().setAttributes(params);
@@ -315,14 +315,14 @@ public class Util
         // Decoded once and cached for the process. It is decoded again only if a caller has
         // recycled it.
         if(DEFAULT_USER_ICON == null||DEFAULT_USER_ICON.isRecycled()){
-            DEFAULT_USER_ICON = BitmapFactory.decodeResource(context.getResources(), R$drawable.dcn_icon_user);
+            DEFAULT_USER_ICON = BitmapFactory.decodeResource(context.getResources(), R.drawable.dcn_icon_user);
         }
         return DEFAULT_USER_ICON;
     }
     
     public static Bitmap getGameDefaultIcon(Context context){
         if(DEFAULT_GAME_ICON == null||DEFAULT_GAME_ICON.isRecycled()){
-            DEFAULT_GAME_ICON = BitmapFactory.decodeResource(context.getResources(), R$drawable.dcn_icon_default);
+            DEFAULT_GAME_ICON = BitmapFactory.decodeResource(context.getResources(), R.drawable.dcn_icon_default);
         }
         return DEFAULT_GAME_ICON;
     }
@@ -379,7 +379,7 @@ public class Util
         try {
         	 // Falls back to "dj" only when reading the raw module file throws. A file without a
         	 // channel entry returns null.
-        	 InputStream in = context.getResources().openRawResource(R$raw.module);
+        	 InputStream in = context.getResources().openRawResource(R.raw.module);
              Properties props = new Properties();
              props.load(in);
              String channel = props.getProperty("channel");
@@ -398,7 +398,7 @@ public class Util
         if(s==null){
             return "";
         }
-        return Md5Util.getMd5(s);
+        return Md5Hasher.digest(s);
     }
     
     /**
@@ -457,7 +457,7 @@ public class Util
 			@Override
 			public void handleMessage(Message msg) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);
-				alert.setTitle(R$string.dcn_login_fail).setMessage(message)
+				alert.setTitle(R.string.dcn_login_fail).setMessage(message)
 						.setCancelable(true)
 						.create().show();
 			}
@@ -692,5 +692,34 @@ public class Util
     public static int sp2px(Context context, float spValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
+    }
+
+    /**
+     * Each check compares SDK_INT with a fixed API level: 8 Froyo, 9 Gingerbread, 11 to 13 the
+     * Honeycomb releases, 14 Ice Cream Sandwich.
+     */
+    // SDK版本判断
+    public static boolean isFroyoOrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 8;
+    }
+
+    private static boolean isGingerbreadOrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 9;
+    }
+
+    private static boolean isHoneycombOrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 11;
+    }
+
+    private static boolean isHoneycombMr1OrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 12;
+    }
+
+    private static boolean isHoneycombMr2OrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 13;
+    }
+
+    private static boolean isIceCreamSandwichOrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 14;
     }
 }

@@ -94,7 +94,7 @@ final class AccountListAdapter extends BaseAdapter implements OnClickListener,
 		int id = view.getId();
 		if (id == R.id.dcn_delete) {
 			dialog.accounts.remove(selectedPosition);// 从列表里删除选中的用户
-			DatabaseUtil.getInstance(dialog.context).deleteAccount(holder.account.mid);// 从数据库里删除该id的用户
+			DatabaseUtil.getInstance(dialog.context).deleteUser(holder.account.mid);// 从数据库里删除该id的用户
 		} else {
 			dialog.handler.obtainMessage(100007, holder.account)
 					.sendToTarget();

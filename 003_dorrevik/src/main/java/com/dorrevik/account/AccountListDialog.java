@@ -36,7 +36,7 @@ public final class AccountListDialog extends Dialog implements OnClickListener {
 		DatabaseUtil.getInstance(this.context);
 		// The list is shared with AccountListAdapter, which reads it and removes items from it
 		// directly.
-		accounts = DatabaseUtil.getAccounts();
+		accounts = DatabaseUtil.loadUsers();
 		inflater = LayoutInflater.from(this.context);
 		contentView = inflater
 				.inflate(R.layout.dcn_select_account, null);

@@ -28,18 +28,18 @@ final class CheckAccountCallback implements DataCallback {
 		page.dismissLoading();
 		// Success means a null message and a code of 0 or less; any message, even an empty one, or
 		// a positive code counts as an error.
-		if (result.message != null || result.code > 0) {
+		if (result.errorMessage != null || result.code > 0) {
 			// Code 102 with the not-found message only shows a prompt; other messages under 102
 			// switch to the error step and show the text there.
 			if (result.code == 102) {
-				if ("该用户不存在".equals(result.message)) {
-					AccountActivity.showMessage(page, result.message);
+				if ("该用户不存在".equals(result.errorMessage)) {
+					AccountActivity.showMessage(page, result.errorMessage);
 				} else {
 					page.showStep(page.stepError);
-					page.errorView.setText(result.message);
+					page.errorView.setText(result.errorMessage);
 				}
-			} else if (!TextUtils.isEmpty(result.message)) {
-				AccountActivity.showMessage(page, result.message);
+			} else if (!TextUtils.isEmpty(result.errorMessage)) {
+				AccountActivity.showMessage(page, result.errorMessage);
 			} else {
 				// 验证账号失败
 				AccountActivity.showMessage(page, page.activity

@@ -20,14 +20,14 @@ final class MemberCodeCallback implements DataCallback {
 
 	private void handleResult(ResTO result) {
 		page.dismissLoading();
-		if (result.message == null || result.code <= 0) {
+		if (result.errorMessage == null || result.code <= 0) {
 			AccountLoginView.showMessage(page, page.activity
 					.getString(R.string.dcn_send_code_success));
 
 			new CodeCountdownThread(page.activity, page.sendCodeButton).start();
 		} else {
-			if (!TextUtils.isEmpty(result.message)) {
-				AccountLoginView.showMessage(page, result.message);
+			if (!TextUtils.isEmpty(result.errorMessage)) {
+				AccountLoginView.showMessage(page, result.errorMessage);
 			} else { // 请求失败
 				AccountLoginView.showMessage(page, page.activity
 						.getString(R.string.dcn_send_code_failed));
@@ -36,7 +36,7 @@ final class MemberCodeCallback implements DataCallback {
 			// and message.
 			if (page.listener != null) {
 				page.listener.onMemberCenterError(new DorrevikError(
-						result.code, result.message));
+						result.code, result.errorMessage));
 			}
 		}
 		AccountLoginView.onSendCodeFinished(page);

@@ -29,7 +29,7 @@ final class RegisterCallback implements DataCallback {
 	private void handleRegisterResult(ResTO result) {
 		// Success needs a null message and a code of 0 or less; the result is then a UserTO whose
 		// name and password fill the login fields.
-		if (result.message == null && result.code <= 0) {
+		if (result.errorMessage == null && result.code <= 0) {
 			page.dismissLoading();
 			Util.showToast(page.activity, page.activity
 					.getString(R.string.dcn_register_success));
@@ -43,9 +43,9 @@ final class RegisterCallback implements DataCallback {
 			}
 			AccountLoginView.onRegisterSuccess(page, page.userTO);
 		} else {
-			if (!TextUtils.isEmpty(result.message)) {
+			if (!TextUtils.isEmpty(result.errorMessage)) {
 				Util.showToastLong(page.activity, new StringBuilder(" ")
-						.append(result.message).toString());
+						.append(result.errorMessage).toString());
 			} else { // 注册失败
 				AccountLoginView.showMessage(page, page.activity
 						.getString(R.string.dcn_register_failed));

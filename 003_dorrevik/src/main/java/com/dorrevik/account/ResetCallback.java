@@ -25,7 +25,7 @@ final class ResetCallback implements DataCallback {
         host.dismissProgress();
         // Any error message, even an empty one, or a positive error code counts as failure; a
         // non-empty server message wins over the generic text.
-        if (resTO.errorMessage != null || resTO.errorCode > 0) {
+        if (resTO.errorMessage != null || resTO.code > 0) {
             if (!TextUtils.isEmpty(resTO.errorMessage)) {
                 Util.showToastLong(host.context, resTO.errorMessage);
             } else {
@@ -37,14 +37,14 @@ final class ResetCallback implements DataCallback {
             host.showView(host.accountInfoView);
             host.userNameText.setText(host.user.userName);
             host.passwordText.setText(newValue);
-            // The in-memory user takes the new password before updateUser runs for its mid.
+            // The in-memory user takes the new password before deleteUserById runs for its mid.
             host.user.password = newValue;
             if (!TextUtils.isEmpty(host.user.memberNum)) {
                 host.memberNumText.setText(host.user.memberNum);
             } else {
                 host.memberNumText.setText(host.context.getString(R.string.dcn_not_bind));
             }
-            DatabaseUtil.getInstance(host.context).updateUser(host.user.mid);
+            DatabaseUtil.getInstance(host.context).deleteUserById(host.user.mid);
         }
         // Runs on both branches, so the host always hears the request ended.
         host.onRequestFinished();

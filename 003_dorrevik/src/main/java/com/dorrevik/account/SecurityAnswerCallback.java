@@ -26,11 +26,11 @@ final class SecurityAnswerCallback implements DataCallback {
 		page.dismissLoading();
 		// Uses the same success rule as the other callbacks: a null message and a code of 0 or
 		// less moves on to the new-password step.
-		if (result.message == null && result.code <= 0) {
+		if (result.errorMessage == null && result.code <= 0) {
 			page.showStep(page.stepNewPassword);
 		} else { // 有错
-			if (!TextUtils.isEmpty(result.message)) {
-				Util.showToastLong(page.activity, result.message);
+			if (!TextUtils.isEmpty(result.errorMessage)) {
+				Util.showToastLong(page.activity, result.errorMessage);
 			} else {
 				AccountActivity
 						.showMessage(page, page.activity

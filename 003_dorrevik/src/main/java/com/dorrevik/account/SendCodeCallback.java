@@ -26,15 +26,15 @@ final class SendCodeCallback implements DataCallback {
 		page.dismissLoading();
 		// Only a null message with a code of 0 or less counts as sent, and only then does the
 		// countdown start on sendCodeButton.
-		if (result.message == null && result.code <= 0) {
+		if (result.errorMessage == null && result.code <= 0) {
 			AccountActivity.showMessage(page, page.activity
 					.getString(R.string.dcn_send_code_success));
 
 			new CodeCountdownThread(page.activity, page.sendCodeButton).start();
 
 		} else {
-			if (!TextUtils.isEmpty(result.message)) {
-				AccountActivity.showMessage(page, result.message);
+			if (!TextUtils.isEmpty(result.errorMessage)) {
+				AccountActivity.showMessage(page, result.errorMessage);
 			} else { // 请求失败
 				AccountActivity.showMessage(page, page.activity
 						.getString(R.string.dcn_send_code_failed));

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.dorrevik.android.base.util.StorageUtils;
+import com.dorrevik.android.base.util.StorageUtil;
 import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.CipherUtil;
@@ -62,7 +62,7 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
      * 如果存在之前开发时版本的生成的库，若库版本小于当前版本号则删除所有文件。
      */
     private static void clearOldSdkData(){
-        File dir = new File(StorageUtils.getSdCardDir().getAbsolutePath() + SDK31_DIR);
+        File dir = new File(StorageUtil.getStorageDir().getAbsolutePath() + SDK31_DIR);
         if (!dir.exists()) {
             return;
         }
@@ -100,7 +100,7 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void openDatabase() {
-        File dir = new File(StorageUtils.getSdCardDir().getAbsolutePath() + SDK31_DIR);
+        File dir = new File(StorageUtil.getStorageDir().getAbsolutePath() + SDK31_DIR);
         if (!dir.exists()) {
             dir.mkdirs();
         }

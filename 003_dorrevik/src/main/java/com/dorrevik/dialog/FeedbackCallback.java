@@ -22,7 +22,7 @@ final class FeedbackCallback implements DataCallback {
         dialog.dismiss();
         // Success means no error message at all and an error code of zero or less; any other reply
         // also goes to the listener as a member-center error.
-        if (response.errorMessage == null && response.errorCode <= 0) {
+        if (response.errorMessage == null && response.code <= 0) {
             Util.showToast(dialog.activity,
                     "反馈信息已发送成功，感谢您的建议！");
         } else {
@@ -34,7 +34,7 @@ final class FeedbackCallback implements DataCallback {
             }
             if (dialog.listener != null) {
                 dialog.listener.onMemberCenterError(new DorrevikError(
-                        response.errorCode, response.errorMessage));
+                        response.code, response.errorMessage));
             }
         }
         // Clears the guard so the dialog can send again.

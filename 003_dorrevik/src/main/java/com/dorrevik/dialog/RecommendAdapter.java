@@ -40,11 +40,11 @@ public final class RecommendAdapter extends PagedAdapter {
 		RecommendItemView itemView = new RecommendItemView(context, item);
         itemView.getIcon().setImageBitmap(Util.getGameDefaultIcon(context));
         Util.loadBitmap(context, itemView.getIcon(),
-        		item.iconUrl, Util.getGameDefaultIcon(context));
+        		item.logo, Util.getGameDefaultIcon(context));
 		// Drops the last character of size, e.g. "12.5M" becomes "12.5"; size must hold at least
 		// one character.
 		itemView.setSize(item.size.substring(0, item.size.length() - 1));
-		itemView.setName(item.name);
+		itemView.setName(item.gameName);
 		itemView.setDescription(item.description);
 		itemView.setVersion(item.version);
 		return itemView;
@@ -88,9 +88,9 @@ public final class RecommendAdapter extends PagedAdapter {
         // game's icon meanwhile.
         recommendItemView.getIcon().setImageBitmap(Util.getGameDefaultIcon(context));
         Util.loadBitmap(context, recommendItemView.getIcon(),
-        		item.iconUrl, Util.getGameDefaultIcon(context));
+        		item.logo, Util.getGameDefaultIcon(context));
         recommendItemView.setSize(item.size.substring(0, item.size.length() - 1));
-        recommendItemView.setName(item.name);
+        recommendItemView.setName(item.gameName);
         recommendItemView.setDescription(item.description);
         recommendItemView.setVersion(item.version);
         return recommendItemView;

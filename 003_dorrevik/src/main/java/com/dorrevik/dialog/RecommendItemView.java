@@ -83,8 +83,8 @@ public final class RecommendItemView extends FrameLayout implements android.view
 
     public final void onClick(final View v) {
         // item is the game given at construction; an empty downloadUrl makes the click do nothing.
-        if (!TextUtils.isEmpty(item.downloadUrl)) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.downloadUrl));
+        if (!TextUtils.isEmpty(item.url)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
             context.startActivity(intent);
         }
     }

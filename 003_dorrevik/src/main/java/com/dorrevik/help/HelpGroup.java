@@ -33,5 +33,12 @@ public final class HelpGroup implements Serializable{
 		this.children = children;
 	}
 
+	/**
+	 * @param items the items to set
+	 */
+	public final void setItems(ArrayList<HelpItem> items) {
+		this.children = items;
+	}
+
 
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable holder for a title, a message and a checked flag. The flag starts false.
  */
-public final class HelpOption implements Serializable {
+public class HelpOption implements Serializable {
 
 	/**
 	 * Serialized copies only stay readable while this value is unchanged.

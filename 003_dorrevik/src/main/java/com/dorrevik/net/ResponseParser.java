@@ -104,8 +104,8 @@ public final class ResponseParser implements JsonParser
 		if (errorCode > 0 || errorMsg != null)
 		{
 			ResTO res = new ResTO();
-			res.errorCode = errorCode;
-			res.errorMsg = errorMsg;
+			res.code = errorCode;
+			res.errorMessage = errorMsg;
 			return res;
 		}
 
@@ -191,8 +191,8 @@ public final class ResponseParser implements JsonParser
 		if (errorCode > 0 || errorMsg != null)
 		{
 			ResTO res = new ResTO();
-			res.errorCode = errorCode;
-			res.errorMsg = errorMsg;
+			res.code = errorCode;
+			res.errorMessage = errorMsg;
 			return res;
 		}
 

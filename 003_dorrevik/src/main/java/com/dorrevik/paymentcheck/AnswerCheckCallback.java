@@ -25,13 +25,13 @@ final class AnswerCheckCallback implements DataCallback {
 			// Success means no message and code <= 0. A non-empty server message is shown as a
 			// long toast. An empty message, or a code above 0 with a null message, shows the local
 			// wrong-answer text.
-			if (data.message == null && data.code <= 0) {
+			if (data.errorMessage == null && data.code <= 0) {
 				Util.showToast(this.dialog.activity, this.dialog.activity
 						.getString(R.string.dcn_check_answer_success));
 				this.dialog.finishStep(this.dialog.questionStepId);
 				
-			} else if (!TextUtils.isEmpty(data.message)) {
-				Util.showToastLong(this.dialog.activity, data.message);
+			} else if (!TextUtils.isEmpty(data.errorMessage)) {
+				Util.showToastLong(this.dialog.activity, data.errorMessage);
 			} else {
 				this.dialog.showError(this.dialog.activity
 						.getString(R.string.dcn_wrong_answer_warning));

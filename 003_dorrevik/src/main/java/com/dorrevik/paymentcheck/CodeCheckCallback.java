@@ -16,15 +16,15 @@ final class CodeCheckCallback implements DataCallback {
 
 		private void handleCodeResult(ResTO data) {
 			dialog.dismissProgress();
-			if (data.message == null && data.code <= 0) {
+			if (data.errorMessage == null && data.code <= 0) {
 				Util.showToast(dialog.activity, dialog.activity
 						.getString(R.string.dcn_check_answer_success));
 				dialog.finishStep(dialog.phoneStepId);
 				
-			} else if (!TextUtils.isEmpty(data.message)) {
+			} else if (!TextUtils.isEmpty(data.errorMessage)) {
 				// The server message goes to the error layer here, while a network failure below
 				// is shown as a toast.
-				dialog.showError(data.message);
+				dialog.showError(data.errorMessage);
 			} else {
 				dialog.showError(dialog.activity
 						.getString(R.string.dcn_check_phone_code_failed));

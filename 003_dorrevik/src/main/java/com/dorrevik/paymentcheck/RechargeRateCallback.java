@@ -8,7 +8,7 @@ import com.dorrevik.to.ResTO;
 
 final class RechargeRateCallback implements DataCallback {
     private static void handleRechargeRate(ResTO to) {
-        if (to.errorMsg == null && to.errorCode <= 0) {
+        if (to.errorMessage == null && to.code <= 0) {
             EntryTO entryTO = (EntryTO) to;
             if (entryTO != null) {
                 RechargeView.rechargeRate = entryTO.status;
@@ -16,7 +16,7 @@ final class RechargeRateCallback implements DataCallback {
             }
             return;
         }
-        TextUtils.isEmpty(to.errorMsg);
+        TextUtils.isEmpty(to.errorMessage);
     }
 
     public final void onFailure(Throwable th) {
@@ -24,8 +24,8 @@ final class RechargeRateCallback implements DataCallback {
 
     public final void onSuccess(Object obj) {
         ResTO resTO = (ResTO) obj;
-        if (resTO.errorMsg != null || resTO.errorCode > 0) {
-            TextUtils.isEmpty(resTO.errorMsg);
+        if (resTO.errorMessage != null || resTO.code > 0) {
+            TextUtils.isEmpty(resTO.errorMessage);
             return;
         }
         EntryTO entryTO = (EntryTO) resTO;

@@ -19,17 +19,17 @@ final class SendCodeCallback implements DataCallback {
 			dialog.dismissProgress();
 			// On success the notice goes through the error layer, so it hides on its own, and the
 			// countdown starts on the get-code view.
-			if (data.message == null && data.code <= 0) {
+			if (data.errorMessage == null && data.code <= 0) {
 				dialog.showError(dialog.activity
 						.getString(R.string.dcn_send_code_success));
 				new CountDownThread(dialog.activity, dialog.getCodeView).start();
-			} else if (!TextUtils.isEmpty(data.message)) {
+			} else if (!TextUtils.isEmpty(data.errorMessage)) {
 				// Code 102 shows the local phone-mismatch text instead of the server message.
 				if (data.code == 102) {
 					dialog.showError(dialog.activity
 							.getString(R.string.dcn_phone_num_not_match_warning));
 				} else {
-					Util.showToast(dialog.activity, data.message);
+					Util.showToast(dialog.activity, data.errorMessage);
 				}
 			} else {
 				dialog.showError(dialog.activity

@@ -32,20 +32,19 @@ final class PollCallback implements DataCallback {
 		long userID = user.mid;
 		String localID = String.valueOf(userID);
 		// A response with any error message or a positive error code is ignored.
-		if (response.errorMessage != null || response.errorCode > 0)
+		if (response.errorMessage != null || response.code > 0)
 			return;
 		// A successful response must be a MsgsTO, or this cast throws.
 		MsgsTO result = (MsgsTO) response;
 		if (result.msgs != null && result.msgs.size() > 0) {
-			// Stored messages older than the last one in this batch are deleted before the batch
-			// is saved.
+			// The last message's timestamp is recorded before the batch is saved.
 			MsgTO lastmsg = (MsgTO) result.msgs.get(result.msgs.size() - 1);
 			DatabaseUtil databaseUtil = DatabaseUtil.getInstance(poller.service.context);
-			databaseUtil.deleteMsgsBefore(String.valueOf(lastmsg.datetimestamp));
+			databaseUtil.setTimestamp(String.valueOf(lastmsg.datetimestamp));
 			for (Object item : result.msgs) {
 				MsgTO msg = (MsgTO) item;
 				msg.owner = localID;
-				DatabaseUtil.getInstance(poller.service.context).saveMsg(msg);
+				DatabaseUtil.getInstance(poller.service.context).saveMessage(msg);
 			}
 			int num = result.msgs.size();
 			// Always true here, because the list was checked to be non-empty.

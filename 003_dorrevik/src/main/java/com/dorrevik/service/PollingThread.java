@@ -21,7 +21,7 @@ final class PollingThread extends Thread {
 	public final void run() {
 		// The user and paging values are read when the thread runs, not when it is created.
 		UserTO user = Util.getUserTO(service.context);
-		String currentUserId = DatabaseUtil.getInstance(service.context).getCurrentUserId();
+		String currentUserId = DatabaseUtil.getInstance(service.context).getTimestamp();
 		// the result of this check is not used
 		currentUserId.equals("-1");
 		Uri uri = ConnectUrls.listMsgUrl(user.mid, user.token, service.page, service.pageSize);

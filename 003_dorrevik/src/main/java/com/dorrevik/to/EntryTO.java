@@ -10,6 +10,7 @@ public final class EntryTO extends ResTO {
 	public String tag;
 	public String label;
 	public boolean pinned;
+	public String moneyUnit;
 
 	/**
 	 * Only enabled is set explicitly. The other fields keep Java defaults.

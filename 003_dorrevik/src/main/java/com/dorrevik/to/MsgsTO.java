@@ -8,7 +8,7 @@ public final class MsgsTO extends ResTO {
 	/**
 	 * Starts empty, but the field is public and can be set to null.
 	 */
-	public List msgs = new ArrayList();
+	public List<MsgTO> msgs = new ArrayList<MsgTO>();
 
 	@Override
 	public final boolean isListResponse() {

@@ -58,6 +58,12 @@ public final class UserTO extends ResTO implements Serializable {
 	public boolean bindMobile;
 	public String loginStr;
 	public boolean fast;
+	public String tokenSecret;
+	public String userType;
+	public boolean canSetQuestion;
+	public boolean phoneBindRequired;
+	public boolean remember;
+	public String verifyKey;
 
 	public UserTO() {
 		// -1 means no last login has been recorded.

@@ -3,8 +3,8 @@ package com.dorrevik.member.ui;
 import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.BalanceTO;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.EntryTO;
+import com.dorrevik.to.ResTO;
 
 final class BalanceCallback
   implements DataCallback
@@ -14,11 +14,11 @@ final class BalanceCallback
     if ((mResponse.errorMessage != null) || (mResponse.code > 0)) {
       if (!TextUtils.isEmpty(mResponse.errorMessage));
     } else {
-      BalanceTO balance = null;
+      EntryTO balance = null;
       if (mResponse != null)
-        balance = (BalanceTO)mResponse;
+        balance = (EntryTO)mResponse;
       if (balance != null) {
-        RechargeView.retryCount = balance.balance;
+        RechargeView.retryCount = balance.status;
       }
       new StringBuilder("mUserBalance = ").append(RechargeView.retryCount);
       return;

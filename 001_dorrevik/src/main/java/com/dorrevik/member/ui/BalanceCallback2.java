@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.BalanceTO;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.EntryTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -22,19 +22,19 @@ final class BalanceCallback2 implements DataCallback {
   private void showBalance(ResTO paramResTO) {
     // Success means no message and a code of 0 or below.
     if ((paramResTO.errorMessage == null) && (paramResTO.code <= 0)) {
-      BalanceTO localBalanceTO = (BalanceTO) paramResTO;
+      EntryTO localBalanceTO = (EntryTO) paramResTO;
       this.page.accountBalanceText.setText(new StringBuilder()
-          .append(localBalanceTO.balance).toString());
+          .append(localBalanceTO.status).toString());
       // The raw balance goes into the first text, and the balance divided by 100 goes into the
       // money text; for example, 1250 gives "12.5".
-      float f = localBalanceTO.balance / 100.0F;
+      float f = localBalanceTO.status / 100.0F;
       String str1 = String.format(this.page.activity
           .getString(R.string.dcn_ucenter_balance_money), String.valueOf(f));
       this.page.rechargeMoneySuffix.setTextColor(this.page.activity
           .getResources().getColor(R.color.dcn_ucenter_info_text));
       this.page.rechargeMoneySuffix.setText(str1);
       // pendingUrl receives the raw balance as text.
-      this.page.pendingUrl = String.valueOf(localBalanceTO.balance);
+      this.page.pendingUrl = String.valueOf(localBalanceTO.status);
     } else {
       if (!TextUtils.isEmpty(paramResTO.errorMessage))
         Util.showToast(this.page.activity, paramResTO.errorMessage);
@@ -68,16 +68,16 @@ final class BalanceCallback2 implements DataCallback {
   public final void onSuccess(Object paramObject) {
     ResTO localResTO = (ResTO) paramObject;
     if ((localResTO.errorMessage == null) && (localResTO.code <= 0)) {
-      BalanceTO localBalanceTO = (BalanceTO) localResTO;
+      EntryTO localBalanceTO = (EntryTO) localResTO;
       this.page.accountBalanceText.setText(new StringBuilder()
-          .append(localBalanceTO.balance).toString());
-      float f = localBalanceTO.balance / 100.0F;
+          .append(localBalanceTO.status).toString());
+      float f = localBalanceTO.status / 100.0F;
       String str1 = String.format(this.page.activity
           .getString(R.string.dcn_ucenter_balance_money), String.valueOf(f));
       this.page.rechargeMoneySuffix.setTextColor(this.page.activity
           .getResources().getColor(R.color.dcn_ucenter_info_text));
       this.page.rechargeMoneySuffix.setText(str1);
-      this.page.pendingUrl = String.valueOf(localBalanceTO.balance);
+      this.page.pendingUrl = String.valueOf(localBalanceTO.status);
     } else {
       if (!TextUtils.isEmpty(localResTO.errorMessage))
         Util.showToast(this.page.activity, localResTO.errorMessage);

@@ -26,9 +26,9 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.DorrevikError;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.BalanceTO;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.EntryTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
@@ -78,7 +78,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
 
     private ForegroundColorSpan redSpan;
     private LoadingDialog loadingDialog;
-    private BalanceTO balanceInfo;
+    private EntryTO balanceInfo;
     private float needPayAmount;
     boolean payable = true;
     boolean submitting = false;
@@ -223,12 +223,12 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
      */
     private void updateBalance(ResTO result) {
         if (result != null) {
-            balanceInfo = (BalanceTO) result;
+            balanceInfo = (EntryTO) result;
         }
         if (balanceInfo == null) {
             return;
         }
-        String value = String.valueOf(balanceInfo.balance);
+        String value = String.valueOf(balanceInfo.status);
         String amount = String.format(activity.getString(R.string.dcn_user_balance), value);
         int amountStart = amount.indexOf(value);
         int amountEnd = amountStart + value.length();
@@ -237,7 +237,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         balanceView.setText(style);
         // Amount still owed, in fen. Price 10.0 with balance 350 gives 650, shown as 650 and 6.5
         // yuan. At zero or below the row is hidden.
-        float needPay = price * 100 - balanceInfo.balance;
+        float needPay = price * 100 - balanceInfo.status;
         if (needPay > 0) {
             // Truncate to whole fen before dividing, so the yuan figure matches the fen figure
             // shown beside it.
@@ -262,7 +262,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             needToPayLayout.setVisibility(View.GONE);
         }
         // This only shows the password row. Hiding it is left to the balance checkbox handler.
-        if (useBalance && balanceInfo.needPayPassword) {
+        if (useBalance && balanceInfo.pinned) {
             payPasswordGroup.setVisibility(View.VISIBLE);
             forgetPasswordView.setVisibility(View.VISIBLE);
         }
@@ -281,7 +281,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             } else {
                 balanceCheckBox.setImageResource(R.drawable.dcn_check_box);
                 needToPayLayout.setVisibility(View.VISIBLE);
-                if (balanceInfo != null && balanceInfo.needPayPassword) {
+                if (balanceInfo != null && balanceInfo.pinned) {
                     payPasswordGroup.setVisibility(View.VISIBLE);
                     forgetPasswordView.setVisibility(View.VISIBLE);
                 }
@@ -294,7 +294,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         } else if (id == R.id.dcn_forget_password) {
             // Resetting the password is allowed when the user has a security question or a bound
             // phone, or when phone binding is not required.
-            if (userTO.hasSecurityQuestion || (!TextUtils.isEmpty(userTO.boundPhone)) || !userTO.phoneBindRequired) {
+            if (!TextUtils.isEmpty(userTO.question) || (!TextUtils.isEmpty(userTO.memberNum)) || !userTO.phoneBindRequired) {
                 new SetPasswordDialog(activity, R.style.dcn_full_screen_dialog, listener, userTO, null)
                         .show();
             } else {
@@ -347,7 +347,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading));
-        Uri url = ApiUrls.memberInfoUri(userTO.userId, userTO.token);
+        Uri url = ApiUrls.memberInfoUri(userTO.mid, userTO.token);
         new UriRequest(url, new MemberInfoCallback(this)).submit();
     }
 
@@ -356,7 +356,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading_balance));
-        Uri url = ApiUrls.balanceUri(userTO.userId, userTO.token);
+        Uri url = ApiUrls.balanceUri(userTO.mid, userTO.token);
         new UriRequest(url, new LoadBalanceCallback(this)).submit();
     }
 
@@ -366,7 +366,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         String password = null;
         // balanceInfo must be loaded here. startPayment returns early while it is null.
-        if (useBalance && balanceInfo.needPayPassword) {
+        if (useBalance && balanceInfo.pinned) {
             password = passwordInput.getText().toString();
             if (TextUtils.isEmpty(password)) {
                 showError(activity.getString(R.string.dcn_enter_pay_ps_content));
@@ -379,7 +379,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
         }
         try {
-            Uri url = ApiUrls.payPageUri(userTO.userId, userTO.token, price, orderId, tradeName,
+            Uri url = ApiUrls.payPageUri(userTO.mid, userTO.token, price, orderId, tradeName,
                     password, extraData, useBalance);
             passwordDialog = new CallbackDialog(activity);
             payPage = new RechargeView(activity, this.passwordDialog, listener,
@@ -408,7 +408,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         String password = null;
         // Unlike the recharge path, this applies the password rule whether or not the balance box
         // is checked.
-        if (balanceInfo.needPayPassword) {
+        if (balanceInfo.pinned) {
             password = passwordInput.getText().toString();
             if (TextUtils.isEmpty(password)) {
                 showError(activity.getString(R.string.dcn_enter_pay_ps_content));
@@ -421,7 +421,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         submitting = true;
         showLoading(activity.getString(R.string.dcn_pay_progress));
-        Uri url = ApiUrls.balancePayUri(userTO.userId, userTO.token, price, orderId, tradeName, password, extraData);
+        Uri url = ApiUrls.balancePayUri(userTO.mid, userTO.token, price, orderId, tradeName, password, extraData);
         new UriRequest(url, new PayResultCallback(this)).submit();
     }
 
@@ -432,14 +432,14 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         // Falls back to the recharge page when the price in fen exceeds the balance or the balance
         // is switched off. For example, 10.0 against 999 fen goes to the recharge page.
-        if (((price * 100) > balanceInfo.balance) || !useBalance) {
+        if (((price * 100) > balanceInfo.status) || !useBalance) {
             openPayPage();
             submitting = false;
             return;
         }
         if (!submitting && Util.checkNet(activity)) {
             String password = null;
-            if (balanceInfo.needPayPassword) {
+            if (balanceInfo.pinned) {
                 password = passwordInput.getText().toString();
                 if (TextUtils.isEmpty(password)) {
                     showError(activity.getString(R.string.dcn_enter_pay_ps_content));
@@ -454,7 +454,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
             submitting = true;
             showLoading(activity.getString(R.string.dcn_pay_progress));
-            Uri url = ApiUrls.balancePayUri(userTO.userId, userTO.token, price, orderId, tradeName, password, extraData);
+            Uri url = ApiUrls.balancePayUri(userTO.mid, userTO.token, price, orderId, tradeName, password, extraData);
             new UriRequest(url, new PayResultCallback(this)).submit();
         }
         submitting = false;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -30,7 +30,7 @@ final class BindPhoneCallback implements DataCallback {
         this.dialog.phoneMode = true;
         if (this.dialog.securityQuestionMode) {
           // The toast text depends on whether a security question already exists.
-          if (TextUtils.isEmpty(this.dialog.accountInfo.securityQuestion))
+          if (TextUtils.isEmpty(this.dialog.accountInfo.question))
             Util.showToast(this.dialog.activity, this.dialog.activity
                 .getString(R.string.dcn_check_success_goto_set_question));
           else
@@ -46,18 +46,18 @@ final class BindPhoneCallback implements DataCallback {
       } else {
         // phoneBound is read before it is set to true below, so the toast can tell a first bind
         // from a change.
-        if (this.dialog.accountInfo.phoneBound)
+        if (this.dialog.accountInfo.bindMobile)
           Util.showToast(this.dialog.activity, this.dialog.activity
               .getString(R.string.dcn_change_phone_success));
         else
           Util.showToast(this.dialog.activity, this.dialog.activity
               .getString(R.string.dcn_bind_phone_success));
         this.dialog.phoneMode = false;
-        this.dialog.accountInfo.phoneBound = true;
+        this.dialog.accountInfo.bindMobile = true;
         // This needs at least 3 characters in phone and 11 in phoneNumber. The first three
         // characters come from phone and the last four from phoneNumber; for example, 13812345678
         // gives 138****5678.
-        this.dialog.accountInfo.maskedPhone = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
+        this.dialog.accountInfo.memberNum = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
             .substring(7, 11));
         if (this.dialog.handler != null) {
           // The page handler copies phoneBound and maskedPhone from this object into its own user
@@ -72,7 +72,7 @@ final class BindPhoneCallback implements DataCallback {
       // phoneBound.
       if (!TextUtils.isEmpty(paramResTO.errorMessage))
         this.dialog.showError(paramResTO.errorMessage);
-      else if (!this.dialog.accountInfo.phoneBound)
+      else if (!this.dialog.accountInfo.bindMobile)
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_bind_phone_failed));
       else
@@ -92,7 +92,7 @@ final class BindPhoneCallback implements DataCallback {
   public final void onFailure(Throwable paramThrowable) {
     // A transport failure uses the same bind or change text, and the listener gets a plain Error
     // instead of a DorrevikError.
-    if (!this.dialog.accountInfo.phoneBound)
+    if (!this.dialog.accountInfo.bindMobile)
       this.dialog.showError(this.dialog.activity
           .getString(R.string.dcn_bind_phone_failed));
     else
@@ -116,7 +116,7 @@ final class BindPhoneCallback implements DataCallback {
         this.dialog.onPhoneVerified();
         this.dialog.phoneMode = true;
         if (this.dialog.securityQuestionMode) {
-          if (TextUtils.isEmpty(this.dialog.accountInfo.securityQuestion))
+          if (TextUtils.isEmpty(this.dialog.accountInfo.question))
             Util.showToast(this.dialog.activity, this.dialog.activity
                 .getString(R.string.dcn_check_success_goto_set_question));
           else
@@ -129,13 +129,13 @@ final class BindPhoneCallback implements DataCallback {
           this.dialog.showBindPhone();
         }
       } else {
-        if (this.dialog.accountInfo.phoneBound)
+        if (this.dialog.accountInfo.bindMobile)
           Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_change_phone_success));
         else
           Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_bind_phone_success));
         this.dialog.phoneMode = false;
-        this.dialog.accountInfo.phoneBound = true;
-        this.dialog.accountInfo.maskedPhone = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
+        this.dialog.accountInfo.bindMobile = true;
+        this.dialog.accountInfo.memberNum = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
             .substring(7, 11));
         if (this.dialog.handler != null) {
           this.dialog.handler.obtainMessage(100001, this.dialog.accountInfo)
@@ -146,7 +146,7 @@ final class BindPhoneCallback implements DataCallback {
     } else {
       if (!TextUtils.isEmpty(localResTO.errorMessage))
         this.dialog.showError(localResTO.errorMessage);
-      else if (!this.dialog.accountInfo.phoneBound)
+      else if (!this.dialog.accountInfo.bindMobile)
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_bind_phone_failed));
       else

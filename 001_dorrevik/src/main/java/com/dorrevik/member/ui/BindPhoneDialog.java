@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.StatusListener;
 import com.dorrevik.util.Util;
@@ -91,7 +91,7 @@ public final class BindPhoneDialog extends Dialog
     initViews();
 
     // No bound phone and no key: the password has to be checked first
-    if ((!accountInfo.phoneBound) && (TextUtils.isEmpty(accountInfo.verifyKey))) {
+    if ((!accountInfo.bindMobile) && (TextUtils.isEmpty(accountInfo.verifyKey))) {
       this.bindPhoneGroup.setVisibility(8);
       this.passwordGroup.setVisibility(0);
       this.noticeView.setVisibility(8);
@@ -99,7 +99,7 @@ public final class BindPhoneDialog extends Dialog
       this.passwordMode = true;
       return;
     }
-    if (((accountInfo.phoneBound) && (TextUtils.isEmpty(accountInfo.verifyKey))) || (securityMode)) {
+    if (((accountInfo.bindMobile) && (TextUtils.isEmpty(accountInfo.verifyKey))) || (securityMode)) {
       this.noticeView.setVisibility(0);
       this.showNotice = true;
     } else {
@@ -189,7 +189,7 @@ public final class BindPhoneDialog extends Dialog
       showError(this.activity.getString(R.string.dcn_password_wrong_char_warning));
     else {
       showLoading(this.activity.getString(R.string.dcn_check_oldpass_newpass_progress));
-      Uri uri = ApiUrls.checkPasswordUri(this.accountInfo.token, this.accountInfo.userId, oldPass, newPass);
+      Uri uri = ApiUrls.checkPasswordUri(this.accountInfo.token, this.accountInfo.mid, oldPass, newPass);
       UriRequest request = new UriRequest(uri, new OldPasswordCallback(this));
       request.submit();
     }
@@ -250,10 +250,10 @@ public final class BindPhoneDialog extends Dialog
     else {
       this.sending = true;
       showLoading(this.activity.getString(R.string.dcn_sending_code_progress));
-      if ((this.accountInfo.phoneBound) && (!this.phoneMode))
+      if ((this.accountInfo.bindMobile) && (!this.phoneMode))
         uri = ApiUrls.sendVerifyCodeUri(this.accountInfo.token, this.phoneNumber);
       else {
-        uri = ApiUrls.sendBindCodeUri(this.accountInfo.token, this.phoneNumber, this.accountInfo.userId);
+        uri = ApiUrls.sendBindCodeUri(this.accountInfo.token, this.phoneNumber, this.accountInfo.mid);
       }
       UriRequest request = new UriRequest(uri, new SendCodeCallback2(this));
       request.submit();
@@ -277,10 +277,10 @@ public final class BindPhoneDialog extends Dialog
     } else {
       this.verifying = true;
 
-      if ((this.accountInfo.phoneBound) && (!this.phoneMode))
+      if ((this.accountInfo.bindMobile) && (!this.phoneMode))
         uri = ApiUrls.verifyCodeUri(this.accountInfo.token, null, code);
       else {
-        uri = ApiUrls.bindPhoneUri(this.accountInfo.token, this.accountInfo.userId, code);
+        uri = ApiUrls.bindPhoneUri(this.accountInfo.token, this.accountInfo.mid, code);
       }
       UriRequest request = new UriRequest(uri, new BindPhoneCallback(this, code));
       request.submit();

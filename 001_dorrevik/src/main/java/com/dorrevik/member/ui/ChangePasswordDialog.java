@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
@@ -227,7 +227,7 @@ public final class ChangePasswordDialog extends Dialog
         String progessMessage = activity.getString(R.string.dcn_change_password_progress);
         showLoading(progessMessage);
 
-        Uri uri = ApiUrls.changePasswordUri(user.userId, user.token, m_oldPassword, m_newPassword);
+        Uri uri = ApiUrls.changePasswordUri(user.mid, user.token, m_oldPassword, m_newPassword);
         new UriRequest(uri, new PasswordChangeCallback(this, m_newPassword)).submit();
     }
 

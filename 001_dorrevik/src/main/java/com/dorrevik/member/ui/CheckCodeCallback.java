@@ -3,7 +3,7 @@ package com.dorrevik.member.ui;
 import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.Util;
 
 final class MemberCenterCallback implements DataCallback {
@@ -31,7 +31,7 @@ final class MemberCenterCallback implements DataCallback {
     // The refreshed info lacks these fields, so keep the current values
     UserTO localUserTO = (UserTO) paramResTO;
     localUserTO.userName = this.page.userInfo.userName;
-    localUserTO.memberId = this.page.userInfo.memberId;
+    localUserTO.mid = this.page.userInfo.mid;
     localUserTO.token = this.page.userInfo.token;
     localUserTO.tokenSecret = this.page.userInfo.tokenSecret;
     // This replaces the page's user object, so later handler messages write into this new

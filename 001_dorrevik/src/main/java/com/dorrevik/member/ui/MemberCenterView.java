@@ -27,7 +27,7 @@ import com.dorrevik.member.more.AboutDialog;
 import com.dorrevik.member.more.FeedbackDialog;
 import com.dorrevik.member.more.RecommendDialog;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
@@ -162,17 +162,17 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
     private void fillUserInfo(UserTO userInfo)
     {
-        lastSignTime.setText(userInfo.lastSignTime);
+        lastSignTime.setText(userInfo.lastLoginTimeStr);
 
         // The default icon is shown before the remote load starts; it is also passed as the
         // fallback image.
         userImage.setImageBitmap(Util.getUserDefaultIcon(activity));
-        Util.loadBitmap(activity, userImage, userInfo.iconUrl, Util.getUserDefaultIcon(activity));
+        Util.loadBitmap(activity, userImage, userInfo.icon, Util.getUserDefaultIcon(activity));
 
         // 手机绑定状态
         String bound = activity.getString(R.string.dcn_bound);
         String notBound = activity.getString(R.string.dcn_not_bound);
-        if (userInfo.phoneBound)
+        if (userInfo.bindMobile)
         {
             phoneBoundText.setText(bound);
         }
@@ -181,8 +181,8 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             phoneBoundText.setText(notBound);
         }
         // 密码保护问题是否设置
-        boolean hasSet = !TextUtils.isEmpty(userInfo.phone);
-        // The question status is derived from whether userInfo.phone is non-empty. hasBeenSet and
+        boolean hasSet = !TextUtils.isEmpty(userInfo.question);
+        // The question status is derived from whether userInfo.question is non-empty. hasBeenSet and
         // notSet are reused for the payment status below.
         String hasBeenSet = activity.getString(R.string.dcn_has_been_set);
         String notSet = activity.getString(R.string.dcn_not_set);
@@ -195,7 +195,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             questionSetText.setText(notSet);
         }
         // 支付密码设置状态
-        if (userInfo.paymentPasswordSet)
+        if (userInfo.payPassword)
         {
             paymentSetText.setText(hasBeenSet);
         }
@@ -252,7 +252,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         userNameText = (TextView) rootView.findViewById(R.id.dcn_user_name_text);
         // Shows "name(uid)", e.g. username abc and uid 1024 give "abc(1024)". A null username
         // prints as "null".
-        userNameText.setText(new StringBuilder(String.valueOf(userInfo.username)).append("(").append(Long.toString(userInfo.uid)).append(")").toString());
+        userNameText.setText(new StringBuilder(String.valueOf(userInfo.userName)).append("(").append(Long.toString(userInfo.mid)).append(")").toString());
         accountBalanceText = (TextView) rootView.findViewById(R.id.dcn_account_balance_text);
         rechargeMoneySuffix = (TextView) rootView.findViewById(R.id.dcn_recharge_money_suffix);
 
@@ -451,7 +451,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             if (!prefectureLoaded)
             {
                 prefectureLoaded = true;
-                prefectureWebView.loadUrl(userInfo.prefectureUrl);
+                prefectureWebView.loadUrl(userInfo.channelUrl);
             }
         }
         else if (currentPage == morePage)
@@ -558,7 +558,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             if (!prefectureLoaded)
             {
                 prefectureLoaded = true;
-                prefectureWebView.loadUrl(userInfo.prefectureUrl);
+                prefectureWebView.loadUrl(userInfo.channelUrl);
             }
         }
         else if (currentPage == morePage)
@@ -659,11 +659,11 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         }
         else if (id == R.id.dcn_ucenter_binding_phone_number) // 绑定手机号
         {
-            // The two alternatives differ only in phoneBound, so this reduces to a non-empty
-            // userInfo.phone. A stored phone opens SecurityQuestionDialog with flag true; an empty
+            // The two alternatives differ only in bindMobile, so this reduces to a non-empty
+            // userInfo.question. A stored question opens SecurityQuestionDialog with flag true; an empty
             // one opens BindPhoneDialog with flag false.
-            if ((!TextUtils.isEmpty(userInfo.phone) && userInfo.phoneBound)
-                    || (!TextUtils.isEmpty(userInfo.phone) && !userInfo.phoneBound))
+            if ((!TextUtils.isEmpty(userInfo.question) && userInfo.bindMobile)
+                    || (!TextUtils.isEmpty(userInfo.question) && !userInfo.bindMobile))
             {
                 SecurityQuestionDialog securityQuestion =
                         new SecurityQuestionDialog(activity, R.style.dcn_full_screen_dialog, callback, userInfo, handler, true);
@@ -679,11 +679,11 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         }
         else if (id == R.id.dcn_ucenter_set_security_question) // 密码保护问题设置
         {
-            // Both alternatives require phoneBound and differ only in whether phone is empty, so
-            // this reduces to userInfo.phoneBound. A bound phone opens BindPhoneDialog with flag
+            // Both alternatives require bindMobile and differ only in whether question is empty, so
+            // this reduces to userInfo.bindMobile. A bound phone opens BindPhoneDialog with flag
             // true; otherwise SecurityQuestionDialog opens with flag false.
-            if ((!TextUtils.isEmpty(userInfo.phone) && userInfo.phoneBound)
-                    || (TextUtils.isEmpty(userInfo.phone) && userInfo.phoneBound))
+            if ((!TextUtils.isEmpty(userInfo.question) && userInfo.bindMobile)
+                    || (TextUtils.isEmpty(userInfo.question) && userInfo.bindMobile))
             {
                 BindPhoneDialog bindPhoneDialog =
                         new BindPhoneDialog(activity, R.style.dcn_full_screen_dialog, callback, userInfo, handler, true);
@@ -699,9 +699,9 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         }
         else if (id == R.id.dcn_ucenter_set_payment_password) // 支付密码设置
         {
-            // The toast shows only when the phone is not bound, no phone is stored and a payment
+            // The toast shows only when the phone is not bound, no question is stored and a payment
             // password is already set. Any other combination opens PaymentPasswordDialog.
-            if (userInfo.phoneBound || !TextUtils.isEmpty(userInfo.phone) || !userInfo.paymentPasswordSet)
+            if (userInfo.bindMobile || !TextUtils.isEmpty(userInfo.question) || !userInfo.payPassword)
             {
                 PaymentPasswordDialog paymentPassword =
                         new PaymentPasswordDialog(activity, R.style.dcn_full_screen_dialog, callback, userInfo, handler);
@@ -820,7 +820,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         ucenterScroll.setVisibility(View.VISIBLE);
 
         // 网络请求, 更新用户信息UI
-        Uri uri = ApiUrls.getUserInfoUri(userInfo.uid, userInfo.token);
+        Uri uri = ApiUrls.getUserInfoUri(userInfo.mid, userInfo.token);
         new UriRequest(uri, new MemberCenterCallback(this)).submit();
     }
 
@@ -835,7 +835,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             return;
         }
 
-        Uri accountBalanceUri = ApiUrls.getBalanceUri(userInfo.uid, userInfo.token);
+        Uri accountBalanceUri = ApiUrls.getBalanceUri(userInfo.mid, userInfo.token);
         new UriRequest(accountBalanceUri, new BalanceCallback(this)).submit();
     }
 

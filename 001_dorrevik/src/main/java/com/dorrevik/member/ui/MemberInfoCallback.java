@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.Util;
 
 final class MemberInfoCallback implements DataCallback {
@@ -21,10 +21,10 @@ final class MemberInfoCallback implements DataCallback {
         // secret are copied over from the current user before replacing it.
         if (result.errorMessage == null && result.code <= 0) {
             UserTO userInfo = (UserTO)result;
-            userInfo.nickname = page.user.nickname;
+            userInfo.nickName = page.user.nickname;
             userInfo.userType = page.user.userType;
             userInfo.token = page.user.token;
-            userInfo.secret = page.user.secret;
+            userInfo.tokenSecret = page.user.secret;
             page.user = userInfo;
             page.updateUserInfo();
         } else {

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.MessageTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.MsgTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -57,7 +57,7 @@ public final class MessageCenterDialog extends Dialog implements OnClickListener
 	
 	private LayoutInflater inflater;
 	
-	private ArrayList<MessageTO> messages;
+	private ArrayList<MsgTO> messages;
 	
 	MessageListAdapter adapter;
 	
@@ -71,7 +71,7 @@ public final class MessageCenterDialog extends Dialog implements OnClickListener
 		super(context, theme);
 		this.context = context;
 		this.handler = handler;
-		messages = new ArrayList<MessageTO>();
+		messages = new ArrayList<MsgTO>();
 		inflater = LayoutInflater.from(this.context);
 		contentView = (View) inflater.inflate(R.layout.dcn_message_center, null);
 		setContentView(contentView);
@@ -123,8 +123,8 @@ public final class MessageCenterDialog extends Dialog implements OnClickListener
 			popupMenu.setFocusable(true);
 			popupMenu.update();
 		} else if (viewID == R.id.dcn_read_all_button) {
-			// Read-all sends message 100002 with an empty string instead of a MessageTO, so
-			// handlers must not assume a MessageTO here.
+			// Read-all sends message 100002 with an empty string instead of a MsgTO, so
+			// handlers must not assume a MsgTO here.
 			adapter.markAllRead();
 			if (handler != null) {
 				Message msg = handler.obtainMessage(100002, "");
@@ -163,10 +163,10 @@ public final class MessageCenterDialog extends Dialog implements OnClickListener
 		UserTO userTO = Util.getUserTO(context);
 		DatabaseUtil db = DatabaseUtil.getInstance(context);
 		String lastMsgID = "-1";
-		lastMsgID = db.getLastMessageId();
+		lastMsgID = db.getTimestamp();
 		// The result is not used; the first page is always requested.
 		lastMsgID.equals("-1");
-		Uri uri = ApiUrls.getMessageListUri(userTO.userId, userTO
+		Uri uri = ApiUrls.getMessageListUri(userTO.mid, userTO
 				.token, 1, 20);
 		new UriRequest(uri, new MessageLoadCallback(context, adapter)).submit();
 	}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.MessageTO;
+import com.dorrevik.to.MsgTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -28,7 +28,7 @@ public final class MessageDetailDialog extends Dialog implements OnClickListener
 
 	private int position;
 
-	private MessageTO message;
+	private MsgTO message;
 
 	private LayoutInflater inflater;
 
@@ -47,7 +47,7 @@ public final class MessageDetailDialog extends Dialog implements OnClickListener
 	private TextView bodyView;
 	private ImageView userIcon;
 	
-	public MessageDetailDialog(Context context, int theme, MessageListAdapter adapter, MessageTO message,
+	public MessageDetailDialog(Context context, int theme, MessageListAdapter adapter, MsgTO message,
 			int position, Handler handler) {
 		super(context, theme);
 		this.context = context;
@@ -76,7 +76,7 @@ public final class MessageDetailDialog extends Dialog implements OnClickListener
 		nextButton.setOnClickListener(this);
 	}
 
-	private void bindMessage(MessageTO message) {
+	private void bindMessage(MsgTO message) {
 		// Prev is hidden at the first item. Next is hidden at the last item or when the list has
 		// one entry; with 5 items, position 4 hides next.
 		if (position <= 0) {
@@ -93,18 +93,18 @@ public final class MessageDetailDialog extends Dialog implements OnClickListener
 
 		// The default icon shows until loadBitmap fetches iconUrl.
 		userIcon.setImageBitmap(Util.getUserDefaultIcon(context));
-		Util.loadBitmap(context, userIcon, message.iconUrl, Util
+		Util.loadBitmap(context, userIcon, message.createdAvatar, Util
 				.getUserDefaultIcon(context));
-		titleView.setText(message.title);
-		fromView.setText(message.title);
-		timeView.setText(message.time);
+		titleView.setText(message.createdByInfo);
+		fromView.setText(message.createdByInfo);
+		timeView.setText(message.createdDate);
 		bodyView.setText(message.content);
 
 		// Opening a message marks it read in the database and sends 100002 with it. Unlike a list
 		// tap, no server read request is made here.
-		if (!message.read) {
-			message.read = true;
-			DatabaseUtil.getInstance(context).updateMessage(message);
+		if (!message.isRead) {
+			message.isRead = true;
+			DatabaseUtil.getInstance(context).setMessageRead(message);
 			if (handler != null) {
 				Message msg = handler.obtainMessage(100002, message);
 				msg.sendToTarget();
@@ -124,12 +124,12 @@ public final class MessageDetailDialog extends Dialog implements OnClickListener
 			// it. Invisible buttons take no clicks, so position stays within 0 to count-1 while
 			// the list does not shrink.
 			position--;
-			MessageTO prevMessage = adapter.getMessageAt(position);
+			MsgTO prevMessage = adapter.getMessageAt(position);
 			bindMessage(prevMessage);
 			return;
 		} else if (viewID == R.id.dcn_msg_next) {
 			position++;
-			MessageTO nextMessage = adapter.getMessageAt(position);
+			MsgTO nextMessage = adapter.getMessageAt(position);
 			bindMessage(nextMessage);
 			return;
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 
 final class MessageHandler implements Handler.Callback {
@@ -28,12 +28,12 @@ final class MessageHandler implements Handler.Callback {
     }
     if (paramMessage.what == 100006) {
       UserTO localUserTO3 = (UserTO) paramMessage.obj;
-      this.page.userInfo.securityQuestion = localUserTO3.securityQuestion;
+      this.page.userInfo.question = localUserTO3.question;
       this.page.fillUserInfo(localUserTO3);
     } else if (paramMessage.what == 100001) {
       UserTO localUserTO2 = (UserTO) paramMessage.obj;
-      this.page.userInfo.phoneBound = localUserTO2.phoneBound;
-      this.page.userInfo.maskedPhone = localUserTO2.maskedPhone;
+      this.page.userInfo.bindMobile = localUserTO2.bindMobile;
+      this.page.userInfo.memberNum = localUserTO2.memberNum;
       this.page.fillUserInfo(localUserTO2);
     } else if (paramMessage.what == 100002) {
       // The count is read from the local database, not from the message object.

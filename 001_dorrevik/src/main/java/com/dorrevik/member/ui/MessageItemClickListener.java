@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.MessageTO;
+import com.dorrevik.to.MsgTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -26,14 +26,14 @@ final class MessageItemClickListener implements OnItemClickListener {
         }
 		
 		if (outer.adapter != null && position >= 0) {
-			MessageTO message = outer.adapter.getMessageAt(position);
+			MsgTO message = outer.adapter.getMessageAt(position);
 			if (message != null) {
 				// An unread message is marked read in memory, in the database and on the server.
 				// Then message 100002 carries it to the handler.
-				if (!message.read) {
-					message.read = true;
-					DatabaseUtil.getInstance(outer.context).updateMessage(message);
-					outer.adapter.sendReadRequest(Long.toString(message.id));
+				if (!message.isRead) {
+					message.isRead = true;
+					DatabaseUtil.getInstance(outer.context).setMessageRead(message);
+					outer.adapter.sendReadRequest(Long.toString(message.msgId));
 					if (outer.handler != null) {
 						Message msg = outer.handler.obtainMessage(100002, message);
 						msg.sendToTarget();

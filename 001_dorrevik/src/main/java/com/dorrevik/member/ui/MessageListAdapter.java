@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.MessageTO;
-import com.dorrevik.model.MsgsTO;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.MsgTO;
+import com.dorrevik.to.MsgsTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.floatmenu.LoadMoreView;
@@ -30,8 +30,8 @@ import java.util.List;
 public final class MessageListAdapter extends BaseAdapter {
     protected Context context;
     private UserTO user;
-    private List<MessageTO> items;// 当前页面显示的items
-    private List<MessageTO> allItems;// 所有items
+    private List<MsgTO> items;// 当前页面显示的items
+    private List<MsgTO> allItems;// 所有items
     private DatabaseUtil database;
     private int page = 0;
     private int pageSize = 100;
@@ -52,8 +52,8 @@ public final class MessageListAdapter extends BaseAdapter {
         this.rootView = retView;
         user = Util.getUserTO(this.context);
         database = DatabaseUtil.getInstance(this.context);
-        items = new ArrayList<MessageTO>();
-        allItems = new ArrayList<MessageTO>();
+        items = new ArrayList<MsgTO>();
+        allItems = new ArrayList<MsgTO>();
         unreadColor = this.context.getResources().getColor(R.color.dcn_ucenter_msg_unread);
         readColor = this.context.getResources().getColor(R.color.dcn_ucenter_msg_read);
 
@@ -64,14 +64,14 @@ public final class MessageListAdapter extends BaseAdapter {
     }
 
     private View createItemView(final ResTO message) {
-        MessageTO messageTO = (MessageTO) message;
+        MsgTO messageTO = (MsgTO) message;
         MessageItemView view = new MessageItemView(context);
         view.getUserImage().setImageBitmap(Util.getUserDefaultIcon(context));
-        Util.loadBitmap(context, view.getUserImage(), messageTO.iconUrl, Util.getUserDefaultIcon(context));
-        view.setTime(messageTO.time);
-        view.setTitle(messageTO.title);
+        Util.loadBitmap(context, view.getUserImage(), messageTO.createdAvatar, Util.getUserDefaultIcon(context));
+        view.setTime(messageTO.createdDate);
+        view.setTitle(messageTO.createdByInfo);
         view.setContent(Html.fromHtml(messageTO.content).toString());
-        if (messageTO.read) {
+        if (messageTO.isRead) {
             view.setLeftFlagColor(readColor);
             view.getTitleView().setTextColor(
                     context.getResources().getColor(R.color.dcn_black));
@@ -116,7 +116,7 @@ public final class MessageListAdapter extends BaseAdapter {
         return createItemView(items.get(position));
     }
 
-    public MessageTO getMessageAt(int position) {
+    public MsgTO getMessageAt(int position) {
         // Positions past the list, such as the footer row, return null.
         if (items != null && items.size() > position) {
             return items.get(position);
@@ -181,8 +181,8 @@ public final class MessageListAdapter extends BaseAdapter {
         }
         items.clear();
         for (int i = 0; i < allItems.size(); i++) {
-            MessageTO item = allItems.get(i);
-            if (!item.read) {
+            MsgTO item = allItems.get(i);
+            if (!item.isRead) {
                 items.add(item);
             }
         }
@@ -199,8 +199,8 @@ public final class MessageListAdapter extends BaseAdapter {
         }
         items.clear();
         for (int i = 0; i < allItems.size(); i++) {
-            MessageTO item = allItems.get(i);
-            if (item.read) {
+            MsgTO item = allItems.get(i);
+            if (item.isRead) {
                 items.add(item);
             }
         }
@@ -217,10 +217,10 @@ public final class MessageListAdapter extends BaseAdapter {
      */
     public void markAllRead() {
         StringBuffer sb = new StringBuffer();
-        for (MessageTO item : items) {
-            item.read = true;
+        for (MsgTO item : items) {
+            item.isRead = true;
             DatabaseUtil.getInstance(context).setMessageRead(item);
-            sb.append(Long.toString(item.id)).append(",");
+            sb.append(Long.toString(item.msgId)).append(",");
         }
         notifyDataSetChanged();
         sendReadRequest(sb.toString());
@@ -242,7 +242,7 @@ public final class MessageListAdapter extends BaseAdapter {
             return;
         }
         requesting = true;
-        Uri uri = ApiUrls.markMessagesReadUri(user.userId, user.token, sendIds);
+        Uri uri = ApiUrls.markMessagesReadUri(user.mid, user.token, sendIds);
         new UriRequest(uri, new MessageActionCallback(this)).submit();
     }
 

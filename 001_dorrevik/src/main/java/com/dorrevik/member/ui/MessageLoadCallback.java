@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.MessageTO;
-import com.dorrevik.model.MsgsTO;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.MsgTO;
+import com.dorrevik.to.MsgsTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.Util;
 
 /**
@@ -34,18 +34,18 @@ final class MessageLoadCallback implements DataCallback {
 	private void storeMessages(ResTO rs) {
         int newCount = 0;
 		UserTO userTO = Util.getUserTO(context);
-		String userId = userTO.userId + "";
+		String userId = userTO.mid + "";
 		// Success means no error message and a code of zero or less. Only then is rs treated as a
 		// MsgsTO.
 		if (null == rs.errorMessage && rs.code <= 0) {
             MsgsTO msgRes = (MsgsTO) rs;
             if (msgRes.msgs != null && msgRes.msgs.size() > 0) {
             	// The saved seq is taken from the last message in the list.
-            	MessageTO lastMsg = msgRes.msgs.get(msgRes.msgs.size() - 1);
-            	DatabaseUtil.getInstance(context).saveLastSeq(lastMsg.seq + "");
-                for (MessageTO message : msgRes.msgs) {
-                	message.userId = userId;
-                    DatabaseUtil.getInstance(context).insertMessage(message);
+            	MsgTO lastMsg = msgRes.msgs.get(msgRes.msgs.size() - 1);
+            	DatabaseUtil.getInstance(context).setTimestamp(lastMsg.msgId + "");
+                for (MsgTO message : msgRes.msgs) {
+                	message.owner = userId;
+                    DatabaseUtil.getInstance(context).saveMessage(message);
                 }
                 newCount = msgRes.msgs.size();
                 if (newCount > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -52,7 +52,7 @@ final class PasswordChangeCallback implements DataCallback {
             Util.showToast(dialog.activity, dialog.activity.getString(R.string.dcn_change_password_success));
             // On success the stored user record is deleted. passwordChanged is set before dismiss,
             // so code reacting to the dismissal can read it.
-            DatabaseUtil.getInstance(dialog.activity).deleteUserById(dialog.user.userId);
+            DatabaseUtil.getInstance(dialog.activity).deleteUserById(dialog.user.mid);
             dialog.passwordChanged = true;
             dialog.dismiss();
         }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.DorrevikError;
 import com.dorrevik.net.ApiUrls;
-import com.dorrevik.model.BalanceTO;
-import com.dorrevik.model.ResTO;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.EntryTO;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.widget.list.ResAdapter;
 
 /**
@@ -41,13 +41,13 @@ public final class PayRecordAdapter extends ResAdapter {
 
     @Override
     public View createItemView(ResTO to) {
-        // Every item must be a BalanceTO.
-        BalanceTO balance = (BalanceTO) to;
+        // Every item must be a EntryTO.
+        EntryTO balance = (EntryTO) to;
         PayRecordItemView item = new PayRecordItemView(context);
-        item.setOrderNumber(balance.orderNumber);
-        item.setGameName(balance.gameName);
-        item.setMoney(balance.money, balance.moneyUnit);
-        item.setDateTime(balance.dateTime);
+        item.setOrderNumber(balance.name);
+        item.setGameName(balance.label);
+        item.setMoney(balance.status, balance.moneyUnit);
+        item.setDateTime(balance.summary);
         return item;
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
@@ -183,7 +183,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
                     // Set before the request, so a second tap while sending is dropped.
                     phoneSending = true;
                     showLoading(activity.getString(R.string.dcn_sending_code_progress));
-                    Uri uri = ApiUrls.sendCodeUrl(checkInfo.userId, phone);
+                    Uri uri = ApiUrls.sendCodeUrl(checkInfo.mid, phone);
                     new UriRequest(uri, new SendCodeCallback(this)).submit();
                 }
             }
@@ -311,7 +311,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
         showLoading(activity.getString(R.string.dcn_checking_answer_progress));
         {
             // The answer is sent with a null code, the reverse of checkCode.
-            Uri uri = ApiUrls.verifyUrl(checkInfo.userId, answer, null);
+            Uri uri = ApiUrls.verifyUrl(checkInfo.mid, answer, null);
             new UriRequest(uri, new AnswerCheckCallback(this)).submit();
         }
     }
@@ -335,7 +335,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
 
         phoneSending = true;
         showLoading(activity.getString(R.string.dcn_sending_code_progress));
-        Uri uri = ApiUrls.sendCodeUrl(checkInfo.userId, phone);
+        Uri uri = ApiUrls.sendCodeUrl(checkInfo.mid, phone);
         new UriRequest(uri, new SendCodeCallback(this)).submit();
     }
 
@@ -359,7 +359,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
         codeChecking = true;
         showLoading(activity.getString(R.string.dcn_checking_answer_progress));
         {
-            Uri uri = ApiUrls.verifyUrl(checkInfo.userId, null, code);
+            Uri uri = ApiUrls.verifyUrl(checkInfo.mid, null, code);
             new UriRequest(uri, new CheckCodeCallback(this)).submit();
         }
     }

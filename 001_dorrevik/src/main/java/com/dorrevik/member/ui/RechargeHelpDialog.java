@@ -13,7 +13,7 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.help.HelpContentFactory;
 import com.dorrevik.help.HelpExpandableAdapter;
 import com.dorrevik.help.HelpGroup;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 
 import java.util.ArrayList;

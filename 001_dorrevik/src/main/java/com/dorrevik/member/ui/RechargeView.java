@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
@@ -122,7 +122,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 
 		if (url == null || url.length() == 0) {
 			isPayment = false;
-			payUrl = ApiUrls.getRechargeUrl(userTO.userId, userTO.token);
+			payUrl = ApiUrls.getRechargeUrl(userTO.mid, userTO.token);
 		} else {// 支付
 			isPayment = true;
 			payUrl = url;
@@ -343,8 +343,8 @@ public final class RechargeView implements android.view.View.OnClickListener {
 			CallbackListener listener, String productName, String extInfo,
 			float money) {
 		UserTO userTO = Util.getUserTO(context);
-		if (userTO.isMember) {
-			String orderid = ApiUrls.generateOrderNo(userTO.userId);
+		if (userTO.bindMobile) {
+			String orderid = ApiUrls.generateOrderNo(userTO.mid);
 			SdkActivity.callbackListener=listener;
 			Intent intent = new Intent();
 			intent.putExtra("KEY_POSITION", 2);
@@ -356,7 +356,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 			context.startActivity(intent);
 			Dorrevik.getInstance().hideFloatingButton();
 		} else {
-			String orderid = ApiUrls.generateOrderNo(userTO.userId);
+			String orderid = ApiUrls.generateOrderNo(userTO.mid);
 			SdkActivity.callbackListener=listener;
 			Intent intent = new Intent();
 			intent.putExtra("KEY_POSITION", 2);
@@ -425,7 +425,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		}
 
 		UserTO userTO = Util.getUserTO(context);
-		Uri url = ApiUrls.getBalanceUri(userTO.userId,userTO.token);
+		Uri url = ApiUrls.getBalanceUri(userTO.mid,userTO.token);
 		new UriRequest(url, new BalanceCallback()).submit();
 	}
 	
@@ -453,7 +453,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		RechargeView.autoPay = autoPay;
 		UserTO userTO = Util.getUserTO(context);
 		isPayStarted = true;
-		Uri url = ApiUrls.getPayUri(userTO.userId, userTO.token,
+		Uri url = ApiUrls.getPayUri(userTO.mid, userTO.token,
 				money, extInfo, productName, orderNo);
 		com.a.a.a.a.a manager = new com.a.a.a.a.a();
 		manager.a(url.toString(),new PayTokenCallback(context, listener,

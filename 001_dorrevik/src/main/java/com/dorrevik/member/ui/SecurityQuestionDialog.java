@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
@@ -155,7 +155,7 @@ SlipSwitchListener {
 		initViews();
 		// There are three modes. A user who cannot set a question and has none stored proves
 		// identity with a password.
-		if (!userInfo.canSetQuestion && TextUtils.isEmpty(userInfo.securityQuestion)) {
+		if (!userInfo.canSetQuestion && TextUtils.isEmpty(userInfo.question)) {
 			// 输入密码验证
 			checkQuestionGroup.setVisibility(View.GONE);
 			passwordGroup.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ SlipSwitchListener {
 		} else {
 			// && binds tighter than ||. Binding a phone always verifies by answer, even when
 			// canSetQuestion is true.
-			if (!userInfo.canSetQuestion && !TextUtils.isEmpty(userInfo.securityQuestion)
+			if (!userInfo.canSetQuestion && !TextUtils.isEmpty(userInfo.question)
 					|| bindingPhone) {
 				verifyByAnswer = true;
 				// 输入密保答案验证
@@ -301,7 +301,7 @@ SlipSwitchListener {
 				showLoading(this.activity
 						.getString(R.string.dcn_check_oldpass_newpass_progress));
 
-				Uri uri = ApiUrls.checkPasswordUri(userInfo.userId,
+				Uri uri = ApiUrls.checkPasswordUri(userInfo.mid,
 						userInfo.token, password, newPassword);
 				new UriRequest(uri, new ChangePasswordCallback(this)).submit();
 			}
@@ -315,7 +315,7 @@ SlipSwitchListener {
 	void updateQuestionMode(boolean verifyByAnswer) {
 		if (verifyByAnswer) {
 			questionSelector.setVisibility(View.GONE);
-			questionInput.setText(userInfo.securityQuestion);
+			questionInput.setText(userInfo.question);
 			questionInput.setFocusable(false);
 			answerInput.setFocusable(true);
 		} else {
@@ -476,7 +476,7 @@ SlipSwitchListener {
 				} else {
 					showLoading(this.activity.getString(R.string.dcn_check_answer_progress));
 					verifyInProgress = true;
-					Uri uri = ApiUrls.checkAnswerUri(userInfo.userId, answer, null);
+					Uri uri = ApiUrls.checkAnswerUri(userInfo.mid, answer, null);
 					new UriRequest(uri, new CheckAnswerCallback(this)).submit();
 				}
 			}
@@ -513,7 +513,7 @@ SlipSwitchListener {
 						// do not submit twice.
 						bindInProgress = true;
 						showLoading(this.activity.getString(R.string.dcn_binding_answer_progress));
-						Uri uri = ApiUrls.bindQuestionUri(userInfo.userId, userInfo.token,
+						Uri uri = ApiUrls.bindQuestionUri(userInfo.mid, userInfo.token,
 								question, answer);
 						new UriRequest(uri, new SetAnswerCallback(this, question)).submit();
 					}

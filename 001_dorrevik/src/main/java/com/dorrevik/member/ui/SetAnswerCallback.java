@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -41,7 +41,7 @@ final class SetAnswerCallback implements DataCallback{
             } else {
                 // An empty current answer selects the "bind" wording; otherwise the "change"
                 // wording is used.
-                if (TextUtils.isEmpty(dialog.userInfo.securityAnswer)) {
+                if (TextUtils.isEmpty(dialog.userInfo.question)) {
                     dialog.showError(dialog.activity.getString(R.string.dcn_bind_answer_failed));
                 } else {
                     dialog.showError(dialog.activity.getString(R.string.dcn_change_answer_failed));
@@ -53,13 +53,13 @@ final class SetAnswerCallback implements DataCallback{
         } else {
             // This check must come before securityAnswer is overwritten below. Otherwise the
             // success toast would always use the "change" wording.
-            if (TextUtils.isEmpty(dialog.userInfo.securityAnswer)) {
+            if (TextUtils.isEmpty(dialog.userInfo.question)) {
                 Util.showToast(dialog.activity, dialog.activity.getString(R.string.dcn_bind_answer_success));
             } else {
                 Util.showToast(dialog.activity, dialog.activity.getString(R.string.dcn_change_answer_success));
             }
             //更新当前用户信息中的密保信息
-            dialog.userInfo.securityAnswer = answer;
+            dialog.userInfo.question = answer;
 
             //通知主界面更新用户信息
             if (null != dialog.resultHandler) {
@@ -76,7 +76,7 @@ final class SetAnswerCallback implements DataCallback{
     @Override
     public void onFailure(Throwable t) {
         dialog.dismissLoading();
-        if (TextUtils.isEmpty(dialog.userInfo.securityAnswer)) {
+        if (TextUtils.isEmpty(dialog.userInfo.question)) {
             dialog.showError(dialog.activity.getString(R.string.dcn_bind_answer_failed));
         } else {
             dialog.showError(dialog.activity.getString(R.string.dcn_change_answer_failed));

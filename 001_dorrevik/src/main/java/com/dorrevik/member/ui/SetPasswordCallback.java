@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -34,7 +34,7 @@ final class SetPasswordCallback implements DataCallback {
 			}
 			// An empty submitted password means the pay password was cleared, so this becomes
 			// false.
-			dialog.userInfo.hasPayPassword = !TextUtils.isEmpty(password);
+			dialog.userInfo.payPassword = !TextUtils.isEmpty(password);
 			if (dialog.resultHandler != null) {
 				// Sends message 100003 with the updated user info to the caller, if it supplied a
 				// handler.

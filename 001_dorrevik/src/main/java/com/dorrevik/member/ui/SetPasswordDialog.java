@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
@@ -175,16 +175,16 @@ public final class SetPasswordDialog extends Dialog implements View.OnClickListe
 	private void refreshLayout() {
 		// With both verification methods available, both rows stay visible. With neither, a toast
 		// is shown but the condition page stays up.
-		if (userInfo.hasPayPassword) {
+		if (userInfo.payPassword) {
 			showView(conditionView);
 			// 两种验证方式均可用
-			if (!TextUtils.isEmpty(userInfo.securityQuestion) && userInfo.phoneBound) {
+			if (!TextUtils.isEmpty(userInfo.question) && userInfo.bindMobile) {
 				return;
 			}
             // 只显示已具备的验证方式，都没有时提示
-            if (userInfo.phoneBound) {
+            if (userInfo.bindMobile) {
                 questionCheckLayout.setVisibility(View.GONE);
-            } else if (!TextUtils.isEmpty(userInfo.securityQuestion)) {
+            } else if (!TextUtils.isEmpty(userInfo.question)) {
                 phoneCheckLayout.setVisibility(View.GONE);
             } else {
                 Util.showToast(activity, activity
@@ -313,7 +313,7 @@ public final class SetPasswordDialog extends Dialog implements View.OnClickListe
 		}
 
 		// 联网设置支付密码
-		Uri uri = ApiUrls.setPayPasswordUri(userInfo.token, userInfo.userId, password);
+		Uri uri = ApiUrls.setPayPasswordUri(userInfo.token, userInfo.mid, password);
 		// The password goes with the callback so the reply can decide whether a pay password now
 		// exists.
 		new UriRequest(uri, new SetPasswordCallback(this, password)).submit();

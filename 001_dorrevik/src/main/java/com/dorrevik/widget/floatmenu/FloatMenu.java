@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorrevik.activity.SdkActivity;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.model.UserTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -98,7 +98,7 @@ public final class FloatMenu extends BaseDialog implements OnClickListener{
 			context.startActivity(intent);
 			dismiss();
 		}else if (viewId == R.id.dcn_forum){
-			String url = user.forumLink;
+			String url = user.forumUrl;
 			// A null or empty link shows the coming-soon toast and leaves the menu open.
 			if(!TextUtils.isEmpty(url)){
 				Intent intent = new Intent();
@@ -112,7 +112,7 @@ public final class FloatMenu extends BaseDialog implements OnClickListener{
 				Util.showToast(context, context.getString(R.string.dcn_tip_coming_soon));
 			}
 		}else if (viewId == R.id.dcn_prefeture){
-			String url = user.prefectureLink;
+			String url = user.channelUrl;
 			if(!TextUtils.isEmpty(url)){
 				Intent intent = new Intent();
 				// Forum and prefecture share position 4; IS_FORUM tells them apart.

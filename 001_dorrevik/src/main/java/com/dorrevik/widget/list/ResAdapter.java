@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.model.ResTO;
+import com.dorrevik.to.ResTO;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.floatmenu.LoadMoreView;

@@ -143,7 +143,7 @@ public final class FloatMenuDialog extends BaseDialog implements View.OnClickLis
      * null, so only the count is updated.
      */
     public void refreshMessageCount() {
-        unreadCount = DatabaseUtil.getInstance(context).queryMessages().size();
+        unreadCount = DatabaseUtil.getInstance(context).getUnreadMessages().size();
         if (messageCount != null) {
             if (unreadCount > 0) {
                 // Above 99 the badge shows the dcn_max_msg_num string instead of the number; zero

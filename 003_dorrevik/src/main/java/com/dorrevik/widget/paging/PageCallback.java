@@ -14,10 +14,10 @@ final class PageCallback implements DataCallback {
   }
 
   private void handleResult(ResTO data) {
-    if (data.errorMessage == null && data.errorCode <= 0) {
-      adapter.items.addAll(data.getList());
+    if (data.errorMessage == null && data.code <= 0) {
+      adapter.items.addAll(data.getItems());
       adapter.pageIndex += 1;
-      if (data.getList().size() != 10) {
+      if (data.getItems().size() != 10) {
         adapter.endReached = true;
       } else {
         adapter.footerView.showLoadMore();
@@ -26,7 +26,7 @@ final class PageCallback implements DataCallback {
       adapter.loading = false;
     } else {
       adapter.footerView.showRetry();
-      adapter.onLoadError(data.errorCode, data.errorMessage);
+      adapter.onLoadError(data.code, data.errorMessage);
       adapter.loading = false;
     }
   }
@@ -36,10 +36,10 @@ final class PageCallback implements DataCallback {
     ResTO data = (ResTO) r;
     // Success means no error message and a code of zero or less. A full page of 10 keeps the
     // footer; fewer ends paging.
-    if (data.errorMessage == null && data.errorCode <= 0) {
-      adapter.items.addAll(data.getList());
+    if (data.errorMessage == null && data.code <= 0) {
+      adapter.items.addAll(data.getItems());
       adapter.pageIndex += 1;
-      if (data.getList().size() != 10) {
+      if (data.getItems().size() != 10) {
         adapter.endReached = true;
       } else {
         adapter.footerView.showLoadMore();
@@ -48,7 +48,7 @@ final class PageCallback implements DataCallback {
       adapter.loading = false;
     } else {
       adapter.footerView.showRetry();
-      adapter.onLoadError(data.errorCode, data.errorMessage);
+      adapter.onLoadError(data.code, data.errorMessage);
       adapter.loading = false;
     }
   }
