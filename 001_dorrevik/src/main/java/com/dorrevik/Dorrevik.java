@@ -15,22 +15,22 @@ import android.widget.Toast;
 import com.dorrevik.activity.SdkActivity;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.net.ApiUrls;
-import com.dorrevik.net.DataManager;
+import com.dorrevik.net.ConnectUrls;
+import com.dorrevik.net.NetManager;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.login.LoginView;
-import com.dorrevik.ui.member.RechargeView;
+import com.dorrevik.member.ui.RechargeView;
 import com.dorrevik.util.AlarmScheduler;
-import com.dorrevik.util.DeviceUtil;
+import com.dorrevik.util.DeviceInfo;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
-import com.dorrevik.widget.common.LoadingDialog;
-import com.dorrevik.widget.common.ToastView;
+import com.dorrevik.widget.dialog.LabelView;
+import com.dorrevik.widget.dialog.WaitingDialog;
 import com.dorrevik.widget.floatmenu.FloatMenu;
-import com.dorrevik.widget.floating.FloatingView;
+import com.dorrevik.widget.floating.FloatButton;
 import com.dorrevik.widget.floating.MyApplication;
 
 /**
@@ -102,7 +102,7 @@ public class Dorrevik {
     private Activity activity;
     private WindowManager wm = null;
     private WindowManager.LayoutParams wmParams = null;
-    private FloatingView myFV = null;
+    private FloatButton myFV = null;
     private FloatMenu mMenuDialog;
     private boolean isShowingFloatingButton = false;
     private static boolean isRegisterFV = false;
@@ -112,6 +112,7 @@ public class Dorrevik {
     private boolean showDorrevikIcon = true;
 
     public static boolean isPaused = false;
+    public static boolean isApkPaused = false;
 
     private String mUserId = "null";
     private String mAppId = "null";
@@ -164,7 +165,7 @@ public class Dorrevik {
      * getDorrevikData() returns null until then.
      */
     static Context mContext;
-    private LoadingDialog mProgress;
+    private WaitingDialog mProgress;
 
     /**
      * 获取全局Context对象
@@ -213,7 +214,7 @@ public class Dorrevik {
                 getScreenOrientation(), mContext);
         AlarmScheduler.cancelService(mContext, PollingService.class,
                 "action.dorrevik.polling.service");
-        DataManager.release();
+        NetManager.release();
         DatabaseUtil.release();
         // Clears the listener before hiding the button. mInstance is not reset here, so
         // getInstance() keeps returning this object.
@@ -226,9 +227,10 @@ public class Dorrevik {
         // isRegisterFV is static, so register and unregister stay paired across calls.
         // Registration needs a FloatingView, which is first created by showFloatingButton.
         if (myFV != null && !isRegisterFV) {
-            myFV.register();
+            myFV.registerConfig();
             isRegisterFV = true;
         }
+        isApkPaused = false;
         if (!showDorrevikIcon) {
             return;
         }
@@ -241,9 +243,10 @@ public class Dorrevik {
     
     public void pause() {
         if (myFV != null && isRegisterFV) {
-            myFV.unregister();
+            myFV.unregisterConfig();
             isRegisterFV = false;
         }
+        isApkPaused = true;
         if (!showDorrevikIcon) {
             return;
         }
@@ -271,22 +274,22 @@ public class Dorrevik {
         mMerchantId = merchantId;
         mAppId = appId;
         // The channel id comes from the package channel. The channelId argument is passed only to
-        // ApiUrls.init.
+        // ConnectUrls.init.
         mChannelId = Util.getPackageChannel(context);
-        mDeviceId = DeviceUtil.getDeviceId(context);
+        mDeviceId = DeviceInfo.getDeviceId(context);
         mContext = context;
-        ApiUrls.init(mContext, merchantId, appId, channelId, serverNumber);
-        // Creates the DataManager before any request in this constructor is submitted.
-        DataManager.getInstance(mContext);
+        ConnectUrls.init(mContext, merchantId, appId, channelId, serverNumber);
+        // Creates the NetManager before any request in this constructor is submitted.
+        NetManager.getInstance(mContext);
         // The init request is sent with no callback, so its response is not delivered here. It
         // uses the mid of the stored user.
-        UriRequest req = new UriRequest(ApiUrls.buildInitUri(Util
+        UriRequest req = new UriRequest(ConnectUrls.inGameUrl(Util
                 .getUserTO(context).mid), null);
         req.submit();
         wm = (WindowManager) mContext.getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE);
         mDatabaseUtil = DatabaseUtil.getInstance(mContext);
-        wmParams = MyApplication.getWindowParams();
+        wmParams = MyApplication.getLayoutParams();
         int x = Util.getFromSharedPreferences(KEY_FLOATING_BUTTON_X, mContext,
                 -1);
         int y = Util.getFromSharedPreferences(KEY_FLOATING_BUTTON_Y, mContext,
@@ -324,9 +327,9 @@ public class Dorrevik {
      * 
      * @return 数据管理对象，未初始化时为null
      */
-    public static DataManager getDorrevikData() {
+    public static NetManager getDorrevikData() {
         if (null != mContext) {
-            DataManager dao = DataManager.getInstance(mContext);
+            NetManager dao = NetManager.getInstance(mContext);
             return dao;
         }
         return null;
@@ -426,7 +429,6 @@ public class Dorrevik {
 
                         }
 
-                        @Override
                         public void onLoginCanceled() {
 
                         }
@@ -457,27 +459,22 @@ public class Dorrevik {
                             }
                         }
 
-                        @Override
                         public void onLogoutCanceled() {
 
                         }
 
-                        @Override
                         public void onPaymentSuccess(Bundle data) {
 
                         }
 
-                        @Override
                         public void onPaymentError(DorrevikError err) {
 
                         }
 
-                        @Override
                         public void onPaymentCanceled() {
 
                         }
 
-                        @Override
                         public void onPaymentProgress(Bundle data) {
 
                         }
@@ -543,7 +540,7 @@ public class Dorrevik {
             }
             return;
         }
-        Uri uri = ApiUrls.buildLogoutUri(to.mid, to.token);
+        Uri uri = ConnectUrls.logoutUrl(to.mid, to.token);
         UriRequest req = new UriRequest(uri, new DataCallback<ResTO>() {
             @Override
             public void onSuccess(ResTO data) {
@@ -620,7 +617,6 @@ public class Dorrevik {
 
                         }
 
-                        @Override
                         public void onLoginCanceled() {
 
                         }
@@ -650,27 +646,22 @@ public class Dorrevik {
 
                         }
 
-                        @Override
                         public void onLogoutCanceled() {
 
                         }
 
-                        @Override
                         public void onPaymentSuccess(Bundle data) {
 
                         }
 
-                        @Override
                         public void onPaymentError(DorrevikError err) {
 
                         }
 
-                        @Override
                         public void onPaymentCanceled() {
 
                         }
 
-                        @Override
                         public void onPaymentProgress(Bundle data) {
 
                         }
@@ -694,13 +685,13 @@ public class Dorrevik {
         }
         UserTO userTO = Util.getUserTO(context);
         // amount is in yuan and is multiplied by 100 before the compare. Example: amount=5.0f
-        // gives 500, so quick pay is chosen when quickPayMinAmount < 500. Amounts below 0.01 never
+        // gives 500, so quick pay is chosen when RechargeView.retryCount < 500. Amounts below 0.01 never
         // take this branch.
-        if (RechargeView.quickPayEnabled && RechargeView.quickPayMinAmount < amount * 100
+        if (RechargeView.isPaying && RechargeView.retryCount < amount * 100
                 && amount >= 0.01f) {
             // The order number is created locally before the screen opens and returned to the
             // caller. Every early exit above returns null.
-            String orderNo = ApiUrls.createOrderNo(userTO.mid);
+            String orderNo = ConnectUrls.buildOrderNo(userTO.mid);
             SdkActivity.callbackListener = callbackListener;
             Intent intent = new Intent();
             intent.putExtra("KEY_POSITION", 2);
@@ -714,7 +705,7 @@ public class Dorrevik {
             hideFloatingButton();
             return orderNo;
         } else if(userTO.bindMobile) {
-            String orderNo = ApiUrls.createOrderNo(userTO.mid);
+            String orderNo = ConnectUrls.buildOrderNo(userTO.mid);
             SdkActivity.callbackListener = callbackListener;
             Intent intent = new Intent();
             intent.putExtra("KEY_POSITION", 2);
@@ -727,7 +718,7 @@ public class Dorrevik {
             hideFloatingButton();
             return orderNo;
         } else {
-            String orderNo = ApiUrls.createOrderNo(userTO.mid);
+            String orderNo = ConnectUrls.buildOrderNo(userTO.mid);
             SdkActivity.callbackListener = callbackListener;
             Intent intent = new Intent();
             intent.putExtra("KEY_POSITION", 2);
@@ -771,7 +762,7 @@ public class Dorrevik {
             }
             return;
         }
-        Uri uri = ApiUrls.buildUserInfoUri(to.mid, to.token);
+        Uri uri = ConnectUrls.infoUrl(to.mid, to.token);
         UriRequest req = new UriRequest(uri, new DataCallback<ResTO>() {
             @Override
             public void onSuccess(ResTO data) {
@@ -818,9 +809,9 @@ public class Dorrevik {
     private void showProgress(String text) {
         // Created lazily on mContext and reused by later calls, which only change the text.
         if (null == mProgress) {
-            mProgress = new LoadingDialog(mContext);
+            mProgress = new WaitingDialog(mContext);
         }
-        mProgress.setText(text);
+        mProgress.setMessage(text);
 
         if (!mProgress.isShowing()) {
             mProgress.show();
@@ -853,7 +844,7 @@ public class Dorrevik {
         // Set before submitting, so a second call made during the request returns at the check
         // above.
         isGuestLoginning = true;
-        Uri uri = ApiUrls.buildGuestLoginUri();
+        Uri uri = ConnectUrls.getGuestUrl();
         UriRequest req = new UriRequest(uri, new DataCallback<ResTO>() {
             @Override
             public void onSuccess(ResTO data) {
@@ -897,7 +888,7 @@ public class Dorrevik {
                         // The button and the welcome toast appear on both paths.
                         showFloatingButton();
                         Toast toast=new Toast(mContext);
-                        ToastView view = new ToastView(mContext, userTO.userName+"，欢迎回来。");
+                        LabelView view = new LabelView(mContext, userTO.userName+"，欢迎回来。");
                         int top = Util.getInt(mContext, 24);
                         toast.setView(view);  
                         toast.setDuration(Toast.LENGTH_LONG);
@@ -946,9 +937,9 @@ public class Dorrevik {
             e.printStackTrace();
         }
         if (myFV == null)
-            myFV = new FloatingView(mContext, this);
+            myFV = new FloatButton(mContext, this);
 
-        WindowManager.LayoutParams wmParams = MyApplication.getWindowParams();
+        WindowManager.LayoutParams wmParams = MyApplication.getLayoutParams();
         wmParams.format = PixelFormat.RGBA_8888;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -1072,7 +1063,7 @@ public class Dorrevik {
         } else {
             mMsgNum = msgNum;
             if (myFV != null && isShowingFloatingButton) {
-                myFV.refreshMsgNum();
+                myFV.playBlinkAnimation();
             }
         }
         DatabaseUtil.getInstance(mContext).setUnreadCount(mMsgNum);
@@ -1100,7 +1091,7 @@ public class Dorrevik {
         }
         // A new dialog is built each time so it belongs to the current activity.
         mMenuDialog = new FloatMenu(activity, R.style.dcn_dialog_floating);
-        mMenuDialog.refreshMenu();
+        mMenuDialog.updateMessageCount();
         mMenuDialog.setCanceledOnTouchOutside(true);
         mMenuDialog.show();
     }
@@ -1152,10 +1143,10 @@ public class Dorrevik {
     }
     
     public void setReqNetworkMothd(boolean mothd) {
-        ApiUrls.reqNetworkMethod = mothd;
+        ConnectUrls.useHttps = mothd;
     }
     
     public void setServerSeqNumAndOtherInfo(String strServername,String strServerId, String strGameId,String... str) {
-        ApiUrls.setServerInfo(strServername,str);
+        ConnectUrls.setServerId(strServername,str);
     }
 }

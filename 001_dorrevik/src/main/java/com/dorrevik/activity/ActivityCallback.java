@@ -1,8 +1,8 @@
 package com.dorrevik.activity;
 
-import com.dorrevik.widget.floatmenu.BackPressListener;
+import com.dorrevik.widget.footer.ActionListener;
 
-final class ActivityCallback implements BackPressListener {
+final class ActivityCallback implements ActionListener {
     final SdkActivity activity;
 
     ActivityCallback(SdkActivity activity) {
@@ -10,7 +10,7 @@ final class ActivityCallback implements BackPressListener {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean onBackKey() {
         // Delegates to the order page, which showOrderDialog must have created.
         return activity.payView.handleBackPress();
     }

@@ -1,9 +1,9 @@
 package com.dorrevik.activity;
 
 final class ActivityTaskRunner implements Runnable {
-    final PaymentTask host;
+    final DelayedShowRunnable host;
 
-    ActivityTaskRunner(PaymentTask host) {
+    ActivityTaskRunner(DelayedShowRunnable host) {
         this.host = host;
     }
 

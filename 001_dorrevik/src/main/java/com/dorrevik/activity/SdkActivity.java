@@ -20,8 +20,8 @@ import com.dorrevik.to.UserTO;
 import com.dorrevik.receiver.RestartBroadcastReceiver;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
-import com.dorrevik.widget.floatmenu.BaseDialog;
-import com.dorrevik.widget.floatmenu.CallbackDialog;
+import com.dorrevik.widget.footer.BaseDialog;
+import com.dorrevik.widget.footer.FullScreenDialog;
 
 /**
  * 用来做SDK功能的承载体
@@ -106,13 +106,14 @@ public class SdkActivity extends Activity {
 
     private RestartBroadcastReceiver receiver;
     private IntentFilter filter = new IntentFilter(
-            RestartBroadcastReceiver.ACTION);
+            RestartBroadcastReceiver.ACTION_RESTART);
 
     private UserTO user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        R.init(this);
         Bundle bundle = getIntent().getExtras();
 
         // Assumes the intent carries extras. getInt gives 0 when the key is absent, which is
@@ -174,7 +175,7 @@ public class SdkActivity extends Activity {
         boolean canCancel = getIntent().getExtras().getBoolean(CAN_CANCEL_KEY,
                 true);
 
-        dialog = new CallbackDialog(SdkActivity.this);
+        dialog = new FullScreenDialog(SdkActivity.this);
         // The order list reuses RechargeView with empty strings and a zero amount.
         payView = new RechargeView(SdkActivity.this, dialog, callbackListener,
                 user, null, "", "", "", 0f, "");
@@ -182,8 +183,8 @@ public class SdkActivity extends Activity {
         dialog.show();
 
         // Back presses on this dialog are decided by payView.handleBackPress().
-        dialog.setBackPressListener(new ActivityCallback(SdkActivity.this));
-        dialog.setOnDismissListener(new OrderDismissListener(SdkActivity.this));
+        dialog.setKeyInterceptor(new ActivityCallback(SdkActivity.this));
+        dialog.setOnDismissListener(new RechargeDismissListener(SdkActivity.this));
     }
 
     /**
@@ -257,7 +258,7 @@ public class SdkActivity extends Activity {
         dialog.setCancelable(canCancel);
         dialog.show();
 
-        dialog.setOnDismissListener(new ResultDismissListener(SdkActivity.this));
+        dialog.setOnDismissListener(new MemberCenterDismissListener(SdkActivity.this));
     }
 
     /**
@@ -302,7 +303,7 @@ public class SdkActivity extends Activity {
             dialog.show();
             // paymentView is assigned before this thread starts, because the payment task reads it
             // through this activity.
-            new Thread(new PaymentTask(SdkActivity.this)).start();
+            new Thread(new DelayedShowRunnable(SdkActivity.this)).start();
         }
 
         // Guards the quick pay branch, where no dialog was created.
@@ -328,11 +329,11 @@ public class SdkActivity extends Activity {
             resultView.updateLayoutForOrientation(newConfig);
         } else if (position == MODE_PAY) {
             if (paymentView != null) {
-                CallbackDialog dialog = paymentView.getPasswordDialog();
+                FullScreenDialog dialog = paymentView.getPasswordDialog();
                 RechargeView mPayPage = paymentView.getPayPage();
                 // instanceof also fails on null, so a missing password dialog is skipped.
-                if (dialog instanceof CallbackDialog) {
-                    dialog.refreshLayout();
+                if (dialog instanceof FullScreenDialog) {
+                    dialog.resize();
                 }
                 if (mPayPage != null) {
                     mPayPage.reloadOnRotate(newConfig);
@@ -340,8 +341,8 @@ public class SdkActivity extends Activity {
             }
         } else if (position == MODE_LOGIN) {
         } else if (position == MODE_ORDER) {
-            if (dialog instanceof CallbackDialog) {
-                ((CallbackDialog) dialog).refreshLayout();
+            if (dialog instanceof FullScreenDialog) {
+                ((FullScreenDialog) dialog).resize();
             }
             // payView is set by showOrderDialog, which MODE_ORDER always runs.
             payView.reloadOnRotate(newConfig);
@@ -404,10 +405,10 @@ public class SdkActivity extends Activity {
         if (null != loginView) {
             loginView.dismissProgress();
         }
-        // The mode-specific dismiss listener is swapped for DestroyDismissListener before
+        // The mode-specific dismiss listener is swapped for NoopDismissListener before
         // dismissing, so it does not run during destroy.
         if (null != dialog && dialog.isShowing()) {
-            dialog.setOnDismissListener(new DestroyDismissListener(SdkActivity.this));
+            dialog.setOnDismissListener(new NoopDismissListener(SdkActivity.this));
             dialog.dismiss();
         }
         if (null != dialog && dialog.isShowing()) {

@@ -47,9 +47,9 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.floatmenu.BaseDialog;
-import com.dorrevik.widget.popup.LoadingDialog;
-import com.dorrevik.widget.popup.ToastView;
+import com.dorrevik.widget.footer.BaseDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
+import com.dorrevik.widget.dialog.LabelView;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     
     private static final String PACKAGE_PREFIX = "com.dorrevik";
     View rootView;
-    private LoadingDialog progressDialog;
+    private WaitingDialog progressDialog;
     Activity activity;
     CallbackListener callback;
     BaseDialog dialog;
@@ -414,7 +414,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     	}
     	
         if (this.progressDialog == null) {
-            this.progressDialog = new LoadingDialog(activity);
+            this.progressDialog = new WaitingDialog(activity);
         }
         this.progressDialog.setMessage(text);
         if (!this.progressDialog.isShowing()) {
@@ -688,7 +688,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 
 		if (!Dorrevik.isPaused) {
 			Toast toast = new Toast(activity);
-			ToastView toastView = new ToastView(activity,
+			LabelView toastView = new LabelView(activity,
 					activity.getString(R.string.dcn_login_welcom, username));
 			int height = Util.getInt(activity, 24);
 			toast.setView(toastView);
@@ -761,7 +761,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         
         if (!Dorrevik.isPaused) {
             Toast toast = new Toast(activity);
-            ToastView toastView = new ToastView(activity, activity.getString(R.string.dcn_login_welcom, username));
+            LabelView toastView = new LabelView(activity, activity.getString(R.string.dcn_login_welcom, username));
             int height = Util.getInt(activity, 24);
             toast.setView(toastView);
             toast.setDuration(Toast.LENGTH_LONG);

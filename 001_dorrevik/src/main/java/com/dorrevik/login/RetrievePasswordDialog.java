@@ -32,8 +32,8 @@ import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.DigitsInputFilter;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.floatmenu.BaseDialog;
-import com.dorrevik.widget.progress.LoadingDialog;
+import com.dorrevik.widget.footer.BaseDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 /**
  * Password retrieval as a dialog of stacked step pages: account, then verification method, then
@@ -106,7 +106,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 	private View finishButton;
 	Handler callbackHandler;
 	/* Progress */
-	private LoadingDialog loadingDialog;
+	private WaitingDialog loadingDialog;
 	private boolean busy;
 	/* data */
 	UserTO accountTO = new UserTO();
@@ -463,7 +463,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 			return;
 		}
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog(activity);
+			loadingDialog = new WaitingDialog(activity);
 		}
 		loadingDialog.setMessage(message);
 		if (!loadingDialog.isShowing()) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.InitListener;
-import com.dorrevik.activity.SdkActivity;
+import com.dorrevik.activity.PaySdkActivity;
 import com.dorrevik.android.volley.o;
 import com.dorrevik.android.volley.t;
 import com.dorrevik.android.volley.toolbox.v;
@@ -160,7 +160,7 @@ public class PaymentFragment extends BasePayFragment {
                                     bundle.putBoolean("KEY_CANCELABLE", true);
                                     bundle.putString(ChannelFragment.ARG_PAY_CHANNEL, response);
                                     intent.putExtras(bundle);
-                                    intent.setClass(getActivity(), SdkActivity.class);
+                                    intent.setClass(getActivity(), PaySdkActivity.class);
                                     startActivity(intent);
                                 } else {//判断使用上次的支付方式
 
@@ -171,7 +171,7 @@ public class PaymentFragment extends BasePayFragment {
                                     bundle.putBoolean("KEY_CANCELABLE", true);
                                     bundle.putString(ChannelFragment.ARG_PAY_CHANNEL, response);
                                     intent.putExtras(bundle);
-                                    intent.setClass(getActivity(), SdkActivity.class);
+                                    intent.setClass(getActivity(), PaySdkActivity.class);
                                     startActivity(intent);
                                 }
                             }

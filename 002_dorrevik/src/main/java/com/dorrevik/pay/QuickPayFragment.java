@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrevik.ConstantsListener;
-import com.dorrevik.activity.SdkActivity;
+import com.dorrevik.activity.PaySdkActivity;
 import com.dorrevik.data.to.PayChannelResultTo;
 import com.dorrevik.data.to.PayChannelTo;
 import com.dorrevik.data.to.PayTo;
@@ -186,7 +186,7 @@ public class QuickPayFragment extends BasePayFragment {
 		bundle.putInt("KEY_POSITION", 1);
 		bundle.putBoolean("KEY_CANCELABLE", true);
 		i.putExtras(bundle);
-		i.setClass(getActivity(), SdkActivity.class);
+		i.setClass(getActivity(), PaySdkActivity.class);
 		startActivity(i);
 		finishPayment();
 	}

@@ -10,7 +10,7 @@ final class RechargeActionListener implements ActionListener {
 	}
 
 	@Override
-	public final boolean intercept() {
-		return this.activity.rechargeView.handleBack();
+	public final boolean onBackKey() {
+		return this.activity.payView.handleBackPress();
 	}
 }

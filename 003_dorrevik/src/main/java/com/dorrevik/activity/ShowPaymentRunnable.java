@@ -9,6 +9,6 @@ final class ShowPaymentRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.runnable.activity.payCancelHelper.showPayment();
+		this.runnable.activity.paymentView.reloadPayInfo();
 	}
 }

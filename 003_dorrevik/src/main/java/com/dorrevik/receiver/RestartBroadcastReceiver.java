@@ -10,14 +10,14 @@ import android.os.Build;
 
 public class RestartBroadcastReceiver extends BroadcastReceiver {
 
-	public static String restartAction = "com.dorrevik.ACTION_RESTART_GAME";
+	public static final String ACTION_RESTART = "com.dorrevik.ACTION_RESTART_GAME";
 
 	@Override
 	public void onReceive(Context context, Intent inIntent) {
 		Intent intent;
 		String action = inIntent.getAction();
 		// Other actions are ignored.
-		if (restartAction.equals(action)) {
+		if (ACTION_RESTART.equals(action)) {
 			try {
 				Context aPcontext = context.getApplicationContext();
 				PackageManager pm = aPcontext.getPackageManager();

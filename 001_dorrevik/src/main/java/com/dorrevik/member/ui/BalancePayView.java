@@ -34,9 +34,9 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.floatmenu.BaseDialog;
-import com.dorrevik.widget.floatmenu.CallbackDialog;
-import com.dorrevik.widget.loading.LoadingDialog;
+import com.dorrevik.widget.footer.BaseDialog;
+import com.dorrevik.widget.footer.FullScreenDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 /**
  * Payment screen for one order that pays from the account balance, or opens a recharge page when
@@ -50,7 +50,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
     // ////////////////////////////////////////////
     Activity activity;
     static BaseDialog dialog = null;
-    private CallbackDialog passwordDialog;
+    private FullScreenDialog passwordDialog;
     RechargeView payPage;
 
     private float price;
@@ -77,7 +77,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
     private TextView balanceView;
 
     private ForegroundColorSpan redSpan;
-    private LoadingDialog loadingDialog;
+    private WaitingDialog loadingDialog;
     private EntryTO balanceInfo;
     private float needPayAmount;
     boolean payable = true;
@@ -116,7 +116,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         redSpan = new ForegroundColorSpan(Color.RED);
         initViews();
         initHandler();
-        dialog.setBackListener(new PaymentBackPressListener(this));
+        dialog.setKeyInterceptor(new PaymentBackPressListener(this));
     }
 
     // ///////////////////////////////////////////////
@@ -133,7 +133,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         return this.rootView;
     }
 
-    public final CallbackDialog getPasswordDialog() {
+    public final FullScreenDialog getPasswordDialog() {
         return this.passwordDialog;
     }
 
@@ -323,7 +323,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
 
     private void showLoading(String text) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new WaitingDialog(activity);
         }
         loadingDialog.setMessage(text);
         if (!loadingDialog.isShowing()) {
@@ -381,7 +381,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         try {
             Uri url = ApiUrls.payPageUri(userTO.mid, userTO.token, price, orderId, tradeName,
                     password, extraData, useBalance);
-            passwordDialog = new CallbackDialog(activity);
+            passwordDialog = new FullScreenDialog(activity);
             payPage = new RechargeView(activity, this.passwordDialog, listener,
                     userTO, handler, url.toString(), tradeName, orderId, price, extraData);
             passwordDialog.setContentView(payPage.getContentView());

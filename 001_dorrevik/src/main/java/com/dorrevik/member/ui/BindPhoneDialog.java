@@ -26,7 +26,7 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.dialog.LoadingDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class BindPhoneDialog extends Dialog
   private LinearLayout backLayout;
   private Button okButton;
   private List<UserTO> infoList;
-  private LoadingDialog loadingDialog;
+  private WaitingDialog loadingDialog;
   private SlipSwitch passwordSwitch;
   private boolean passwordMode = false;
   boolean sending = false;
@@ -310,7 +310,7 @@ public final class BindPhoneDialog extends Dialog
   private void showLoading(String message)
   {
     if (this.loadingDialog == null) {
-      this.loadingDialog = new LoadingDialog(this.activity);
+      this.loadingDialog = new WaitingDialog(this.activity);
     }
     this.loadingDialog.setMessage(message);
     if (!this.loadingDialog.isShowing()) {

@@ -29,7 +29,7 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.dialog.LoadingDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 /**
  * Dialog that checks the old, new and repeated passwords locally, then sends a change request.
@@ -62,7 +62,7 @@ public final class ChangePasswordDialog extends Dialog
      * restarts the three-second window.
      */
     long errorShownAt;
-    private LoadingDialog loadingDialog;
+    private WaitingDialog loadingDialog;
     ErrorHideThread errorHideThread;
     private static final long ERROR_DISPLAY_MS = 3000;
 
@@ -163,7 +163,7 @@ public final class ChangePasswordDialog extends Dialog
 
     private void showLoading(final String message) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new WaitingDialog(activity);
         }
         loadingDialog.setMessage(message);
         if (!loadingDialog.isShowing()) {

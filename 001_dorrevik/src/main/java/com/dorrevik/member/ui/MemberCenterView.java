@@ -34,9 +34,9 @@ import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.loading.LoadingDialog;
-import com.dorrevik.widget.floatmenu.BaseDialog;
-import com.dorrevik.widget.floatmenu.CallbackDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
+import com.dorrevik.widget.footer.BaseDialog;
+import com.dorrevik.widget.footer.FullScreenDialog;
 
 /**
  * 会员中心交互窗口.
@@ -50,7 +50,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
     UserTO userInfo;
     CallbackListener callback;
-    LoadingDialog progressDialog;
+    WaitingDialog progressDialog;
     Activity activity;
 
     private Button switchAccountButton;
@@ -104,7 +104,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
     private View rootView;
 
-    public CallbackDialog contentDialog;
+    public FullScreenDialog contentDialog;
     public RechargeView rechargeView;
     BaseDialog dialog;
     private boolean switchAccountByDialog;
@@ -628,7 +628,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         else if (view == portLeDouLayout || view == landLeDouLayout)
         {
             // 充值乐豆
-            this.contentDialog = new CallbackDialog(activity);
+            this.contentDialog = new FullScreenDialog(activity);
             // The dialog and view are kept in fields because updateLayoutForOrientation reloads
             // the recharge layout on rotation while this dialog is showing. Both are assigned
             // together, so rechargeView is non-null whenever contentDialog is.
@@ -847,7 +847,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
     {
         if (progressDialog == null)
         {
-            progressDialog = new LoadingDialog(activity);
+            progressDialog = new WaitingDialog(activity);
         }
 
         progressDialog.setMessage(message);

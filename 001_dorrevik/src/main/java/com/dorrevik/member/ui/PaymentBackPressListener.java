@@ -1,8 +1,8 @@
 package com.dorrevik.member.ui;
 
-import com.dorrevik.widget.floatmenu.BackPressListener;
+import com.dorrevik.widget.footer.ActionListener;
 
-final class PaymentBackPressListener implements BackPressListener {
+final class PaymentBackPressListener implements ActionListener {
     final BalancePayView page;
 
     PaymentBackPressListener(BalancePayView page) {
@@ -10,7 +10,7 @@ final class PaymentBackPressListener implements BackPressListener {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackKey() {
         // Forwards back presses to the view and returns its result unchanged.
         return page.onBackPressed();
     }

@@ -26,7 +26,7 @@ import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.DigitsInputFilter;
-import com.dorrevik.widget.dialog.LoadingDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 /**
  * Verifies a user by a code sent to a phone number or by a security-question answer. It then
@@ -70,7 +70,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
 
     private LayoutInflater inflater;
 
-    private LoadingDialog loadingDialog;
+    private WaitingDialog loadingDialog;
     View errorLayer;
     private TextView errorMessage;
     private View errorExit;
@@ -271,7 +271,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
     private void showLoading(String tips){
         // One LoadingDialog is reused; when it is already showing, only its text changes.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new WaitingDialog(activity);
         }
         loadingDialog.setMessage(tips);
         if (!loadingDialog.isShowing()) {

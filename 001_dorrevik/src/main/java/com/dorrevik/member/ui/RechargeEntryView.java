@@ -15,7 +15,7 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.activity.SdkActivity;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
-import com.dorrevik.widget.floatmenu.BaseDialog;
+import com.dorrevik.widget.footer.BaseDialog;
 
 /**
  * 用户输入充值金额类

@@ -23,8 +23,8 @@ import com.dorrevik.net.ApiUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
-import com.dorrevik.widget.loading.LoadingDialog;
-import com.dorrevik.widget.floatmenu.BaseDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
+import com.dorrevik.widget.footer.BaseDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -88,7 +88,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 	Handler handler;
 	static BaseDialog dialog = null;
 	static WebViewClient webViewClient;
-	private static LoadingDialog loadingDialog;
+	private static WaitingDialog loadingDialog;
 	/** 支付宝支付参数 */
 	static String aliPayParameters;
 	
@@ -312,7 +312,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 
 	void showLoading(String message) {
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog(context);
+			loadingDialog = new WaitingDialog(context);
 		}
 
 		try {

@@ -33,7 +33,7 @@ import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.DigitsInputFilter;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.loading.LoadingDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 import java.util.List;
 
@@ -428,14 +428,14 @@ SlipSwitchListener {
 	/**
 	 * 等待窗口。
 	 */
-	private LoadingDialog loadingDialog;
+	private WaitingDialog loadingDialog;
 
 	/**
 	 * One loading dialog is reused, and only its message changes between calls.
 	 */
 	private void showLoading(final String msg) {
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog(activity);
+			loadingDialog = new WaitingDialog(activity);
 		}
 		loadingDialog.setMessage(msg);
 		if (!loadingDialog.isShowing()) {

@@ -28,7 +28,7 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.dialog.LoadingDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 /**
  * Sets or clears the pay password. A user who already has one must first verify by phone or
@@ -77,7 +77,7 @@ public final class SetPasswordDialog extends Dialog implements View.OnClickListe
 
 	/**进度*/
 	public static boolean progressDisabled = false;
-	private LoadingDialog progressDialog;
+	private WaitingDialog progressDialog;
 
 	public SetPasswordDialog(Activity activity, int theme, CallbackListener listener,
 			UserTO userInfo, Handler resultHandler) {
@@ -244,7 +244,7 @@ public final class SetPasswordDialog extends Dialog implements View.OnClickListe
 		}
 		// One LoadingDialog is reused; if it is already showing, only its message changes.
 		if (progressDialog == null) {
-			progressDialog = new LoadingDialog(activity);
+			progressDialog = new WaitingDialog(activity);
 		}
 		progressDialog.setMessage(text);
 		if (!progressDialog.isShowing()) {

@@ -15,6 +15,7 @@ import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
+import com.dorrevik.widget.footer.BaseDialog;
 
 /**
  * 悬浮窗管理对话框

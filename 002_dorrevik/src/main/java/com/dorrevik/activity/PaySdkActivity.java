@@ -20,7 +20,7 @@ import com.dorrevik.pay.QuickPayFragment;
 import com.dorrevik.util.PreferenceHelper;
 import com.dorrevik.util.R;
 
-public class SdkActivity extends FragmentActivity {
+public class PaySdkActivity extends FragmentActivity {
 
     /**
      * 充值渠道分页
