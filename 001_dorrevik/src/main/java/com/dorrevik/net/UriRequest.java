@@ -9,7 +9,7 @@ import com.dorrevik.android.base.data.impl.DataRequest;
 import com.dorrevik.model.ResTO;
 
 /**
- * Wraps one DataRequest for a ResTO response and sends it through the shared DataManager.
+ * Wraps one DataRequest for a ResTO response and sends it through the shared NetManager.
  */
 public class UriRequest {
 
@@ -26,13 +26,13 @@ public class UriRequest {
     }
 
     /**
-     * With no DataManager available, the request is never executed and the callback gets a failure
+     * With no NetManager available, the request is never executed and the callback gets a failure
      * instead.
      */
     public final void submit() {
-        DataManager dataManager = Dorrevik.getDorrevikData();
+        NetManager dataManager = Dorrevik.getDorrevikData();
         if (dataManager != null) {
-            dataManager.execute(request);
+            dataManager.add(request);
         } else {
             callback.onFailure(new Throwable());
         }

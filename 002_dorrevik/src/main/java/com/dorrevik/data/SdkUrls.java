@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dorrevik.Dorrevik;
 import com.dorrevik.db.DatabaseUtil;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.util.CarrierOperatorUtils;
 import com.dorrevik.util.DynamicLibLoader;
 import com.dorrevik.util.Md5Hasher;
@@ -32,9 +33,9 @@ public final class SdkUrls {
 	
 	private static String getBaseUrl(){
 		 if (useHttps){
-			 return httpsBaseUrl;
+			 return ConnectUrls.serverUrl(httpsBaseUrl);
 		 }else{
-			 return httpBaseUrl;
+			 return ConnectUrls.serverUrl(httpBaseUrl);
 		 }
 	}
 	

@@ -31,6 +31,8 @@ public final class ConnectUrls {
 
 	public static void setServerId(String serverId, String... infos) {
 		ConnectUrls.serverId = serverId;
+		commonParamsCache = null;
+		commonParamsCache = getCommonParams();
 		if (infos == null || infos.length == 0) {
 			return;
 		}
@@ -95,7 +97,23 @@ public final class ConnectUrls {
 	public final static String actGuestRegister = "guestregister";
 
 	private static String getBaseUrl() {
-		return useHttps ? httpsBaseUrl : httpBaseUrl;
+		return serverUrl(useHttps ? httpsBaseUrl : httpBaseUrl);
+	}
+
+	/** Set false by the login and register callbacks when their reply has arrived. */
+	public static boolean inProgress;
+
+	/**
+	 * The system property dorrevik.server (a base URL like http://127.0.0.1:8080) replaces the
+	 * scheme and host of the given URL, keeping its path; without it the URL stands.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("dorrevik.server");
+		if (server == null) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("//") + 2);
+		return path < 0 ? server : server + url.substring(path);
 	}
 
 	public static Uri loginUrl(String username, String password, String loginInfo) {

@@ -5,23 +5,23 @@ import android.net.Uri;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.android.base.data.DefaultRetryPolicy;
-import com.dorrevik.android.base.data.toolbox.JsonRequest;
+import com.dorrevik.android.base.data.impl.DataRequest;
 
 public class HttpRequest
 {
 	private static final String TAG = HttpRequest.class.getSimpleName();
 	private DataCallback callback;
-	private JsonRequest request;
+	private DataRequest request;
 
 	public HttpRequest(Uri uri, DataCallback dataCallback)
 	{
 		callback = dataCallback;
-		request = new JsonRequest(uri, dataCallback);
-		request.prepare();
+		request = new DataRequest(uri, dataCallback);
+		request.start();
 		request.setRetryPolicy(new DefaultRetryPolicy(60000, 1));
 	}
 
-	public final void send()
+	public final void execute()
 	{
 		NetManager netManager;
 		// Without a NetManager from Dorrevik nothing is queued; the callback still hears back

@@ -7,9 +7,9 @@ import com.dorrevik.android.base.data.Cache;
 import com.dorrevik.android.base.data.Request;
 import com.dorrevik.android.base.data.RequestExecutorFactory;
 import com.dorrevik.android.base.data.RequestQueue;
-import com.dorrevik.android.base.data.toolbox.DiskCache;
-import com.dorrevik.android.base.data.toolbox.JsonParser;
-import com.dorrevik.android.base.data.toolbox.ParserRegistry;
+import com.dorrevik.android.base.data.impl.DiskCache;
+import com.dorrevik.android.base.data.impl.JsonParser;
+import com.dorrevik.android.base.data.impl.ParserRegistry;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.dorrevik.net;
 
 import android.text.TextUtils;
 
-import com.dorrevik.android.base.data.toolbox.JsonParser;
+import com.dorrevik.android.base.data.impl.JsonParser;
 import com.dorrevik.to.EntryListTO;
 import com.dorrevik.to.EntryTO;
 import com.dorrevik.to.GameItem;

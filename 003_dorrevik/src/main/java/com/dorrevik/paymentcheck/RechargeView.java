@@ -79,11 +79,11 @@ public final class RechargeView implements View.OnClickListener {
     String udpayTn;
 
     private static String getPayAsyncBaseUrl() {
-        return ConnectUrls.useHttps?httpsPayUrl:httpPayUrl;
+        return ConnectUrls.serverUrl(ConnectUrls.useHttps?httpsPayUrl:httpPayUrl);
     }
 
     private static String getPayAsyncBaseUrlAlt() {
-        return ConnectUrls.useHttps?httpsPayUrlAlt:httpPayUrlAlt;
+        return ConnectUrls.serverUrl(ConnectUrls.useHttps?httpsPayUrlAlt:httpPayUrlAlt);
     }
 
     public RechargeView(Context context, BaseDialog baseDialog, CallbackListener callbackListener, UserTO userTO, Handler handler, String str, String orderNo, String productName, float amount, String extInfo) {

@@ -104,7 +104,7 @@ public final class DeviceIdReader {
 	/**
 	 * 获取IMEI和IMSI，优先使用MSim的结果，其次Gemini，都无效时返回null
 	 */
-	private static Object getAvailableInfo(Context context) {
+	public static Object getAvailableInfo(Context context) {
 		MSimInfo msim = getMSimInfo(context);
 		GeminiSimInfo gem = getGeminiInfo(context);
 

@@ -53,7 +53,7 @@ public class RequestQueue {
             Deliverer deliverer) {
         this.cache = cache;
         this.deliverer = deliverer;
-        // threadPoolSize is the number of network dispatchers start2() creates; a negative value
+        // threadPoolSize is the number of network dispatchers start() creates; a negative value
         // throws NegativeArraySizeException here.
         this.dispatchers = new Dispatcher[threadPoolSize];
         waitingRequests = new HashMap<String, Queue<Request>>();
@@ -158,7 +158,7 @@ public class RequestQueue {
     /**
      * 开始调度
      */
-    public final void start2() {
+    public final void start() {
     	// Stopping first means a second call replaces the running dispatchers instead of adding
     	// more.
     	stop();
