@@ -1,0 +1,133 @@
+package com.dorrevik.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.android.base.data.DefaultRetryPolicy;
+import com.dorrevik.android.base.data.impl.DataRequest;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+
+/**
+ * Requests built by ConnectUrls go through NetManager to a small server on this machine, and the
+ * parsed replies reach their callbacks on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+
+	private HttpServer server;
+	private volatile String reply;
+	private volatile String requested;
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requested = exchange.getRequestURI().toString();
+			byte[] body = reply.getBytes("UTF-8");
+			exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("dorrevik.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		context = RuntimeEnvironment.getApplication();
+		ConnectUrls.init(context, "m1", "a1", "s1", "appkey");
+	}
+
+	@After
+	public void tearDown() {
+		NetManager.release();
+		server.stop(0);
+		System.clearProperty("dorrevik.server");
+	}
+
+	/** Sends the request as HttpRequest does and waits for the callback. */
+	private Object[] send(Uri uri) throws InterruptedException {
+		final Object[] result = new Object[3];
+		DataRequest<ResTO> request = new DataRequest<ResTO>(uri, new DataCallback<ResTO>() {
+			@Override
+			public void onSuccess(ResTO data) {
+				result[0] = data;
+				result[2] = Thread.currentThread();
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				result[1] = error;
+				result[2] = Thread.currentThread();
+			}
+		});
+		request.start();
+		request.setRetryPolicy(new DefaultRetryPolicy(5000, 0));
+		NetManager.getInstance(context).add(request);
+		long deadline = System.currentTimeMillis() + 10000;
+		while (result[2] == null && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertSame("callback on the main thread", Looper.getMainLooper().getThread(), result[2]);
+		return result;
+	}
+
+	@Test
+	public void replyReachesCallbackAsParsedTO() throws Exception {
+		reply = "{\"memberId\":7,\"username\":\"player\",\"nickname\":\"%E5%B0%8F%E6%98%8E\",\"token\":\"t2\"}";
+		Object[] result = send(ConnectUrls.infoUrl(7, "t1"));
+		UserTO user = (UserTO) result[0];
+		assertEquals(7, user.mid);
+		assertEquals("小明", user.nickName);
+		assertEquals("t2", user.token);
+		assertTrue(requested, requested.startsWith("/open/member/info?app_id=a1&mid=7&token=t1"));
+		assertTrue(requested, requested.contains("serverId=s1"));
+	}
+
+	@Test
+	public void errorReplyReachesOnSuccessAsErrorTO() throws Exception {
+		reply = "{\"error_code\":102,\"error_msg\":\"该用户不存在\"}";
+		Object[] result = send(ConnectUrls.quesFindPswStep1Url("nobody"));
+		ResTO res = (ResTO) result[0];
+		assertEquals(102, res.errorCode);
+		assertEquals("该用户不存在", res.errorMsg);
+		assertTrue(requested, requested.startsWith("/open/member/?act=quesFindPsw_1"));
+	}
+
+	@Test
+	public void unreachableServerReachesOnFailure() throws Exception {
+		server.stop(0);
+		// The init request has no callback; its failure must pass quietly.
+		NetManager.getInstance(context).add(new DataRequest<ResTO>(ConnectUrls.inGameUrl(7), null));
+		Object[] result = send(ConnectUrls.infoUrl(7, "t1"));
+		assertNull(result[0]);
+		assertNotNull(result[1]);
+	}
+
+	@Test
+	public void setServerIdReplacesCachedCommonParams() {
+		ConnectUrls.setServerId("s2");
+		String params = ConnectUrls.getCommonParams();
+		assertTrue(params, params.contains("serverId=s2"));
+		assertTrue(params, !params.contains("serverId=s1"));
+	}
+}
