@@ -16,6 +16,7 @@ import com.dorrevik.android.base.data.DefaultRetryPolicy;
 import com.dorrevik.android.base.data.impl.DataRequest;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
+import com.dorrevik.util.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -53,6 +54,8 @@ public class NetworkTest {
 		server.start();
 		System.setProperty("dorrevik.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		context = RuntimeEnvironment.getApplication();
+		// As Dorrevik.getInstance does: R first, then the URLs.
+		R.init(context);
 		ConnectUrls.init(context, "m1", "a1", "s1", "appkey");
 	}
 
@@ -108,8 +111,8 @@ public class NetworkTest {
 		reply = "{\"error_code\":102,\"error_msg\":\"该用户不存在\"}";
 		Object[] result = send(ConnectUrls.quesFindPswStep1Url("nobody"));
 		ResTO res = (ResTO) result[0];
-		assertEquals(102, res.errorCode);
-		assertEquals("该用户不存在", res.errorMsg);
+		assertEquals(102, res.code);
+		assertEquals("该用户不存在", res.errorMessage);
 		assertTrue(requested, requested.startsWith("/open/member/?act=quesFindPsw_1"));
 	}
 

@@ -1,7 +1,7 @@
 package com.dorrevik.login;
 
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.to.ResTO;
 
 /**
@@ -43,7 +43,7 @@ final class LoginCallback implements DataCallback {
 					this.errorMessage)).start();
 			return;
 		}
-		ApiUrls.inProgress = false;
+		ConnectUrls.inProgress = false;
 		LoginView.requesting = false;
 		LoginView.remainingAttempts++;
 		owner.handler.sendEmptyMessageDelayed(100015, 3000L);

@@ -37,7 +37,7 @@ import android.widget.Toast;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
 import com.dorrevik.to.UserTO;
@@ -386,7 +386,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         	} else {
 	            this.registering = true;
 	            this.showProgress(this.activity.getString(R.string.dcn_registering_progress));
-	            Uri uri = ApiUrls.quickRegisterUri(phoneNumber, deviceId);
+	            Uri uri = ConnectUrls.registerByAutoUrl(phoneNumber, deviceId);
 	            this.pendingRequest = new UriRequest(uri, new PhoneQuickRegisterListener(LoginView.this, phoneNumber));
 	            this.pendingRequest.submit();
         	}
@@ -632,7 +632,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         
         String deviceId = "";
   
-        Uri uri = ApiUrls.loginUri(name, deviceId, 
+        Uri uri = ConnectUrls.loginUrl(name, deviceId, 
         		loginParams);
 
         
@@ -866,7 +866,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         this.registering = true;
         this.showProgress(activity.getString(R.string.dcn_registering_progress));
 
-        Uri uri = ApiUrls.registerUri("", "", loginParams );
+        Uri uri = ConnectUrls.registerNeedUrl("", "", loginParams );
         this.pendingRequest = new UriRequest(uri, new RegisterCallback(LoginView.this));
         this.pendingRequest.submit();
     }
@@ -889,7 +889,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     	} else {
             this.registering = true;
             this.showProgress(this.activity.getString(R.string.dcn_registering_progress));
-            Uri uri = ApiUrls.quickRegisterUri(phoneNumber, deviceId);
+            Uri uri = ConnectUrls.registerByAutoUrl(phoneNumber, deviceId);
             this.pendingRequest = new UriRequest(uri, new PhoneQuickRegisterListener(LoginView.this, phoneNumber));
             this.pendingRequest.submit();
     	}
@@ -947,7 +947,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         
         this.sendingCode = true;
         this.showProgress(activity.getString(R.string.dcn_sending_code_progress));
-        Uri uri = ApiUrls.sendCodeUri(phoneNumber);
+        Uri uri = ConnectUrls.sendRegisterCodeUrl(phoneNumber);
         new UriRequest(uri, new SmsCodeResponseListener(LoginView.this)).submit();
     }
     
@@ -979,7 +979,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 		this.registering = true;
 		this.showProgress(activity.getString(R.string.dcn_registering_progress));
 
-		Uri uri = ApiUrls.phoneRegisterUri(phoneNumber, smsCode, deviceId);
+		Uri uri = ConnectUrls.registerByNumUrl(phoneNumber, smsCode, deviceId);
 
 		this.pendingRequest = new UriRequest(uri,
 				new PhoneRegisterCallback(LoginView.this, phoneNumber));

@@ -3,7 +3,7 @@ package com.dorrevik.login;
 import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -49,7 +49,7 @@ final class RegisterCallback implements DataCallback {
 			owner.finishRegistration();
 			return;
 		}
-		ApiUrls.inProgress = false;
+		ConnectUrls.inProgress = false;
 		owner.finishRegistration();
 		LoginView.remainingAttempts++;
 		owner.handler.sendEmptyMessageDelayed(100016, 3000L);

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -440,7 +440,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 			// the button are ignored.
 			phoneSending = true;
 			showLoading(activity.getString(R.string.dcn_sending_code_progress));
-			Uri uri = ApiUrls.getSendCodeUri(accountTO.mid, phone);
+			Uri uri = ConnectUrls.sendFindPwdSmsUrl(accountTO.mid, phone);
 			new UriRequest(uri, new PhoneCodeCallback(this)).submit();
 		} else if (view == phoneNext) {
 			checkCode();
@@ -500,7 +500,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		// This blocks duplicate submits until AccountCheckCallback clears the flag.
 		accountChecking = true;
-		Uri uri = ApiUrls.getCheckAccountUri(accountText);
+		Uri uri = ConnectUrls.quesFindPswStep1Url(accountText);
 		showLoading(activity.getString(R.string.dcn_check_account_progress));
 		new UriRequest(uri, new AccountCheckCallback(this, accountText)).submit();
 	}
@@ -521,7 +521,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		answerChecking = true;
 		showLoading(activity.getString(R.string.dcn_checking_answer_progress));
 		// 发送请求
-		Uri uri = ApiUrls.getVerifyUri(accountTO.mid, answer, null);
+		Uri uri = ConnectUrls.quesFindPswStep2Url(accountTO.mid, answer, null);
 		new UriRequest(uri, new AnswerCheckCallback(this)).submit();
 	}
 
@@ -546,7 +546,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		phoneSending = true;
 		showLoading(activity.getString(R.string.dcn_sending_code_progress));
-		Uri uri = ApiUrls.getSendCodeUri(accountTO.mid, phone);
+		Uri uri = ConnectUrls.sendFindPwdSmsUrl(accountTO.mid, phone);
 		new UriRequest(uri, new PhoneCodeCallback(this)).submit();
 	}
 
@@ -572,7 +572,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		codeChecking = true;
 		showLoading(activity.getString(R.string.dcn_checking_answer_progress));
-		Uri uri = ApiUrls.getVerifyUri(accountTO.mid, null, code);
+		Uri uri = ConnectUrls.quesFindPswStep2Url(accountTO.mid, null, code);
 		new UriRequest(uri, new CodeVerifyCallback(this)).submit();
 	}
 
@@ -605,7 +605,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		}
 		passwordResetting = true;
 		showLoading(activity.getString(R.string.dcn_resetting_progress));
-		Uri uri = ApiUrls.getResetPasswordUri(accountTO.mid, password);
+		Uri uri = ConnectUrls.quesFindPswStep3Url(accountTO.mid, password);
 		new UriRequest(uri, new ResetResultCallback(this, password)).submit();
 	}
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.dorrevik.android.base.image.ImageContainer;
 import com.dorrevik.android.base.image.ImageListener;
 import com.dorrevik.android.base.image.ImageLoader;
-import com.dorrevik.net.DataManager;
+import com.dorrevik.net.NetManager;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.member.ui.TokenErrorDialog;
@@ -339,7 +339,7 @@ public class Util
         if(TextUtils.isEmpty(iconUrl)){
             return;
         }
-        ImageLoader imageLoader = DataManager.getInstance(context).getImageLoader();
+        ImageLoader imageLoader = NetManager.getInstance(context).getImageLoader();
         // The view's tag must be null or the ImageContainer stored by an earlier call, or the cast
         // throws. Cancelling the earlier request stops a reused view from receiving an older image
         // after the new one.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.DorrevikError;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.EntryTO;
 import com.dorrevik.to.ResTO;
@@ -347,7 +347,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading));
-        Uri url = ApiUrls.memberInfoUri(userTO.mid, userTO.token);
+        Uri url = ConnectUrls.accountInfoUrl(userTO.mid, userTO.token);
         new UriRequest(url, new MemberInfoCallback(this)).submit();
     }
 
@@ -356,7 +356,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading_balance));
-        Uri url = ApiUrls.balanceUri(userTO.mid, userTO.token);
+        Uri url = ConnectUrls.payAccountInfoUrl(userTO.mid, userTO.token);
         new UriRequest(url, new LoadBalanceCallback(this)).submit();
     }
 
@@ -379,8 +379,8 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
         }
         try {
-            Uri url = ApiUrls.payPageUri(userTO.mid, userTO.token, price, orderId, tradeName,
-                    password, extraData, useBalance);
+            Uri url = ConnectUrls.payUrl(userTO.mid, userTO.token, price, extraData, tradeName,
+                    password, orderId, useBalance);
             passwordDialog = new CallbackDialog(activity);
             payPage = new RechargeView(activity, this.passwordDialog, listener,
                     userTO, handler, url.toString(), tradeName, orderId, price, extraData);
@@ -421,7 +421,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         submitting = true;
         showLoading(activity.getString(R.string.dcn_pay_progress));
-        Uri url = ApiUrls.balancePayUri(userTO.mid, userTO.token, price, orderId, tradeName, password, extraData);
+        Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
         new UriRequest(url, new PayResultCallback(this)).submit();
     }
 
@@ -454,7 +454,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
             submitting = true;
             showLoading(activity.getString(R.string.dcn_pay_progress));
-            Uri url = ApiUrls.balancePayUri(userTO.mid, userTO.token, price, orderId, tradeName, password, extraData);
+            Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
             new UriRequest(url, new PayResultCallback(this)).submit();
         }
         submitting = false;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -189,7 +189,7 @@ public final class BindPhoneDialog extends Dialog
       showError(this.activity.getString(R.string.dcn_password_wrong_char_warning));
     else {
       showLoading(this.activity.getString(R.string.dcn_check_oldpass_newpass_progress));
-      Uri uri = ApiUrls.checkPasswordUri(this.accountInfo.token, this.accountInfo.mid, oldPass, newPass);
+      Uri uri = ConnectUrls.modifyPasswordUrl(this.accountInfo.mid, this.accountInfo.token, oldPass, newPass);
       UriRequest request = new UriRequest(uri, new OldPasswordCallback(this));
       request.submit();
     }
@@ -251,9 +251,9 @@ public final class BindPhoneDialog extends Dialog
       this.sending = true;
       showLoading(this.activity.getString(R.string.dcn_sending_code_progress));
       if ((this.accountInfo.bindMobile) && (!this.phoneMode))
-        uri = ApiUrls.sendVerifyCodeUri(this.accountInfo.token, this.phoneNumber);
+        uri = ConnectUrls.getVerifyAccountProtectCodeUrl(this.accountInfo.mid, this.phoneNumber);
       else {
-        uri = ApiUrls.sendBindCodeUri(this.accountInfo.token, this.phoneNumber, this.accountInfo.mid);
+        uri = ConnectUrls.sendVerifyCodeUrl(this.accountInfo.mid, this.phoneNumber, this.accountInfo.token);
       }
       UriRequest request = new UriRequest(uri, new SendCodeCallback2(this));
       request.submit();
@@ -278,9 +278,9 @@ public final class BindPhoneDialog extends Dialog
       this.verifying = true;
 
       if ((this.accountInfo.bindMobile) && (!this.phoneMode))
-        uri = ApiUrls.verifyCodeUri(this.accountInfo.token, null, code);
+        uri = ConnectUrls.verifyAccountProtectUrl(this.accountInfo.mid, null, code);
       else {
-        uri = ApiUrls.bindPhoneUri(this.accountInfo.token, this.accountInfo.mid, code);
+        uri = ConnectUrls.bindNumberUrl(this.accountInfo.mid, this.accountInfo.token, code);
       }
       UriRequest request = new UriRequest(uri, new BindPhoneCallback(this, code));
       request.submit();

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -227,7 +227,7 @@ public final class ChangePasswordDialog extends Dialog
         String progessMessage = activity.getString(R.string.dcn_change_password_progress);
         showLoading(progessMessage);
 
-        Uri uri = ApiUrls.changePasswordUri(user.mid, user.token, m_oldPassword, m_newPassword);
+        Uri uri = ConnectUrls.modifyPasswordUrl(user.mid, user.token, m_oldPassword, m_newPassword);
         new UriRequest(uri, new PasswordChangeCallback(this, m_newPassword)).submit();
     }
 

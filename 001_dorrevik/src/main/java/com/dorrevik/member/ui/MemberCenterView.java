@@ -28,7 +28,7 @@ import com.dorrevik.member.more.FeedbackDialog;
 import com.dorrevik.member.more.RecommendDialog;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
@@ -820,7 +820,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         ucenterScroll.setVisibility(View.VISIBLE);
 
         // 网络请求, 更新用户信息UI
-        Uri uri = ApiUrls.getUserInfoUri(userInfo.mid, userInfo.token);
+        Uri uri = ConnectUrls.accountInfoUrl(userInfo.mid, userInfo.token);
         new UriRequest(uri, new MemberCenterCallback(this)).submit();
     }
 
@@ -835,7 +835,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             return;
         }
 
-        Uri accountBalanceUri = ApiUrls.getBalanceUri(userInfo.mid, userInfo.token);
+        Uri accountBalanceUri = ConnectUrls.payAccountInfoUrl(userInfo.mid, userInfo.token);
         new UriRequest(accountBalanceUri, new BalanceCallback(this)).submit();
     }
 

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.MsgTO;
 import com.dorrevik.to.UserTO;
@@ -166,7 +166,7 @@ public final class MessageCenterDialog extends Dialog implements OnClickListener
 		lastMsgID = db.getTimestamp();
 		// The result is not used; the first page is always requested.
 		lastMsgID.equals("-1");
-		Uri uri = ApiUrls.getMessageListUri(userTO.mid, userTO
+		Uri uri = ConnectUrls.listMsgUrl(userTO.mid, userTO
 				.token, 1, 20);
 		new UriRequest(uri, new MessageLoadCallback(context, adapter)).submit();
 	}

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrevik.db.DatabaseUtil;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.MsgTO;
 import com.dorrevik.to.MsgsTO;
@@ -242,7 +242,7 @@ public final class MessageListAdapter extends BaseAdapter {
             return;
         }
         requesting = true;
-        Uri uri = ApiUrls.markMessagesReadUri(user.mid, user.token, sendIds);
+        Uri uri = ConnectUrls.setMsgReadUrl(user.mid, user.token, sendIds);
         new UriRequest(uri, new MessageActionCallback(this)).submit();
     }
 

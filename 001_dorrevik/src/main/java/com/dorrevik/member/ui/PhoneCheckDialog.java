@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -183,7 +183,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
                     // Set before the request, so a second tap while sending is dropped.
                     phoneSending = true;
                     showLoading(activity.getString(R.string.dcn_sending_code_progress));
-                    Uri uri = ApiUrls.sendCodeUrl(checkInfo.mid, phone);
+                    Uri uri = ConnectUrls.sendFindPwdSmsUrl(checkInfo.mid, phone);
                     new UriRequest(uri, new SendCodeCallback(this)).submit();
                 }
             }
@@ -311,7 +311,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
         showLoading(activity.getString(R.string.dcn_checking_answer_progress));
         {
             // The answer is sent with a null code, the reverse of checkCode.
-            Uri uri = ApiUrls.verifyUrl(checkInfo.mid, answer, null);
+            Uri uri = ConnectUrls.quesFindPswStep2Url(checkInfo.mid, answer, null);
             new UriRequest(uri, new AnswerCheckCallback(this)).submit();
         }
     }
@@ -335,7 +335,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
 
         phoneSending = true;
         showLoading(activity.getString(R.string.dcn_sending_code_progress));
-        Uri uri = ApiUrls.sendCodeUrl(checkInfo.mid, phone);
+        Uri uri = ConnectUrls.sendFindPwdSmsUrl(checkInfo.mid, phone);
         new UriRequest(uri, new SendCodeCallback(this)).submit();
     }
 
@@ -359,7 +359,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
         codeChecking = true;
         showLoading(activity.getString(R.string.dcn_checking_answer_progress));
         {
-            Uri uri = ApiUrls.verifyUrl(checkInfo.mid, null, code);
+            Uri uri = ConnectUrls.quesFindPswStep2Url(checkInfo.mid, null, code);
             new UriRequest(uri, new CheckCodeCallback(this)).submit();
         }
     }

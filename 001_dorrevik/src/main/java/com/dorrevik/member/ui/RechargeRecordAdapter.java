@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.DorrevikError;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.to.EntryTO;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
@@ -36,7 +36,7 @@ public final class RechargeRecordAdapter extends ResAdapter {
     public Uri createPageUri(int pageIndex) {
         // Each page request uses the token and mid from queryInfo. pageIndex comes from the base
         // class.
-        return ApiUrls.rechargeRecordUri(queryInfo.token, queryInfo.mid, pageIndex);
+        return ConnectUrls.newChargeHistoryUrl(queryInfo.mid, queryInfo.token, pageIndex);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.activity.SdkActivity;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
@@ -74,11 +74,11 @@ public final class RechargeView implements android.view.View.OnClickListener {
 	private static final String HTTPS_ASYNC_URL_ALT = "https://" + HOST +  "/open/pay-async/";
 	
 	private static String getPayAsyncBaseUrl() {
-		return ApiUrls.useHttps ? HTTPS_ASYNC_URL : HTTP_ASYNC_URL;
+		return ConnectUrls.serverUrl(ConnectUrls.useHttps ? HTTPS_ASYNC_URL : HTTP_ASYNC_URL);
 	};
 
 	private static String getPayAsyncUrl() {
-		return ApiUrls.useHttps ? HTTPS_ASYNC_URL : HTTP_ASYNC_URL;
+		return ConnectUrls.serverUrl(ConnectUrls.useHttps ? HTTPS_ASYNC_URL : HTTP_ASYNC_URL);
 	};
 	
 	public static int retryCount = 0;
@@ -122,7 +122,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 
 		if (url == null || url.length() == 0) {
 			isPayment = false;
-			payUrl = ApiUrls.getRechargeUrl(userTO.mid, userTO.token);
+			payUrl = ConnectUrls.rechargeUrl(userTO.mid, userTO.token);
 		} else {// 支付
 			isPayment = true;
 			payUrl = url;
@@ -276,7 +276,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		StringBuilder builder = new StringBuilder();
 		builder.append(getPayAsyncBaseUrl()).append("?act=getquickpay_alipay&")
 				.append(orderidAndUid)
-				.append(ApiUrls.getCommonParams());
+				.append(ConnectUrls.getCommonParams());
 		com.a.a.a.a.a manager = new com.a.a.a.a.a();
 		manager.a(builder.toString(),new AlipayCallback(this));
 		return true;
@@ -302,7 +302,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		StringBuilder builder2 = new StringBuilder();
 		builder2.append(getPayAsyncUrl()).append("?act=getquickpay_udpay&")
 				.append(orderidAndUid)
-				.append(ApiUrls.getCommonParams());
+				.append(ConnectUrls.getCommonParams());
 
 		com.a.a.a.a.a manager = new com.a.a.a.a.a();
 		manager.a(builder2.toString(),new UnionPayCallback(this));
@@ -344,7 +344,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 			float money) {
 		UserTO userTO = Util.getUserTO(context);
 		if (userTO.bindMobile) {
-			String orderid = ApiUrls.generateOrderNo(userTO.mid);
+			String orderid = ConnectUrls.buildOrderNo(userTO.mid);
 			SdkActivity.callbackListener=listener;
 			Intent intent = new Intent();
 			intent.putExtra("KEY_POSITION", 2);
@@ -356,7 +356,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 			context.startActivity(intent);
 			Dorrevik.getInstance().hideFloatingButton();
 		} else {
-			String orderid = ApiUrls.generateOrderNo(userTO.mid);
+			String orderid = ConnectUrls.buildOrderNo(userTO.mid);
 			SdkActivity.callbackListener=listener;
 			Intent intent = new Intent();
 			intent.putExtra("KEY_POSITION", 2);
@@ -425,7 +425,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		}
 
 		UserTO userTO = Util.getUserTO(context);
-		Uri url = ApiUrls.getBalanceUri(userTO.mid,userTO.token);
+		Uri url = ConnectUrls.payAccountInfoUrl(userTO.mid,userTO.token);
 		new UriRequest(url, new BalanceCallback()).submit();
 	}
 	
@@ -453,7 +453,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		RechargeView.autoPay = autoPay;
 		UserTO userTO = Util.getUserTO(context);
 		isPayStarted = true;
-		Uri url = ApiUrls.getPayUri(userTO.mid, userTO.token,
+		Uri url = ConnectUrls.quickPayAlipayUrl(userTO.mid, userTO.token,
 				money, extInfo, productName, orderNo);
 		com.a.a.a.a.a manager = new com.a.a.a.a.a();
 		manager.a(url.toString(),new PayTokenCallback(context, listener,

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
@@ -301,7 +301,7 @@ SlipSwitchListener {
 				showLoading(this.activity
 						.getString(R.string.dcn_check_oldpass_newpass_progress));
 
-				Uri uri = ApiUrls.checkPasswordUri(userInfo.mid,
+				Uri uri = ConnectUrls.modifyPasswordUrl(userInfo.mid,
 						userInfo.token, password, newPassword);
 				new UriRequest(uri, new ChangePasswordCallback(this)).submit();
 			}
@@ -476,7 +476,7 @@ SlipSwitchListener {
 				} else {
 					showLoading(this.activity.getString(R.string.dcn_check_answer_progress));
 					verifyInProgress = true;
-					Uri uri = ApiUrls.checkAnswerUri(userInfo.mid, answer, null);
+					Uri uri = ConnectUrls.verifyAccountProtectUrl(userInfo.mid, answer, null);
 					new UriRequest(uri, new CheckAnswerCallback(this)).submit();
 				}
 			}
@@ -513,7 +513,7 @@ SlipSwitchListener {
 						// do not submit twice.
 						bindInProgress = true;
 						showLoading(this.activity.getString(R.string.dcn_binding_answer_progress));
-						Uri uri = ApiUrls.bindQuestionUri(userInfo.mid, userInfo.token,
+						Uri uri = ConnectUrls.changePwdProtectUrl(userInfo.mid, userInfo.token,
 								question, answer);
 						new UriRequest(uri, new SetAnswerCallback(this, question)).submit();
 					}

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dorrevik.CallbackListener;
-import com.dorrevik.net.ApiUrls;
+import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -313,7 +313,7 @@ public final class SetPasswordDialog extends Dialog implements View.OnClickListe
 		}
 
 		// 联网设置支付密码
-		Uri uri = ApiUrls.setPayPasswordUri(userInfo.token, userInfo.mid, password);
+		Uri uri = ConnectUrls.setPayPasswordUrl(userInfo.mid, userInfo.token, password);
 		// The password goes with the callback so the reply can decide whether a pay password now
 		// exists.
 		new UriRequest(uri, new SetPasswordCallback(this, password)).submit();
