@@ -35,6 +35,10 @@ public class ExampleLauncher {
 		System.out.println("stand-in server: " + server.base());
 
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		long deadline = System.currentTimeMillis() + 5000;
+		while (server.requests().isEmpty() && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		System.out.println("game started; the SDK sent: " + server.requests());
 
 		game.get().login();

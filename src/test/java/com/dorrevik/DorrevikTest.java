@@ -156,7 +156,7 @@ public class DorrevikTest {
 		Intent polling = new Intent(game, PollingService.class).setAction("action.dorrevik.polling.service");
 		AlarmManager alarms = (AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
 		alarms.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), 1800000L,
-				PendingIntent.getService(game, 0, polling, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+				PendingIntent.getService(game, 0, polling, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		sdk.destroy();
 
