@@ -36,12 +36,13 @@ import android.widget.Toast;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
+import com.dorrevik.account.AccountListDialog;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.ui.member.RechargeView;
+import com.dorrevik.member.ui.RechargeView;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
@@ -58,8 +59,8 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     private static final String PACKAGE_PREFIX = "com.dorrevik";
     View rootView;
     private LoadingDialog progressDialog;
-    Activity activity;
-    CallbackListener callback;
+    public Activity activity;
+    public CallbackListener callback;
     BaseDialog dialog;
     public static boolean loggedIn = false;
     
@@ -74,8 +75,8 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     private TextView errorMessage;
     private View errorExitButton;    
     
-    EditText nameInput;
-    EditText passwordInput;
+    public EditText nameInput;
+    public EditText passwordInput;
     private View loginButton;
     
     private SlipSwitch passwordSwitch;
@@ -99,7 +100,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     
     private Dialog waitingDialog;
     List<UserTO> savedUsers;
-    UserTO currentUser;
+    public UserTO currentUser;
     
     private View currentPanel;
     private View loginPanel;
@@ -109,15 +110,15 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     private static long lastEventTime;
     boolean accountReset; 
     
-    static int remainingAttempts = 0;
-    static int maxAttempts = 3;
+    public static int remainingAttempts = 0;
+    public static int maxAttempts = 3;
     
     /**
      * 最近一次发出的请求。
      */
     private UriRequest pendingRequest;
     
-    Handler handler;
+    public Handler handler;
     
     boolean registering = false;
     TextView getCodeButton;
@@ -131,7 +132,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     private View registerCompleteButton;
 
     private String deviceId = null;
-    String username = "";
+    public String username = "";
     String encryptedPassword = null;
 	private String loginParams = null;
     
@@ -146,7 +147,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
                       
            handler = new Handler(new LoginMessageHandler(LoginView.this));
            
-           dialog.setShowCallback(new DialogShowCallback(LoginView.this));
+           dialog.setOnShowListener(new DialogShowCallback(LoginView.this));
            dialog.setOnCancelListener(new CancelLoginListener(LoginView.this, activity));
            dialog.setOnDismissListener(new DismissListener(LoginView.this));
            
@@ -198,7 +199,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
           this.passwordInput = (EditText) loginPanel.findViewById(R.id.dcn_password);
           this.passwordInput.addTextChangedListener(new ClearButtonWatcher(passwordInput, loginPanel.findViewById(R.id.dcn_delete_password))); 
           this.passwordSwitch = (SlipSwitch) loginPanel.findViewById(R.id.dcn_password_switch);
-          this.passwordSwitch.setSlipSwitchListener(this);
+          this.passwordSwitch.setSwitchListener(this);
 
           this.loginButton = loginPanel.findViewById(R.id.dcn_login);
           this.loginButton.setOnClickListener(this);
@@ -244,7 +245,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
           
           this.registerPasswordInput.addTextChangedListener(new ClearButtonWatcher(registerPasswordInput, registerByNamePanel.findViewById(R.id.dcn_delete_password)));
           this.registerPasswordSwitch = (SlipSwitch) registerByNamePanel.findViewById(R.id.dcn_password_switch);
-          this.registerPasswordSwitch.setSlipSwitchListener(this);
+          this.registerPasswordSwitch.setSwitchListener(this);
           this.registerCompleteButton = registerByNamePanel.findViewById(R.id.dcn_complete);
           this.registerCompleteButton.setOnClickListener(this);
           
@@ -363,7 +364,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         if (view == loginButton) {
             this.login(false);
         } else if (view == selectNameButton) {
-            AccountPickerDialog accountPickerDialog = new AccountPickerDialog(activity, R.style.dcn_dialog_login, handler);
+            AccountListDialog accountPickerDialog = new AccountListDialog(activity, R.style.dcn_dialog_login, handler);
             accountPickerDialog.show();
             android.view.WindowManager.LayoutParams lp =accountPickerDialog.getWindow().getAttributes();
             lp.width = Util.getInt(activity,460);
@@ -387,7 +388,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 	            this.registering = true;
 	            this.showProgress(this.activity.getString(R.string.dcn_registering_progress));
 	            Uri uri = ConnectUrls.registerByAutoUrl(phoneNumber, deviceId);
-	            this.pendingRequest = new UriRequest(uri, new PhoneQuickRegisterListener(LoginView.this, phoneNumber));
+	            this.pendingRequest = new UriRequest(uri, new PhoneRegisterCallback(LoginView.this, phoneNumber));
 	            this.pendingRequest.submit();
         	}
         	
@@ -484,6 +485,14 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         return false;
     }
     
+    /**
+     * Drops a login retry that was queued before the account was reset.
+     */
+    final void resetAccount() {
+        accountReset = false;
+        remainingAttempts = 0;
+    }
+    
     public final void reset() {
     	waitStartTime = 0;
         if (this.waitingDialog != null && this.waitingDialog.isShowing()) {
@@ -504,7 +513,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     LoginTimeoutThread errorHider;
     boolean sendingCode;
 
-    private void showError(String msg) {
+    public void showError(String msg) {
         if (Util.showTokenError(activity, msg)) {
             return;
         }
@@ -513,9 +522,13 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         this.errorMessage.setText(msg);
         this.errorShownTime = System.currentTimeMillis();
         if (this.errorHider == null) {
-            this.errorHider = new LoginTimeoutThread(this);
+            this.errorHider = new LoginTimeoutThread(this, (byte) 0);
             this.errorHider.start();
         }
+    }
+    
+    final void stopTimeoutCheck() {
+        this.errorHider = null;
     }
     
     private void hideError() {
@@ -526,7 +539,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     }
     
     @Override
-    public final void onSlipSwitchChanged(SlipSwitch slipSwitch, boolean isChecked) {
+    public final void onSwitchChanged(SlipSwitch slipSwitch, boolean isChecked) {
         if (slipSwitch == this.passwordSwitch) {
             if (isChecked) {
                 passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -566,7 +579,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         }
     }
     
-    private void login(boolean autoLogin) {
+    public void login(boolean autoLogin) {
     	// 上一次登录请求未结束时不再发起新的请求
     	if (requesting) {
     		return;
@@ -640,7 +653,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         request.submit();
     }
     
-	private void handleLoginSuccess(UserTO user) {
+	public void handleLoginSuccess(UserTO user) {
 		/*
 		 * 设置登录标记为true
 		 */
@@ -681,6 +694,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 			username = currentUser.loginStr;
 		}
 		Util.saveUser(activity, currentUser);
+		Util.sharedPreferencesSave("key_sp_current_user_id", Long.toString(currentUser.mid), activity);
 
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -746,6 +760,10 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         intent.putExtra("USERNAME", username);
         intent.putExtra("PACKAGE_NAME", packageName);
         activity.sendBroadcast(intent);
+    }
+    
+    public void onRegisterFinished() {
+        registering = false;
     }
     
     private void finishRegistration() {
@@ -890,7 +908,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
             this.registering = true;
             this.showProgress(this.activity.getString(R.string.dcn_registering_progress));
             Uri uri = ConnectUrls.registerByAutoUrl(phoneNumber, deviceId);
-            this.pendingRequest = new UriRequest(uri, new PhoneQuickRegisterListener(LoginView.this, phoneNumber));
+            this.pendingRequest = new UriRequest(uri, new PhoneRegisterCallback(LoginView.this, phoneNumber));
             this.pendingRequest.submit();
     	}
     }
@@ -925,7 +943,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     	return telephonyManager.getSubscriberId();
     }
     
-    final void sendSmsCode() {
+    public final void sendSmsCode() {
         if (this.sendingCode) {
             return;
         }

@@ -49,11 +49,11 @@ final class PhoneRegisterCallback implements DataCallback {
 				}
 				owner.callback.onError(new Error(errorStr));
 			}
-			owner.finishRegistration();
+			owner.onRegisterFinished();
 			return;
 		}
 		ConnectUrls.inProgress = false;
-		owner.finishRegistration();
+		owner.onRegisterFinished();
 		LoginView.remainingAttempts++;
 		owner.handler.sendEmptyMessageDelayed(100017, 3000L);
 	}
@@ -82,6 +82,6 @@ final class PhoneRegisterCallback implements DataCallback {
 			owner.handleLoginSuccess(owner.currentUser);
 		}
 		// Runs on both the failure and the success path.
-		owner.finishRegistration();
+		owner.onRegisterFinished();
 	}
 }

@@ -46,11 +46,11 @@ final class RegisterCallback implements DataCallback {
 				}
 				owner.callback.onError(new Error(errorStr));
 			}
-			owner.finishRegistration();
+			owner.onRegisterFinished();
 			return;
 		}
 		ConnectUrls.inProgress = false;
-		owner.finishRegistration();
+		owner.onRegisterFinished();
 		LoginView.remainingAttempts++;
 		owner.handler.sendEmptyMessageDelayed(100016, 3000L);
 	}
@@ -80,6 +80,6 @@ final class RegisterCallback implements DataCallback {
 			}
 			owner.handleLoginSuccess(owner.currentUser);
 		}
-		owner.finishRegistration();
+		owner.onRegisterFinished();
 	}
 }

@@ -23,13 +23,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
+import com.dorrevik.account.AccountListDialog;
 import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
-import com.dorrevik.widget.DigitsInputFilter;
+import com.dorrevik.widget.CharFilterWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
 import com.dorrevik.widget.floatmenu.BaseDialog;
@@ -43,10 +44,10 @@ import com.dorrevik.widget.progress.LoadingDialog;
 public final class RetrievePasswordDialog extends BaseDialog
 		implements OnClickListener, SlipSwitchListener {
 	private static final String PACKAGE_NAME = "com.dorrevik";
-	CallbackListener listener;
+	public CallbackListener listener;
 	private Handler resultHandler;
 	boolean phoneMode;
-	Activity activity;
+	public Activity activity;
 	private View contentView;
 	private LayoutInflater inflater;
 	private View backButton;
@@ -54,15 +55,15 @@ public final class RetrievePasswordDialog extends BaseDialog
 	private View currentView;
 	// 步骤指示器
 	private View[] stepViews = new View[5];
-	static int STATE_INIT = 0;
-	static int STEP_COUNT = 3;
+	static int checkRetryCount = 0;
+	static int maxCheckRetryCount = 3;
 	// 错误提示
 	View errorLayer;
 	private TextView errorMessage;
 	private View errorExit;
 	/* Account */
 	private View accountView;
-	EditText accountInput;
+	public EditText accountInput;
 	private View deleteAccount;
 	private View nextAccount;
 	private View selectName;
@@ -77,7 +78,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 	View phoneView;
 	private EditText phoneInput;
 	private EditText codeInput;
-	TextView getCodeButton;
+	public TextView getCodeButton;
 	private View phoneNext;
 	/* Question */
 	View questionView;
@@ -91,7 +92,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 	String questionText;
 	/* Password */
 	View newPasswordView;
-	DigitsInputFilter digitsWatcher;
+	CharFilterWatcher digitsWatcher;
 	private EditText passwordInput;
 	private EditText passwordAgainInput;
 	private SlipSwitch passwordSwitch;
@@ -99,17 +100,17 @@ public final class RetrievePasswordDialog extends BaseDialog
 	// 重置
 	boolean passwordResetting;
 	/* Finish */
-	View completeView;
-	TextView completeName;
-	TextView completePassword;
-	TextView completePhone;
+	public View completeView;
+	public TextView completeName;
+	public TextView completePassword;
+	public TextView completePhone;
 	private View finishButton;
 	Handler callbackHandler;
 	/* Progress */
 	private LoadingDialog loadingDialog;
 	private boolean busy;
 	/* data */
-	UserTO accountTO = new UserTO();
+	public UserTO accountTO = new UserTO();
 
 	/**
 	 * The order matters: userName is set before initViews because initViews copies it into the
@@ -130,7 +131,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		setContentView(contentView);
 		initViews();
 		initCallbackHandler();
-		setBackListener(new BackStepListener(this));
+		setKeyInterceptor(new BackStepListener(this));
 	}
 
 	/**
@@ -148,9 +149,8 @@ public final class RetrievePasswordDialog extends BaseDialog
 		backButton.setOnClickListener(this);
 		// 步骤指示器
 		for (int i = 0; i < stepViews.length; i++) {
-			// This assumes dcn_step_1 to dcn_step_5 are consecutive ids; for example, i = 4
-			// resolves to dcn_step_1 + 4.
-			stepViews[i] = contentView.findViewById(R.id.dcn_step_1 + i);
+			// Each indicator is found by its own name, dcn_step_1 to dcn_step_5.
+			stepViews[i] = contentView.findViewById(Util.getId(activity, "dcn_step_" + (i + 1)));
 		}
 		// 错误提示
 		errorLayer = contentView.findViewById(R.id.dcn_error_layer);
@@ -217,7 +217,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		// updateAnswerInputType compares the displayed question with this initial question text.
 		questionText = activity.getString(R.string.dcn_question_1);
 		// This is only created here; updateAnswerInputType removes it but nothing here adds it.
-		digitsWatcher = new DigitsInputFilter(answerInput,
+		digitsWatcher = new CharFilterWatcher(answerInput,
 				activity.getString(R.string.dcn_register_password_digits));
 		// 第四步，设置新密码
 		newPasswordView = contentView.findViewById(R.id.dcn_new_password);
@@ -406,7 +406,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 			accountInput.setText("");
 		} else if (view == selectName) {
 			// 选择账号
-			AccountPickerDialog dialog = new AccountPickerDialog(activity, R.style.dcn_dialog_login,
+			AccountListDialog dialog = new AccountListDialog(activity, R.style.dcn_dialog_login,
 					callbackHandler);
 			dialog.show();
 			// The window attributes are changed after show(), once the picker's window is set up.
@@ -479,7 +479,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 	}
 
 	/* 校验输入的账号的有效性 */
-	final void checkAccount() {
+	public final void checkAccount() {
 		if (busy) {
 			return;
 		}
@@ -515,7 +515,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 		// 检测答案
 		final String answer = answerInput.getText().toString();
 		if (TextUtils.isEmpty(answer)) {
-			showError(activity.getString(R.string.dcn_no_question_warning));
+			showError(activity.getString(R.string.dcn_no_answer_warning));
 			return;
 		}
 		answerChecking = true;
@@ -609,6 +609,13 @@ public final class RetrievePasswordDialog extends BaseDialog
 		new UriRequest(uri, new ResetResultCallback(this, password)).submit();
 	}
 
+	/**
+	 * The reset request has ended: Next may send again.
+	 */
+	public final void disableNextStep() {
+		passwordResetting = false;
+	}
+
 	// 完成
 	private void notifyFinished() {
 		// resultHandler tells finish (100013) from cancel (100014) by message what; both carry
@@ -626,8 +633,8 @@ public final class RetrievePasswordDialog extends BaseDialog
 	/**************************************************************************************************************/
 	/* 以下是有关错误提示的处理 */
 	private static final long AUTO_HIDE_DELAY = 3000;
-	long errorShownTime;
-	ErrorHideTimer errorTimer;
+	public long errorShownTime;
+	public ErrorHideTimer errorTimer;
 
 	/**
 	 * 显示错误提示
@@ -635,7 +642,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 	 * @param errorShow
 	 *            错误信息
 	 */
-	void showError(final String errorShow) {
+	public void showError(final String errorShow) {
 		// If Util.showTokenError handles the message, the inline error layer is not shown.
 		if (Util.showTokenError(activity, errorShow)) {
 			return;

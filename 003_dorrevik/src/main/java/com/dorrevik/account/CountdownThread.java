@@ -1,14 +1,15 @@
 package com.dorrevik.account;
 
 import com.dorrevik.util.R;
+import com.dorrevik.login.RetrievePasswordDialog;
 
 /**
  * 计时线程，等待3秒后在UI线程恢复界面，可通过stopCountdown提前停止。
  */
 final class CountdownThread extends Thread {
-	final AccountActivity page;
+	final RetrievePasswordDialog page;
 
-	CountdownThread(AccountActivity page) {
+	CountdownThread(RetrievePasswordDialog page) {
 		this.page = page;
 	}
 
@@ -16,10 +17,10 @@ final class CountdownThread extends Thread {
 
 	@Override
 	public void run() {
-		// Polls every 500 ms until 3 seconds have passed since countdownStartTime; once
+		// Polls every 500 ms until 3 seconds have passed since errorShownTime; once
 		// stopCountdown clears running, the button is not restored.
 		while (running) {
-			if (System.currentTimeMillis() - page.countdownStartTime < 3000) {
+			if (System.currentTimeMillis() - page.errorShownTime < 3000) {
 				try {
 					sleep(500);
 				} catch (InterruptedException e1) {
@@ -32,16 +33,16 @@ final class CountdownThread extends Thread {
 		if (running) {
 			page.activity.runOnUiThread(new Runnable() {
 				public void run() {
-					page.sendCodeButton.setText(R.string.dcn_send_code);
-					page.sendCodeButton.setEnabled(true);
+					page.getCodeButton.setText(R.string.dcn_send_code);
+					page.getCodeButton.setEnabled(true);
 				}
 			});
-			AccountActivity.resetCountdown(page);
+			page.errorTimer = null;
 		}
 	}
 
 	public final void stopCountdown() {
-		AccountActivity.resetCountdown(page);
+		page.errorTimer = null;
 		running = false;
 	}
 };

@@ -2,14 +2,15 @@ package com.dorrevik.account;
 
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
+import com.dorrevik.login.LoginView;
 
 /**
  * 对话框关闭监听器，不做处理
  */
 final class DismissListener implements OnDismissListener {
-	final AccountLoginView page;
+	final LoginView page;
 
-	DismissListener(AccountLoginView page) {
+	DismissListener(LoginView page) {
 		this.page = page;
 	}
 

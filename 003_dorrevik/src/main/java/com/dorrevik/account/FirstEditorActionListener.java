@@ -5,16 +5,17 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import com.dorrevik.login.RetrievePasswordDialog;
 
 /**
- * Done on the first field hides the soft keyboard, then logs in; other actions return false to
+ * Done on the first field hides the soft keyboard, then checks the account; other actions return false to
  * keep default handling.
  */
 final class FirstEditorActionListener implements
 		TextView.OnEditorActionListener {
-	final AccountActivity host;
+	final RetrievePasswordDialog host;
 
-	FirstEditorActionListener(AccountActivity act) {
+	FirstEditorActionListener(RetrievePasswordDialog act) {
 		this.host = act;
 	}
 
@@ -26,7 +27,7 @@ final class FirstEditorActionListener implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(pView.getWindowToken(),
 					0);
-			host.login();
+			host.checkAccount();
 			return true;
 		}
 		return false;

@@ -7,15 +7,16 @@ import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
+import com.dorrevik.login.LoginView;
 
 /**
  * 注册请求返回的回调
  */
 final class RegisterCallback implements DataCallback {
 	private final String username;
-	final AccountLoginView page;
+	final LoginView page;
 
-	RegisterCallback(AccountLoginView page, String username) {
+	RegisterCallback(LoginView page, String username) {
 		this.page = page;
 		this.username = username;
 	}
@@ -30,30 +31,30 @@ final class RegisterCallback implements DataCallback {
 		// Success needs a null message and a code of 0 or less; the result is then a UserTO whose
 		// name and password fill the login fields.
 		if (result.errorMessage == null && result.code <= 0) {
-			page.dismissLoading();
+			page.dismissProgress();
 			Util.showToast(page.activity, page.activity
 					.getString(R.string.dcn_register_success));
 
-			page.userTO = (UserTO) result;
-			page.usernameView.setText(page.userTO.userName);
-			page.passwordView.setText(page.userTO.password);
+			page.currentUser = (UserTO) result;
+			page.nameInput.setText(page.currentUser.userName);
+			page.passwordInput.setText(page.currentUser.password);
 
 			if (!TextUtils.isEmpty(username)) {
 				page.username = username;
 			}
-			AccountLoginView.onRegisterSuccess(page, page.userTO);
+			page.handleLoginSuccess(page.currentUser);
 		} else {
 			if (!TextUtils.isEmpty(result.errorMessage)) {
 				Util.showToastLong(page.activity, new StringBuilder(" ")
 						.append(result.errorMessage).toString());
 			} else { // 注册失败
-				AccountLoginView.showMessage(page, page.activity
+				page.showError(page.activity
 						.getString(R.string.dcn_register_failed));
 			}
-			page.dismissLoading();
+			page.dismissProgress();
 		}
 		// 注册结束
-		AccountLoginView.onRegisterFinished(page);
+		page.onRegisterFinished();
 	}
 
 	/**
@@ -63,29 +64,29 @@ final class RegisterCallback implements DataCallback {
 	 */
 	public final void onFailure(Throwable error) {
 		new StringBuilder("mHttpReqCount register phone = ")
-				.append(AccountLoginView.retryCount);
-		if (AccountLoginView.retryCount < AccountLoginView.maxRetryCount) {
-			AccountLoginView.onRegisterFinished(page);
-			AccountLoginView.retryCount = AccountLoginView.retryCount + 1;
+				.append(LoginView.remainingAttempts);
+		if (LoginView.remainingAttempts < LoginView.maxAttempts) {
+			page.onRegisterFinished();
+			LoginView.remainingAttempts = LoginView.remainingAttempts + 1;
 			page.handler.sendEmptyMessageDelayed(100017, 3000L);
 		} else {
-			AccountLoginView.retryCount = 0;
+			LoginView.remainingAttempts = 0;
 
-			page.dismissLoading();
+			page.dismissProgress();
 
 			// 注册失败
-			AccountLoginView.showMessage(page, page.activity
+			page.showError(page.activity
 					.getString(R.string.dcn_register_failed));
 			// 注册错误
-			if (page.listener != null) {
+			if (page.callback != null) {
 				String message = "";
 				if (error != null) {
 					message = error.getMessage();
 				}
-				page.listener.onError(new Error(message));
+				page.callback.onError(new Error(message));
 			}
 			// 注册结束
-			AccountLoginView.onRegisterFinished(page);
+			page.onRegisterFinished();
 		}
 	}
 

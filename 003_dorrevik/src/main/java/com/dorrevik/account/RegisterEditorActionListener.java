@@ -6,14 +6,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
+import com.dorrevik.login.LoginView;
 
 /**
  * 点击完成相当于点击登录按钮。
  */
 final class RegisterEditorActionListener implements OnEditorActionListener {
-	final AccountLoginView page;
+	final LoginView page;
 
-	RegisterEditorActionListener(AccountLoginView page) {
+	RegisterEditorActionListener(LoginView page) {
 		this.page = page;
 	}
 
@@ -25,7 +26,7 @@ final class RegisterEditorActionListener implements OnEditorActionListener {
 			InputMethodManager imm = (InputMethodManager) view.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-			AccountLoginView.login(page, false);
+			page.login(false);
 			return true;
 		}
 		return false;

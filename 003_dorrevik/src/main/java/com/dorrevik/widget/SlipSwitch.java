@@ -27,7 +27,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 	private long touchTime = 0;
 	private boolean checked = false;
 	private float touchX;
-	private SwitchChangeListener listener;
+	private SlipSwitchListener listener;
 
 	/**
 	 * This constructor leaves context null.
@@ -230,7 +230,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 
 				// The listener fires only when the drag changed the state.
 				if (listener != null && lastStatus != checked) {
-					listener.onCheckedChanged(this, checked);
+					listener.onSwitchChanged(this, checked);
 					return true;
 				}
 			}
@@ -249,7 +249,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 	 * @param listener
 	 *            the new change listener
 	 */
-	public final void setOnSwitchChangeListener(SwitchChangeListener listener) {
+	public final void setSwitchListener(SlipSwitchListener listener) {
 		this.listener = listener;
 	}
 
@@ -258,7 +258,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 
 		// A tap always notifies, since the state always flips.
 		if (listener != null) {
-			listener.onCheckedChanged(this, checked);
+			listener.onSwitchChanged(this, checked);
 		}
 	}
 

@@ -1,4 +1,4 @@
-package com.dorrevik.account;
+package com.dorrevik.login;
 
 import android.text.TextUtils;
 
@@ -10,11 +10,11 @@ import com.dorrevik.util.R;
 /**
  * 校验账号请求返回的回调
  */
-final class CheckAccountCallback implements DataCallback {
+final class AccountCheckCallback implements DataCallback {
 	private final String accountName;
-	final AccountActivity page;
+	final RetrievePasswordDialog page;
 
-	CheckAccountCallback(AccountActivity page, String accountName) {
+	AccountCheckCallback(RetrievePasswordDialog page, String accountName) {
 		this.page = page;
 		this.accountName = accountName;
 	}
@@ -25,7 +25,7 @@ final class CheckAccountCallback implements DataCallback {
 	 * @param result
 	 */
 	private void handleCheckResult(ResTO result) {
-		page.dismissLoading();
+		page.hideLoading();
 		// Success means a null message and a code of 0 or less; any message, even an empty one, or
 		// a positive code counts as an error.
 		if (result.errorMessage != null || result.code > 0) {
@@ -33,69 +33,69 @@ final class CheckAccountCallback implements DataCallback {
 			// switch to the error step and show the text there.
 			if (result.code == 102) {
 				if ("该用户不存在".equals(result.errorMessage)) {
-					AccountActivity.showMessage(page, result.errorMessage);
+					page.showError(result.errorMessage);
 				} else {
-					page.showStep(page.stepError);
-					page.errorView.setText(result.errorMessage);
+					page.showStep(page.noVerifyView);
+					page.noVerifyMessage.setText(result.errorMessage);
 				}
 			} else if (!TextUtils.isEmpty(result.errorMessage)) {
-				AccountActivity.showMessage(page, result.errorMessage);
+				page.showError(result.errorMessage);
 			} else {
 				// 验证账号失败
-				AccountActivity.showMessage(page, page.activity
+				page.showError(page.activity
 						.getString(R.string.dcn_check_failed));
 			}
 		} else {
 			UserTO userTO = (UserTO) result;
-			// An existing userTO keeps its other fields and only takes mid, memberNum and question
+			// An existing accountTO keeps its other fields and only takes mid, memberNum and question
 			// from the result.
-			if (page.userTO != null) {
-				page.userTO.mid = userTO.mid;
-				page.userTO.memberNum = userTO.memberNum;
-				page.userTO.question = userTO.question;
-				page.questionView.setText(page.userTO.question);
+			if (page.accountTO != null) {
+				page.accountTO.mid = userTO.mid;
+				page.accountTO.memberNum = userTO.memberNum;
+				page.accountTO.question = userTO.question;
+				page.questionAsk.setText(page.accountTO.question);
 			} else {
-				page.userTO = userTO;
+				page.accountTO = userTO;
 			}
-			page.userTO.userName = accountName;
+			page.accountTO.userName = accountName;
 			// If both memberNum and question are empty, only a failure message is shown, yet
 			// onCheckSuccess still runs below.
 			if (!TextUtils.isEmpty(userTO.memberNum)
 					&& !TextUtils.isEmpty(userTO.question)) {
 				// 同时有密保卡号和密保问题，显示输入密保卡和密保的界面
-				page.showStep(page.stepQuestionAndPassword);
-				page.hasSecurityQuestion = true;
+				page.showStep(page.selectMethodView);
+				page.phoneMode = true;
 			} else if (!TextUtils.isEmpty(userTO.memberNum)) {
-				page.showStep(page.stepPassword);
-				page.hasSecurityQuestion = false;
+				page.showStep(page.phoneView);
+				page.phoneMode = false;
 			} else if (!TextUtils.isEmpty(userTO.question)) {
-				page.showStep(page.stepQuestion);
-				page.hasSecurityQuestion = false;
-				page.questionView.setText(userTO.question);
+				page.showStep(page.questionView);
+				page.phoneMode = false;
+				page.questionAsk.setText(userTO.question);
 			} else { // 既没有密保卡号，又没有密保问题
-				AccountActivity.showMessage(page, page.activity
+				page.showError(page.activity
 						.getString(R.string.dcn_check_failed));
 			}
 			// 校验成功
-			AccountActivity.onCheckSuccess(page);
+			page.updateAnswerInputType();
 		}
 		// 校验结束
-		AccountActivity.onCheckFinished(page);
+		page.accountChecking = false;
 	}
 
 	public final void onFailure(Throwable error) {
 		// Each retry posts message 100019 after 3 seconds and leaves the loading view up; the
 		// static counter resets only when retries run out.
-		if (AccountActivity.checkRetryCount < AccountActivity.maxCheckRetryCount) {
-			AccountActivity.onCheckFinished(page);
-			AccountActivity.checkRetryCount = AccountActivity.checkRetryCount + 1;
-			page.handler.sendEmptyMessageDelayed(100019, 3000L);
+		if (RetrievePasswordDialog.checkRetryCount < RetrievePasswordDialog.maxCheckRetryCount) {
+			page.accountChecking = false;
+			RetrievePasswordDialog.checkRetryCount = RetrievePasswordDialog.checkRetryCount + 1;
+			page.callbackHandler.sendEmptyMessageDelayed(100019, 3000L);
 		} else {
-			AccountActivity.checkRetryCount = 0;
+			RetrievePasswordDialog.checkRetryCount = 0;
 
-			page.dismissLoading();
+			page.hideLoading();
 			// 验证账号失败
-			AccountActivity.showMessage(page, page.activity
+			page.showError(page.activity
 					.getString(R.string.dcn_check_failed));
 			// 校验错误
 			if (page.listener != null) {
@@ -106,7 +106,7 @@ final class CheckAccountCallback implements DataCallback {
 				page.listener.onError(new Error(message));
 			}
 			// 校验结束
-			AccountActivity.onCheckFinished(page);
+			page.accountChecking = false;
 		}
 	}
 

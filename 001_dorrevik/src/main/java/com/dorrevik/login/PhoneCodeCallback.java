@@ -1,19 +1,19 @@
-package com.dorrevik.account;
+package com.dorrevik.login;
 
 import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.to.ResTO;
-import com.dorrevik.util.CodeCountdownThread;
+import com.dorrevik.util.StatusListener;
 import com.dorrevik.util.R;
 
 /**
  * 发送验证码请求返回的回调
  */
-final class SendCodeCallback implements DataCallback {
-	final AccountActivity page;
+final class PhoneCodeCallback implements DataCallback {
+	final RetrievePasswordDialog page;
 
-	SendCodeCallback(AccountActivity page) {
+	PhoneCodeCallback(RetrievePasswordDialog page) {
 		this.page = page;
 	}
 
@@ -23,36 +23,36 @@ final class SendCodeCallback implements DataCallback {
 	 * @param result
 	 */
 	private void handleSendCodeResult(ResTO result) {
-		page.dismissLoading();
+		page.hideLoading();
 		// Only a null message with a code of 0 or less counts as sent, and only then does the
-		// countdown start on sendCodeButton.
+		// countdown start on getCodeButton.
 		if (result.errorMessage == null && result.code <= 0) {
-			AccountActivity.showMessage(page, page.activity
+			page.showError(page.activity
 					.getString(R.string.dcn_send_code_success));
 
-			new CodeCountdownThread(page.activity, page.sendCodeButton).start();
+			new StatusListener(page.activity, page.getCodeButton).start();
 
 		} else {
 			if (!TextUtils.isEmpty(result.errorMessage)) {
-				AccountActivity.showMessage(page, result.errorMessage);
+				page.showError(result.errorMessage);
 			} else { // 请求失败
-				AccountActivity.showMessage(page, page.activity
+				page.showError(page.activity
 						.getString(R.string.dcn_send_code_failed));
 			}
 		}
 		// 发送验证码结束
-		AccountActivity.onSendCodeFinished(page);
+		page.phoneSending = false;
 	}
 
 	/**
 	 * There is no retry here; the failure goes to the listener with the throwable's message, or an
-	 * empty one, and onSendCodeFinished always runs last.
+	 * empty one, and phoneSending is always cleared last.
 	 */
 	public final void onFailure(Throwable error) {
-		page.dismissLoading();
+		page.hideLoading();
 
 		// 发送验证码失败
-		AccountActivity.showMessage(page, page.activity
+		page.showError(page.activity
 				.getString(R.string.dcn_send_code_failed));
 		// 发送验证码错误
 		if (page.listener != null) {
@@ -63,7 +63,7 @@ final class SendCodeCallback implements DataCallback {
 			page.listener.onError(new Error(message));
 		}
 		// 发送验证码结束
-		AccountActivity.onSendCodeFinished(page);
+		page.phoneSending = false;
 	}
 
 	public final void onSuccess(Object object) {

@@ -1,4 +1,4 @@
-package com.dorrevik.account;
+package com.dorrevik.login;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -8,12 +8,12 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 /**
- * 输入框的键盘动作监听器，点击完成时收起软键盘并提交输入。
+ * 密码输入框的键盘动作监听器，点击完成时收起软键盘并提交输入。
  */
-final class NameEditorActionListener implements OnEditorActionListener {
-	final AccountActivity page;
+final class PasswordActionListener implements OnEditorActionListener {
+	final RetrievePasswordDialog page;
 
-	NameEditorActionListener(AccountActivity page) {
+	PasswordActionListener(RetrievePasswordDialog page) {
 		this.page = page;
 	}
 
@@ -25,7 +25,7 @@ final class NameEditorActionListener implements OnEditorActionListener {
 			InputMethodManager imm = (InputMethodManager) view.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-			page.onNameDone();
+			page.resetPassword();
 			return true;
 		}
 		return false;

@@ -1,4 +1,4 @@
-package com.dorrevik.account;
+package com.dorrevik.login;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -7,15 +7,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 /**
- * Like FirstEditorActionListener, but Done calls submit; the keyboard is hidden before submit
+ * Like ResetEditorActionListener, but Done calls checkCode; the keyboard is hidden before checkCode
  * runs, and other actions return false.
  */
-final class SecondEditorActionListener implements
+final class CodeActionListener implements
 		TextView.OnEditorActionListener {
 
-	final AccountActivity host;
+	final RetrievePasswordDialog host;
 
-	SecondEditorActionListener(AccountActivity act) {
+	CodeActionListener(RetrievePasswordDialog act) {
 		host = act;
 	}
 
@@ -27,7 +27,7 @@ final class SecondEditorActionListener implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(pView.getWindowToken(),
 					0);
-			host.submit();
+			host.checkCode();
 			return true;
 		}
 		return false;

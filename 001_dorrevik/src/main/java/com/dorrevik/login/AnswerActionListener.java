@@ -1,4 +1,4 @@
-package com.dorrevik.account;
+package com.dorrevik.login;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -8,12 +8,12 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 /**
- * 密码输入框的键盘动作监听器，点击完成时收起软键盘并提交输入。
+ * 输入框的键盘动作监听器，点击完成时收起软键盘并提交输入。
  */
-final class PasswordEditorActionListener implements OnEditorActionListener {
-	final AccountActivity page;
+final class AnswerActionListener implements OnEditorActionListener {
+	final RetrievePasswordDialog page;
 
-	PasswordEditorActionListener(AccountActivity page) {
+	AnswerActionListener(RetrievePasswordDialog page) {
 		this.page = page;
 	}
 
@@ -25,7 +25,7 @@ final class PasswordEditorActionListener implements OnEditorActionListener {
 			InputMethodManager imm = (InputMethodManager) view.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-			page.onPasswordDone();
+			page.checkAnswer();
 			return true;
 		}
 		return false;

@@ -1,4 +1,4 @@
-package com.dorrevik.account;
+package com.dorrevik.login;
 
 import android.text.TextUtils;
 
@@ -10,10 +10,10 @@ import com.dorrevik.util.Util;
 /**
  * 校验密保请求返回的回调
  */
-final class SecurityAnswerCallback implements DataCallback {
-	final AccountActivity page;
+final class AnswerCheckCallback implements DataCallback {
+	final RetrievePasswordDialog page;
 
-	SecurityAnswerCallback(AccountActivity page) {
+	AnswerCheckCallback(RetrievePasswordDialog page) {
 		this.page = page;
 	}
 
@@ -23,22 +23,21 @@ final class SecurityAnswerCallback implements DataCallback {
 	 * @param result
 	 */
 	private void handleAnswerResult(ResTO result) {
-		page.dismissLoading();
+		page.hideLoading();
 		// Uses the same success rule as the other callbacks: a null message and a code of 0 or
 		// less moves on to the new-password step.
 		if (result.errorMessage == null && result.code <= 0) {
-			page.showStep(page.stepNewPassword);
+			page.showStep(page.newPasswordView);
 		} else { // 有错
 			if (!TextUtils.isEmpty(result.errorMessage)) {
 				Util.showToastLong(page.activity, result.errorMessage);
 			} else {
-				AccountActivity
-						.showMessage(page, page.activity
+				page.showError(page.activity
 								.getString(R.string.dcn_wrong_answer_warning));
 			}
 		}
 		// 验证结束
-		AccountActivity.onAnswerFinished(page);
+		page.answerChecking = false;
 	}
 
 	/**
@@ -46,10 +45,10 @@ final class SecurityAnswerCallback implements DataCallback {
 	 * becomes an Error with an empty message.
 	 */
 	public final void onFailure(Throwable error) {
-		page.dismissLoading();
+		page.hideLoading();
 
 		// 验证密保卡的答案失败
-		AccountActivity.showMessage(page, page.activity
+		page.showError(page.activity
 				.getString(R.string.dcn_wrong_answer_warning));
 		// 验证密保卡的答案错误
 		if (page.listener != null) {
@@ -60,7 +59,7 @@ final class SecurityAnswerCallback implements DataCallback {
 			page.listener.onError(new Error(message));
 		}
 		// 验证结束
-		AccountActivity.onAnswerFinished(page);
+		page.answerChecking = false;
 	}
 
 	public final void onSuccess(Object object) {
