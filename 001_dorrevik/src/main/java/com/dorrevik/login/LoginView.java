@@ -48,9 +48,9 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.ClearButtonWatcher;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
-import com.dorrevik.widget.floatmenu.BaseDialog;
-import com.dorrevik.widget.popup.LoadingDialog;
-import com.dorrevik.widget.popup.ToastView;
+import com.dorrevik.widget.footer.BaseDialog;
+import com.dorrevik.widget.dialog.WaitingDialog;
+import com.dorrevik.widget.dialog.LabelView;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     
     private static final String PACKAGE_PREFIX = "com.dorrevik";
     View rootView;
-    private LoadingDialog progressDialog;
+    private WaitingDialog progressDialog;
     public Activity activity;
     public CallbackListener callback;
     BaseDialog dialog;
@@ -415,7 +415,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     	}
     	
         if (this.progressDialog == null) {
-            this.progressDialog = new LoadingDialog(activity);
+            this.progressDialog = new WaitingDialog(activity);
         }
         this.progressDialog.setMessage(text);
         if (!this.progressDialog.isShowing()) {
@@ -702,7 +702,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
 
 		if (!Dorrevik.isPaused) {
 			Toast toast = new Toast(activity);
-			ToastView toastView = new ToastView(activity,
+			LabelView toastView = new LabelView(activity,
 					activity.getString(R.string.dcn_login_welcom, username));
 			int height = Util.getInt(activity, 24);
 			toast.setView(toastView);
@@ -779,7 +779,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         
         if (!Dorrevik.isPaused) {
             Toast toast = new Toast(activity);
-            ToastView toastView = new ToastView(activity, activity.getString(R.string.dcn_login_welcom, username));
+            LabelView toastView = new LabelView(activity, activity.getString(R.string.dcn_login_welcom, username));
             int height = Util.getInt(activity, 24);
             toast.setView(toastView);
             toast.setDuration(Toast.LENGTH_LONG);
