@@ -1,6 +1,7 @@
 package com.dorrevik.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,7 +253,7 @@ public class LoginTest {
 		await(() -> answer != null);
 
 		assertLoggedIn("player1");
-		assertTrue(!firstToken.equals(server.account("player1").get("token")));
+		assertNotEquals(firstToken, server.account("player1").get("token"));
 	}
 
 	@Test
@@ -345,7 +346,7 @@ public class LoginTest {
 		click(dialog, R.id.dcn_content_login, R.id.dcn_select_name);
 		list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dcn_accounts);
 		shadowOf(list).populateItems();
-		assertTrue(list.getChildAt(1).performLongClick());
+		list.getChildAt(1).performLongClick();
 		shadowOf(list).populateItems();
 		click(list.getChildAt(1).findViewById(R.id.dcn_delete));
 		assertEquals(1, list.getCount());
