@@ -5,10 +5,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-final class EditorActionListener implements OnEditorActionListener {
-    final InputPanel inputPanel;
+import com.dorrevik.member.ui.ChangePasswordDialog;
 
-    EditorActionListener(InputPanel inputPanel) {
+final class EditorActionListener implements OnEditorActionListener {
+    final ChangePasswordDialog inputPanel;
+
+    EditorActionListener(ChangePasswordDialog inputPanel) {
         this.inputPanel = inputPanel;
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.to.ResTO;
-import com.dorrevik.util.CountDownThread;
 import com.dorrevik.util.R;
+import com.dorrevik.util.StatusListener;
 import com.dorrevik.util.Util;
 
 final class SendCodeCallback implements DataCallback {
@@ -22,7 +22,7 @@ final class SendCodeCallback implements DataCallback {
 			if (data.errorMessage == null && data.code <= 0) {
 				dialog.showError(dialog.activity
 						.getString(R.string.dcn_send_code_success));
-				new CountDownThread(dialog.activity, dialog.getCodeView).start();
+				new StatusListener(dialog.activity, dialog.getCodeView).start();
 			} else if (!TextUtils.isEmpty(data.errorMessage)) {
 				// Code 102 shows the local phone-mismatch text instead of the server message.
 				if (data.code == 102) {

@@ -54,10 +54,9 @@ final class BindPhoneCallback implements DataCallback {
               .getString(R.string.dcn_bind_phone_success));
         this.dialog.phoneMode = false;
         this.dialog.accountInfo.bindMobile = true;
-        // This needs at least 3 characters in phone and 11 in phoneNumber. The first three
-        // characters come from phone and the last four from phoneNumber; for example, 13812345678
-        // gives 138****5678.
-        this.dialog.accountInfo.memberNum = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
+        // This needs 11 characters in phoneNumber. The first three and the last four characters
+        // come from phoneNumber; for example, 13812345678 gives 138****5678.
+        this.dialog.accountInfo.memberNum = (this.dialog.phoneNumber.substring(0, 3) + "****" + this.dialog.phoneNumber
             .substring(7, 11));
         if (this.dialog.handler != null) {
           // The page handler copies phoneBound and maskedPhone from this object into its own user
@@ -135,7 +134,7 @@ final class BindPhoneCallback implements DataCallback {
           Util.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.dcn_bind_phone_success));
         this.dialog.phoneMode = false;
         this.dialog.accountInfo.bindMobile = true;
-        this.dialog.accountInfo.memberNum = (this.phone.substring(0, 3) + "****" + this.dialog.phoneNumber
+        this.dialog.accountInfo.memberNum = (this.dialog.phoneNumber.substring(0, 3) + "****" + this.dialog.phoneNumber
             .substring(7, 11));
         if (this.dialog.handler != null) {
           this.dialog.handler.obtainMessage(100001, this.dialog.accountInfo)

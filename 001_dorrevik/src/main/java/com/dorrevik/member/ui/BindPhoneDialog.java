@@ -295,7 +295,7 @@ public final class BindPhoneDialog extends Dialog
     this.errorShowTime = System.currentTimeMillis();
 
     if (this.countdown == null) {
-      this.countdown = new CountdownThread3(this, (byte)0);
+      this.countdown = new CountdownThread3(this);
       this.countdown.start();
     }
   }
@@ -305,6 +305,24 @@ public final class BindPhoneDialog extends Dialog
 
     if (this.countdown != null)
       this.countdown.cancel();
+  }
+
+  /** The error timer has ended; the next showError starts a new one. */
+  final void onCountdownEnd() {
+    this.countdown = null;
+  }
+
+  /** The old phone is verified: the notice step is over and the next code binds the new phone. */
+  final void onPhoneVerified() {
+    this.showNotice = false;
+  }
+
+  final void onSendCodeDone() {
+    this.sending = false;
+  }
+
+  final void onBindPhoneDone() {
+    this.verifying = false;
   }
 
   private void showLoading(String message)

@@ -177,7 +177,7 @@ public final class ChangePasswordDialog extends Dialog
         }
     }
 
-    final void submit() {
+    public final void submit() {
         // Taps or done actions while a request is pending are ignored.
         if (submitting) return;
 

@@ -8,7 +8,7 @@ import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
 /**
- * Handles the reply to a verification-code check. The answer input is reset whatever the result.
+ * Handles the reply to a verification-code check. The check can be repeated whatever the result.
  */
 final class CheckCodeCallback implements DataCallback {
 
@@ -24,8 +24,8 @@ final class CheckCodeCallback implements DataCallback {
 		if (rt.errorMessage == null && rt.code <= 0) {
 			Util.showToast(dialog.activity, dialog.activity
 					.getString(R.string.dcn_check_answer_success));
-			// Only a successful check moves the dialog on to its phone step.
-			dialog.setCurrentPage(dialog.phoneStep);
+			// Only a successful check reports the phone step and closes the dialog.
+			dialog.sendResultAndDismiss(dialog.phoneStep);
 		} else {
 			if (!TextUtils.isEmpty(rt.errorMessage)) {
 				dialog.showError(rt.errorMessage);
@@ -34,7 +34,7 @@ final class CheckCodeCallback implements DataCallback {
 						.getString(R.string.dcn_check_phone_code_failed));
 			}
 		}
-		dialog.resetAnswerInput();
+		dialog.codeChecking = false;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ final class CheckCodeCallback implements DataCallback {
 		if (dialog.listener != null) {
 			dialog.listener.onError(new Error(t != null ? t.getMessage() : ""));
 		}
-		dialog.resetAnswerInput();
+		dialog.codeChecking = false;
 	}
 
 }

@@ -21,7 +21,7 @@ final class ForumWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // A progress dialog is shown at every page start and dismissed when the page finishes.
-        dialog.displayProgressDialog(dialog.activity.getString(R.string.dcn_forum_web_loading));
+        dialog.showProgressDialog(dialog.activity.getString(R.string.dcn_forum_web_loading));
         super.onPageStarted(view, url, favicon);
     }
 

@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.member.more.AboutDialog;
-import com.dorrevik.member.more.FeedbackDialog;
-import com.dorrevik.member.more.RecommendDialog;
+import com.dorrevik.dialog.AboutDialog;
+import com.dorrevik.dialog.FeedbackDialog;
+import com.dorrevik.dialog.RecommendDialog;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.net.ConnectUrls;
@@ -133,7 +133,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
         refreshMemberInfo();
 
-        dialog.setConfigCallback(new ConfigCallback(this));
+        dialog.setKeyInterceptor(new ConfigCallback(this));
 
         // currentPage must be non-null before showPage, which hides it first. Setting it to
         // homePage also matches the home tab styling applied in initMainViews.
@@ -160,7 +160,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
     }
 
-    private void fillUserInfo(UserTO userInfo)
+    void fillUserInfo(UserTO userInfo)
     {
         lastSignTime.setText(userInfo.lastLoginTimeStr);
 
@@ -635,7 +635,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
             this.rechargeView = new RechargeView(activity, contentDialog, callback, userInfo, handler, "", "", "", 0f, "");
             contentDialog.setContentView(rechargeView.getView());
             contentDialog.show();
-            contentDialog.setDismissCallback(new ContentDismissCallback(this));
+            contentDialog.setOnDismissListener(new ContentDismissCallback(this));
         }
         else if (id == R.id.dcn_ucenter_trading_record)
         {
@@ -700,11 +700,11 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         else if (id == R.id.dcn_ucenter_set_payment_password) // 支付密码设置
         {
             // The toast shows only when the phone is not bound, no question is stored and a payment
-            // password is already set. Any other combination opens PaymentPasswordDialog.
+            // password is already set. Any other combination opens SetPasswordDialog.
             if (userInfo.bindMobile || !TextUtils.isEmpty(userInfo.question) || !userInfo.payPassword)
             {
-                PaymentPasswordDialog paymentPassword =
-                        new PaymentPasswordDialog(activity, R.style.dcn_full_screen_dialog, callback, userInfo, handler);
+                SetPasswordDialog paymentPassword =
+                        new SetPasswordDialog(activity, R.style.dcn_full_screen_dialog, callback, userInfo, handler);
                 paymentPassword.show();
             }
             else
@@ -826,7 +826,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
     /**
      * Does nothing when offline. Otherwise the balance is requested asynchronously and
-     * BalanceCallback receives the response.
+     * BalanceCallback2 receives the response.
      */
     public void refreshAccountBalance()
     {
@@ -836,14 +836,14 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         }
 
         Uri accountBalanceUri = ConnectUrls.payAccountInfoUrl(userInfo.mid, userInfo.token);
-        new UriRequest(accountBalanceUri, new BalanceCallback(this)).submit();
+        new UriRequest(accountBalanceUri, new BalanceCallback2(this)).submit();
     }
 
     /**
      * Reuses one LoadingDialog for the life of this view. The message is updated even when it is
      * already showing, and show is never called twice.
      */
-    private void showProgressDialog(String message)
+    void showProgressDialog(String message)
     {
         if (progressDialog == null)
         {
@@ -910,7 +910,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         if (contentDialog != null && contentDialog.isShowing())
         {
             this.rechargeView.reloadOnRotate(newConfig);
-            this.contentDialog.refresh();
+            this.contentDialog.resize();
         }
     }
 

@@ -21,11 +21,11 @@ final class MemberInfoCallback implements DataCallback {
         // secret are copied over from the current user before replacing it.
         if (result.errorMessage == null && result.code <= 0) {
             UserTO userInfo = (UserTO)result;
-            userInfo.nickName = page.user.nickname;
-            userInfo.userType = page.user.userType;
-            userInfo.token = page.user.token;
-            userInfo.tokenSecret = page.user.secret;
-            page.user = userInfo;
+            userInfo.nickName = page.userTO.nickName;
+            userInfo.userType = page.userTO.userType;
+            userInfo.token = page.userTO.token;
+            userInfo.tokenSecret = page.userTO.tokenSecret;
+            page.userTO = userInfo;
             page.updateUserInfo();
         } else {
             // Failures go to the static listener with the server code and message. A toast appears

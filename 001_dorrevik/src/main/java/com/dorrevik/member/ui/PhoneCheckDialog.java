@@ -24,8 +24,8 @@ import com.dorrevik.net.UriRequest;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
+import com.dorrevik.widget.CharFilterWatcher;
 import com.dorrevik.widget.ClearButtonWatcher;
-import com.dorrevik.widget.DigitsInputFilter;
 import com.dorrevik.widget.dialog.LoadingDialog;
 
 /**
@@ -36,7 +36,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
     Activity activity;
     private View root;
     private UserTO checkInfo;
-    private DigitsInputFilter passwordWatcher;
+    private CharFilterWatcher passwordWatcher;
 
     /**
      * Step ids for sendResultAndDismiss: 0 sends message 100011, 1 sends 100012.
@@ -130,7 +130,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
         hint.setSpan(new RelativeSizeSpan(0.8f), 7, hint.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         answerEdit.setHint(hint);
         answerEdit.addTextChangedListener(new ClearButtonWatcher(answerEdit, findViewById(R.id.dcn_delete_answer)));
-        passwordWatcher = new DigitsInputFilter(answerEdit,
+        passwordWatcher = new CharFilterWatcher(answerEdit,
                 activity.getString(R.string.dcn_register_password_digits));
         answerEdit.setOnEditorActionListener(new PhoneCheckAnswerListener(this));
 
@@ -238,6 +238,16 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
         if (errorTimer != null) {
             errorTimer.cancel();
         }
+    }
+
+    /** The error timer has ended; the next showError starts a new one. */
+    void enableResend() {
+        errorTimer = null;
+    }
+
+    /** The send-code request has ended; the get-code button sends again. */
+    void resetSendState() {
+        phoneSending = false;
     }
 
     void sendResultAndDismiss(int step) {

@@ -29,8 +29,8 @@ import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
+import com.dorrevik.widget.CharFilterWatcher;
 import com.dorrevik.widget.ClearButtonWatcher;
-import com.dorrevik.widget.DigitsInputFilter;
 import com.dorrevik.widget.SlipSwitch;
 import com.dorrevik.widget.SlipSwitchListener;
 import com.dorrevik.widget.loading.LoadingDialog;
@@ -91,7 +91,7 @@ SlipSwitchListener {
 	// 请输入密保问题答案文本框
 	EditText answerInput;
 	// 限制密保答案输入框可输入的字符
-	private DigitsInputFilter digitsFilter;
+	private CharFilterWatcher digitsFilter;
 	// 界面最下方的确认按钮
 	private Button okButton;
 	// 界面错误信息提示视图
@@ -216,7 +216,7 @@ SlipSwitchListener {
 		answerInput
 				.addTextChangedListener(new ClearButtonWatcher(
 						answerInput, deleteAnswerButton));
-		digitsFilter = new DigitsInputFilter(answerInput, activity.getString(R.string.dcn_register_password_digits));
+		digitsFilter = new CharFilterWatcher(answerInput, activity.getString(R.string.dcn_register_password_digits));
 		defaultQuestion = this.activity
 				.getString(R.string.dcn_question_1);
 		okButton = (Button) contentView.findViewById(R.id.dcn_set_ok);
@@ -421,6 +421,16 @@ SlipSwitchListener {
 		}
 	}
 
+	/** The hide timer has ended; the next showError starts a new one. */
+	void clearErrorCounter() {
+		hideTimer = null;
+	}
+
+	/** A verified answer clears the error shown before. */
+	void resetCheckErrors() {
+		hideError();
+	}
+
 	long errorShownAt;
 	CountdownThread2 hideTimer;
 	private static final long ERROR_DISPLAY_MS = 3000;
@@ -480,6 +490,28 @@ SlipSwitchListener {
 					new UriRequest(uri, new CheckAnswerCallback(this)).submit();
 				}
 			}
+		}
+	}
+
+	/** The verify request has ended. */
+	void clearCurrentRequestInfo() {
+		verifyInProgress = false;
+	}
+
+	/** The bind request has ended. */
+	void clearSetAnswerRequestInfo() {
+		bindInProgress = false;
+	}
+
+	/**
+	 * After a verified answer the stored question is replaced: the picker is shown with the default
+	 * question, and the confirm button binds the new question and answer.
+	 */
+	void requestQuestion(boolean verified) {
+		if (verified) {
+			verifyByAnswer = false;
+			updateQuestionMode(verifyByAnswer);
+			updateAnswerInputType();
 		}
 	}
 

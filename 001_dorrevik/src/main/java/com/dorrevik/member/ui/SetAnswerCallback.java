@@ -23,7 +23,8 @@ final class SetAnswerCallback implements DataCallback{
     final SecurityQuestionDialog dialog;
 
     /**
-     * The answer is held until the server confirms, and only then copied into userInfo.
+     * The new question (held in answer) waits until the server confirms, and only then goes into
+     * userInfo.question.
      */
     SetAnswerCallback(SecurityQuestionDialog dialog, String answer) {
         this.dialog = dialog;
@@ -51,7 +52,7 @@ final class SetAnswerCallback implements DataCallback{
                 dialog.callback.onMemberCenterError(new DorrevikError(to.code, to.errorMessage));
             }
         } else {
-            // This check must come before securityAnswer is overwritten below. Otherwise the
+            // This check must come before question is overwritten below. Otherwise the
             // success toast would always use the "change" wording.
             if (TextUtils.isEmpty(dialog.userInfo.question)) {
                 Util.showToast(dialog.activity, dialog.activity.getString(R.string.dcn_bind_answer_success));

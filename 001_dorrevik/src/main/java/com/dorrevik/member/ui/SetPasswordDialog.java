@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.UriRequest;
+import com.dorrevik.paymentcheck.PaymentCheckDialog;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
@@ -150,14 +151,14 @@ public final class SetPasswordDialog extends Dialog implements View.OnClickListe
 			dismiss();
 		} else if (id == R.id.dcn_use_phone_check) {
             // Phone and question checks open the same dialog class; only the final flag differs.
-            PhoneCheckDialog dialog = new PhoneCheckDialog(
+            PaymentCheckDialog dialog = new PaymentCheckDialog(
                     activity,
                     R.style.dcn_full_screen_dialog,
                     listener, userInfo,
                     messageHandler, false);
             dialog.show();
 		} else if (id == R.id.dcn_use_question_check) {
-            PhoneCheckDialog dialog = new PhoneCheckDialog(
+            PaymentCheckDialog dialog = new PaymentCheckDialog(
                     activity,
                     R.style.dcn_full_screen_dialog,
                     listener, userInfo,
