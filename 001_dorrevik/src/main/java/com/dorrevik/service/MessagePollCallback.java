@@ -10,8 +10,8 @@ import com.dorrevik.util.Util;
 
 final class MessagePollCallback implements DataCallback {
 
-	final PollingTask owner;
-	MessagePollCallback(PollingTask owner) {
+	final PollingThread owner;
+	MessagePollCallback(PollingThread owner) {
 		super();
 		this.owner = owner;
 	}
@@ -27,9 +27,9 @@ final class MessagePollCallback implements DataCallback {
 	
 	@SuppressWarnings("boxing")
     private void saveMessages(ResTO data) {
-	    String userId = Util.getUserTO(owner.service.context).userId + "";
+	    String userId = Util.getUserTO(owner.service.context).mid + "";
         // Messages are stored only when there is no error message and code is zero or below;
-        // otherwise pollCount is also left unchanged.
+        // otherwise page is also left unchanged.
         if(data.errorMessage == null && data.code <= 0){
             MsgsTO msgs = (MsgsTO)data;
             if (msgs.msgs != null && msgs.msgs.size() > 0) {
@@ -46,11 +46,11 @@ final class MessagePollCallback implements DataCallback {
                     Dorrevik.getInstance().setNewMsgNum(size);
                 }
                 
-                // A poll that returns messages raises pollCount, and an empty one resets it to 1.
-                owner.service.pollCount ++;
+                // A poll that returns messages raises page, and an empty one resets it to 1.
+                owner.service.page ++;
                 
             } else {
-                owner.service.pollCount = 1;
+                owner.service.page = 1;
             }
         }
     }

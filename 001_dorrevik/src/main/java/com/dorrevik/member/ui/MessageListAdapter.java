@@ -18,7 +18,7 @@ import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
-import com.dorrevik.widget.floatmenu.LoadMoreView;
+import com.dorrevik.widget.footer.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +238,7 @@ public final class MessageListAdapter extends BaseAdapter {
         // Local read flags are already set at this point; with no network the request is skipped
         // and the footer shows the no-network state.
         if (!networkAvailable) {
-            footer.showNoNetwork();
+            footer.showRetry();
             return;
         }
         requesting = true;

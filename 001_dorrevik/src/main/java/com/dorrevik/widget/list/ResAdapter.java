@@ -10,7 +10,7 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.net.UriRequest;
 import com.dorrevik.util.Util;
-import com.dorrevik.widget.floatmenu.LoadMoreView;
+import com.dorrevik.widget.footer.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public abstract class ResAdapter extends BaseAdapter {
 		items = new ArrayList<ResTO>();
 		viewCache = new ArrayList<View>();
 		footerView = new LoadMoreView(context);
-		footerView.setOnLoadMoreListener(new LoadMoreListener(this));
-		footerView.setOnRetryListener(new RetryListener(this));
+		footerView.setLoadMoreListener(new LoadMoreListener(this));
+		footerView.setRetryListener(new RetryListener(this));
 	}
 	
 	/**
@@ -100,11 +100,11 @@ public abstract class ResAdapter extends BaseAdapter {
 		if(Util.checkNet(context))
 		{
 			loading = true;
-			footerView.showLoading();
+			footerView.showProgress();
 			final Uri uri = createPageUri(currentPage + 1);
 			new UriRequest(uri, new PageLoadCallback(this)).submit();
 		}else{
-			footerView.showNoNetwork();
+			footerView.showRetry();
 		}
 	}
 	

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.GestureDetector;
@@ -70,6 +71,8 @@ public class FloatButton extends ImageView {
     // This params object is shared through MyApplication, so moves here change it for every
     // holder.
     layoutParams = MyApplication.getLayoutParams();
+    // Android 8 refuses the system alert type to apps that target it; the overlay type takes its place.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     setImageResource(R.drawable.dcn_floating_icon_normal);
     gestureDetector = new GestureDetector(context, new FloatGestureListener(this));
     // The touch listener returns false, so onTouchEvent still feeds the gesture detector.
