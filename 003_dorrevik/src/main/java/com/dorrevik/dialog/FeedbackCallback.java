@@ -44,6 +44,8 @@ final class FeedbackCallback implements DataCallback {
     @Override
     public final void onFailure(Throwable t) {
         dialog.dismissProgress();
+        // The dialog stays open, so the guard is cleared for another try.
+        dialog.sending = false;
         if (dialog.listener != null)
             dialog.listener.onError(new Error(t != null ? t.getMessage()
                     : ""));

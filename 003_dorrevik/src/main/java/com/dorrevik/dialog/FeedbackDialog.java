@@ -106,7 +106,6 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
                     user.mid, user.token, content);
             showProgress("正在发送反馈信息...");
             new HttpRequest(uri, new FeedbackCallback(this)).execute();
-            sending = false;
         } else if (v == backButton) {
             dismiss();
         } else if (v == errorExit) {

@@ -2,6 +2,7 @@ package com.dorrevik.dialog;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,9 +42,9 @@ public final class RecommendAdapter extends PagedAdapter {
         itemView.getIcon().setImageBitmap(Util.getGameDefaultIcon(context));
         Util.loadBitmap(context, itemView.getIcon(),
         		item.logo, Util.getGameDefaultIcon(context));
-		// Drops the last character of size, e.g. "12.5M" becomes "12.5"; size must hold at least
-		// one character.
-		itemView.setSize(item.size.substring(0, item.size.length() - 1));
+		// Drops the last character of size, e.g. "12.5M" becomes "12.5"; an empty size shows
+		// nothing.
+		itemView.setSize(TextUtils.isEmpty(item.size) ? "" : item.size.substring(0, item.size.length() - 1));
 		itemView.setName(item.gameName);
 		itemView.setDescription(item.description);
 		itemView.setVersion(item.version);
@@ -77,6 +78,7 @@ public final class RecommendAdapter extends PagedAdapter {
             recommendItemView = (RecommendItemView) createItemView(item);
         } else {
             recommendItemView = (RecommendItemView) convertView;
+            recommendItemView.item = item;
         }
         // Odd positions get the tinted colour and even ones white, giving alternating rows.
         if (position % 2 == 1) {
@@ -89,7 +91,7 @@ public final class RecommendAdapter extends PagedAdapter {
         recommendItemView.getIcon().setImageBitmap(Util.getGameDefaultIcon(context));
         Util.loadBitmap(context, recommendItemView.getIcon(),
         		item.logo, Util.getGameDefaultIcon(context));
-        recommendItemView.setSize(item.size.substring(0, item.size.length() - 1));
+        recommendItemView.setSize(TextUtils.isEmpty(item.size) ? "" : item.size.substring(0, item.size.length() - 1));
         recommendItemView.setName(item.gameName);
         recommendItemView.setDescription(item.description);
         recommendItemView.setVersion(item.version);

@@ -19,7 +19,7 @@ import com.dorrevik.util.R;
 public final class RecommendItemView extends FrameLayout implements android.view.View.OnClickListener {
     private Context context;
 
-    private GameItem item;
+    GameItem item;
 
     private ImageView icon;
 
@@ -82,7 +82,7 @@ public final class RecommendItemView extends FrameLayout implements android.view
     }
 
     public final void onClick(final View v) {
-        // item is the game given at construction; an empty downloadUrl makes the click do nothing.
+        // item is the game of this row (rebound by the adapter); an empty url makes the click do nothing.
         if (!TextUtils.isEmpty(item.url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
             context.startActivity(intent);

@@ -344,6 +344,8 @@ public final class ResponseParser implements JsonParser
 				// Order history rows reuse generic EntryTO slots: url holds the pay channel name,
 				// description the amount, summary the time and label the app name.
 				entryTO.status = jo.optInt(WALLET_MONEY);
+				// The wallet amount of a row is counted in 乐豆 (1 yuan = 100), the unit the rows show.
+				entryTO.moneyUnit = "乐豆";
 				entryTO.url = jo.optString(PAY_CHANNEL_NAME, "");
 				entryTO.description = jo.optString(MONEY_ACT, "");
 				entryTO.summary = jo.optString(TIME, "");

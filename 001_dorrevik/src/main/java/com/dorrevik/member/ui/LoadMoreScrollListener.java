@@ -18,16 +18,16 @@ final class LoadMoreScrollListener implements OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page loads only when the last visible row is the last row of the current
         // adapter and scrolling has stopped. For example, with 20 rows it loads when row 19 is
-        // visible. isFinished prevents requests past the last page.
+        // visible. isEndReached prevents requests past the last page.
         if (dialog.lastVisibleItem == (dialog.rechargeAdapter.getCount() - 1) && dialog.currentType == 1) {
             if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-                if (!dialog.rechargeAdapter.isFinished()) {
+                if (!dialog.rechargeAdapter.isEndReached()) {
                     dialog.rechargeAdapter.loadNextPage();
                 }
             }
         } else if (dialog.lastVisibleItem == (dialog.payAdapter.getCount() - 1) && dialog.currentType == 0) {
             if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-                if (!dialog.payAdapter.isFinished()) {
+                if (!dialog.payAdapter.isEndReached()) {
                     dialog.payAdapter.loadNextPage();
                 }
             }

@@ -10,16 +10,16 @@ import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.to.EntryTO;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.widget.list.ResAdapter;
+import com.dorrevik.widget.paging.PagedAdapter;
 
 /**
  * 支付记录列表适配器。
  */
-public final class PayRecordAdapter extends ResAdapter {
+public final class PayRecordAdapter extends PagedAdapter {
 
     private UserTO queryInfo;
     /**
-     * Kept here for onLoadResult; may be null.
+     * Kept here for onLoadError; may be null.
      */
     private CallbackListener listener2;
 
@@ -27,13 +27,13 @@ public final class PayRecordAdapter extends ResAdapter {
         super(context, listener);
         this.listener2 = listener;
         // queryInfo must be set before loadNextPage, because the first request calls
-        // createPageUri, which reads it.
+        // buildUrl, which reads it.
         this.queryInfo = queryInfo;
         loadNextPage();
     }
 
     @Override
-    public Uri createPageUri(int pageIndex) {
+    public Uri buildUrl(int pageIndex) {
         // Each page request uses the token and mid from queryInfo. pageIndex comes from the base
         // class.
         return ConnectUrls.newConsumeHistoryUrl(queryInfo.mid, queryInfo.token, pageIndex);
@@ -52,7 +52,7 @@ public final class PayRecordAdapter extends ResAdapter {
     }
 
     @Override
-    protected void onLoadResult(int code, String msg) {
+    protected void onLoadError(int code, String msg) {
         if (null != listener2) {
             // Forwards the code and message the base class reports, unchanged, as a DorrevikError.
             listener2.onMemberCenterError(new DorrevikError(code, msg));

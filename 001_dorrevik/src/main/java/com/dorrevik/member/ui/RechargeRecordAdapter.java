@@ -10,16 +10,16 @@ import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.to.EntryTO;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.widget.list.ResAdapter;
+import com.dorrevik.widget.paging.PagedAdapter;
 
 /**
  * 充值记录列表适配器。
  */
-public final class RechargeRecordAdapter extends ResAdapter {
+public final class RechargeRecordAdapter extends PagedAdapter {
 
     private UserTO queryInfo;
     /**
-     * Kept here for onLoadResult; may be null.
+     * Kept here for onLoadError; may be null.
      */
     private CallbackListener listener3;
 
@@ -33,7 +33,7 @@ public final class RechargeRecordAdapter extends ResAdapter {
     }
 
     @Override
-    public Uri createPageUri(int pageIndex) {
+    public Uri buildUrl(int pageIndex) {
         // Each page request uses the token and mid from queryInfo. pageIndex comes from the base
         // class.
         return ConnectUrls.newChargeHistoryUrl(queryInfo.mid, queryInfo.token, pageIndex);
@@ -52,7 +52,7 @@ public final class RechargeRecordAdapter extends ResAdapter {
     }
 
     @Override
-    protected void onLoadResult(int code, String msg) {
+    protected void onLoadError(int code, String msg) {
         if (null != listener3) {
             // Forwards the reported code and message, unchanged, as a DorrevikError.
             listener3.onMemberCenterError(new DorrevikError(code, msg));
