@@ -4,6 +4,6 @@ import com.alipay.android.app.pay.CheckAccountTask.OnCheckListener;
 
 final class AccountCheckListener implements OnCheckListener {
     public final void check(boolean z) {
-        RechargeView.accountExists = z;
+        com.dorrevik.member.ui.RechargeView.isPaying = z;
     }
 }

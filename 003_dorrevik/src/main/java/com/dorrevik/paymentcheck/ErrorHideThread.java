@@ -4,7 +4,7 @@ package com.dorrevik.paymentcheck;
  * 自动消失错误框的线程
  */
 final class ErrorHideThread extends Thread {
-			private final PaymentCheckDialog dialog;
+			final PaymentCheckDialog dialog;
 			private boolean running = true;
 
 			ErrorHideThread(PaymentCheckDialog dialog) {

@@ -2,6 +2,7 @@ package com.dorrevik.paymentcheck;
 
 import android.view.WindowManager.LayoutParams;
 
+import com.dorrevik.member.ui.TokenErrorDialog;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 

@@ -11,7 +11,7 @@ final class RechargeRateCallback implements DataCallback {
         if (to.errorMessage == null && to.code <= 0) {
             EntryTO entryTO = (EntryTO) to;
             if (entryTO != null) {
-                RechargeView.rechargeRate = entryTO.status;
+                com.dorrevik.member.ui.RechargeView.retryCount = entryTO.status;
                 return;
             }
             return;
@@ -30,7 +30,7 @@ final class RechargeRateCallback implements DataCallback {
         }
         EntryTO entryTO = (EntryTO) resTO;
         if (entryTO != null) {
-            RechargeView.rechargeRate = entryTO.status;
+            com.dorrevik.member.ui.RechargeView.retryCount = entryTO.status;
         }
     }
 }

@@ -22,6 +22,9 @@ import com.alipay.android.app.pay.PayTask;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.activity.SdkActivity;
+import com.dorrevik.member.ui.BalancePayView;
+import com.dorrevik.member.ui.CookieCleaner;
+import com.dorrevik.member.ui.RechargeHelpDialog;
 import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.HttpRequest;
 import com.dorrevik.to.UserTO;
@@ -155,7 +158,7 @@ public final class RechargeView implements View.OnClickListener {
                 return;
             } else if (loadingDialog != null && loadingDialog.isShowing()) {
                 if (isPayment) {
-                    PayCancelHelper.cancelPayment(this.context);
+                    BalancePayView.cancelPayment(this.context);
                     loadingDialog.dismiss();
                     return;
                 } else {
@@ -164,12 +167,12 @@ public final class RechargeView implements View.OnClickListener {
                 }
             }
         } else if (id == R.id.dcn_recharge_help) {
-            new HelpDialog(this.context, R.style.dcn_full_screen_dialog).show();
+            new RechargeHelpDialog(this.context, R.style.dcn_full_screen_dialog).show();
         }
     }
 
     private void applyWebConfig() {
-        new WebViewConfigurator(this).apply();
+        new CookieCleaner(this.context).clean();
     }
 
     private void setupWebView() {
@@ -182,7 +185,7 @@ public final class RechargeView implements View.OnClickListener {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= 7) {
-            new WebViewConfigurator(this).apply();
+            new CookieCleaner(this.context).clean();
         }
         this.webView.setWebChromeClient(new RechargeChromeClient(this));
         this.webView.setWebViewClient(webViewClient);

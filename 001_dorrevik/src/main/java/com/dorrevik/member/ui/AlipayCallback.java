@@ -1,8 +1,9 @@
 package com.dorrevik.member.ui;
 
 import android.text.TextUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class AlipayCallback extends com.a.a.a.a.f {
+final class AlipayCallback extends AsyncHttpResponseHandler {
 	final RechargeView rchv;
 
 	AlipayCallback(RechargeView rechargeView) {
@@ -10,23 +11,23 @@ final class AlipayCallback extends com.a.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onFinish() {
+		super.onFinish();
 		RechargeView.dismissLoading();
 		// 支付宝请求结束
 		rchv.isRequesting = false;
 	}
 
 	@Override
-	public final void a(Throwable t, String strMsg) {
-		super.a(t, strMsg);
+	public final void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		RechargeView.dismissLoading();
 		// 支付宝请求错误
 		rchv.isRequesting = false;
 	}
 
 	@Override
-	public final void a(String strResponse ) {
+	public final void onSuccess(String strResponse ) {
 		// 请求成功时的回调
 		rchv.isRequesting = false;
 		if (TextUtils.isEmpty(strResponse)) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorrevik.CallbackListener;
+import com.dorrevik.data.AlipayResult;
 
 final class AlipayPayTask
   implements Runnable
@@ -31,7 +32,7 @@ final class AlipayPayTask
     PayTask payTask = new PayTask((Activity)this.activity);
     String result = payTask.pay(RechargeView.aliPayParameters);
 
-    PayResult payResult = new PayResult(result);
+    AlipayResult payResult = new AlipayResult(result);
     String resultStatus = payResult.resultStatus;
 
     if (TextUtils.equals(resultStatus, "9000")) {
@@ -47,7 +48,7 @@ final class AlipayPayTask
     }
     else if ((!TextUtils.equals(resultStatus, "8000")) && (RechargeView.autoPay) && (RechargeView.isPayment)) {
       ((Activity)this.activity).finish();
-      RechargeView.startAlipayPay(this.activity, this.listener, this.subject, this.orderNo, this.amount);
+      RechargeView.startSdkRecharge(this.activity, this.listener, this.subject, this.orderNo, this.amount);
     }
 
     RechargeView.resetPayState();

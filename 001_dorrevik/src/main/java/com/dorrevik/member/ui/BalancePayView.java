@@ -84,7 +84,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
     boolean submitting = false;
     private static boolean useBalance = true;
     public static boolean pageVisible = false;
-    UserTO userTO;
+    UserTO user;
     static String orderId;
     private static String extraData = "";
     static CallbackListener listener = null;
@@ -109,7 +109,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         this.tradeName = tradeName;
         BalancePayView.orderId = orderId;
         BalancePayView.extraData = extraData;
-        userTO = Util.getUserTO(activity);
+        user = Util.getUserTO(activity);
         // The static balance choice is reset on every construction, so each new payment starts
         // with the balance box checked.
         useBalance = true;
@@ -139,6 +139,28 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
 
     public final RechargeView getPayPage() {
         return this.payPage;
+    }
+
+    /** Back on the pay screen cancels like the cancel button: the game gets error 103. */
+    final boolean onBackPressed() {
+        cancelPayment(activity);
+        return true;
+    }
+
+    /** Shows the reloaded account and loads its balance, which arms the pay button. */
+    final void updateUserInfo() {
+        currentAccountView.setText(user.userName);
+        loadBalance();
+    }
+
+    /** A balance request has ended. */
+    final void startWaitForError() {
+        submitting = false;
+    }
+
+    /** A balance payment has ended: the pay button may send again. */
+    final void startWaitForResult() {
+        submitting = false;
     }
 
     /**
@@ -194,7 +216,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         SpannableStringBuilder style = new SpannableStringBuilder(priceString);
         style.setSpan(redSpan, priceStart, priceEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tradePriceView.setText(style);
-        currentAccountView.setText(userTO.userName);
+        currentAccountView.setText(user.userName);
         balanceView.setText("");
         needToPayView.setText("");
     }
@@ -221,7 +243,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
      * A null argument reuses the cached balance, so this only redraws from the last result. With
      * no balance loaded yet it does nothing.
      */
-    private void updateBalance(ResTO result) {
+    void updateBalance(ResTO result) {
         if (result != null) {
             balanceInfo = (EntryTO) result;
         }
@@ -294,8 +316,8 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         } else if (id == R.id.dcn_forget_password) {
             // Resetting the password is allowed when the user has a security question or a bound
             // phone, or when phone binding is not required.
-            if (!TextUtils.isEmpty(userTO.question) || (!TextUtils.isEmpty(userTO.memberNum)) || !userTO.phoneBindRequired) {
-                new SetPasswordDialog(activity, R.style.dcn_full_screen_dialog, listener, userTO, null)
+            if (!TextUtils.isEmpty(user.question) || (!TextUtils.isEmpty(user.memberNum)) || !user.phoneBindRequired) {
+                new SetPasswordDialog(activity, R.style.dcn_full_screen_dialog, listener, user, null)
                         .show();
             } else {
                 showError(activity.getString(R.string.dcn_need_set_question_or_bind_pnone));
@@ -342,12 +364,12 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         // No request is sent without a login token. The user only sees a toast.
-        if (TextUtils.isEmpty(userTO.token)) {
+        if (TextUtils.isEmpty(user.token)) {
             Util.showToast(activity, activity.getString(R.string.dcn_no_login));
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading));
-        Uri url = ConnectUrls.accountInfoUrl(userTO.mid, userTO.token);
+        Uri url = ConnectUrls.accountInfoUrl(user.mid, user.token);
         new UriRequest(url, new MemberInfoCallback(this)).submit();
     }
 
@@ -356,7 +378,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading_balance));
-        Uri url = ConnectUrls.payAccountInfoUrl(userTO.mid, userTO.token);
+        Uri url = ConnectUrls.payAccountInfoUrl(user.mid, user.token);
         new UriRequest(url, new LoadBalanceCallback(this)).submit();
     }
 
@@ -379,14 +401,14 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
         }
         try {
-            Uri url = ConnectUrls.payUrl(userTO.mid, userTO.token, price, extraData, tradeName,
+            Uri url = ConnectUrls.payUrl(user.mid, user.token, price, extraData, tradeName,
                     password, orderId, useBalance);
             passwordDialog = new CallbackDialog(activity);
             payPage = new RechargeView(activity, this.passwordDialog, listener,
-                    userTO, handler, url.toString(), tradeName, orderId, price, extraData);
-            passwordDialog.setContentView(payPage.getContentView());
+                    user, handler, url.toString(), tradeName, orderId, price, extraData);
+            passwordDialog.setContentView(payPage.getView());
             passwordDialog.show();
-            passwordDialog.setCallback(new PayPageDismissCallback(this));
+            passwordDialog.setKeyInterceptor(new PayPageDismissCallback(this));
         } catch (Exception e) {
             if (listener != null) {
                 Error error = new Error(e.getMessage());
@@ -421,7 +443,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         submitting = true;
         showLoading(activity.getString(R.string.dcn_pay_progress));
-        Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
+        Uri url = ConnectUrls.consumeUrl(user.mid, user.token, price, extraData, tradeName, password, orderId);
         new UriRequest(url, new PayResultCallback(this)).submit();
     }
 
@@ -454,7 +476,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
             submitting = true;
             showLoading(activity.getString(R.string.dcn_pay_progress));
-            Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
+            Uri url = ConnectUrls.consumeUrl(user.mid, user.token, price, extraData, tradeName, password, orderId);
             new UriRequest(url, new PayResultCallback(this)).submit();
         }
         submitting = false;
@@ -495,7 +517,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         errorLayer.setVisibility(View.VISIBLE);
         errorMessage.setText(errorText);
-        // Only one hide timer is ever started. Later errors just refresh the shown time.
+        // Only one hide timer runs at a time. Later errors just refresh the shown time.
         errorShowTime = System.currentTimeMillis();
         if (errorHideTimer == null) {
             errorHideTimer = new PaymentWaitThread(this);
@@ -505,8 +527,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
 
     private void hideError() {
         errorLayer.setVisibility(View.GONE);
-        // The timer is cancelled but still referenced, so a later showError will not start a new
-        // one.
+        // Cancelling the timer clears its reference, so a later showError starts a new one.
         if (errorHideTimer != null) {
             errorHideTimer.cancel();
         }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorrevik.CallbackListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class PayTokenCallback extends com.a.a.a.a.f
+final class PayTokenCallback extends AsyncHttpResponseHandler
 {
   private final String orderNo;
   private final Context activity;
@@ -23,7 +24,7 @@ final class PayTokenCallback extends com.a.a.a.a.f
   }
 
   @Override
-  public final void a(String content) {
+  public final void onSuccess(String content) {
     RechargeView.resetPayStarted();
     if (!TextUtils.isEmpty(content)) {
       RechargeView.aliPayParameters = content;
@@ -32,15 +33,15 @@ final class PayTokenCallback extends com.a.a.a.a.f
   }
 
   @Override
-  public final void a(Throwable error, String content) {
-    super.a(error, content);
+  public final void onFailure(Throwable error, String content) {
+    super.onFailure(error, content);
     RechargeView.dismissLoading();
     RechargeView.resetPayStarted();
   }
 
   @Override
-  public final void a() {
-    super.a();
+  public final void onFinish() {
+    super.onFinish();
     RechargeView.dismissLoading();
     RechargeView.resetPayStarted();
   }

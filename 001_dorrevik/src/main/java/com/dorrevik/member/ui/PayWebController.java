@@ -1,6 +1,7 @@
 package com.dorrevik.member.ui;
 
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
@@ -14,17 +15,26 @@ public final class PayWebController
     this.payManager = rechargeview;
   }
 
-  private void showStatus(String message, int statusCode) {
+  @JavascriptInterface
+  public void showStatus(String message, int statusCode) {
     if (statusCode == 1)
       this.payManager.showLoading(message);
   }
 
-  private static void hideLoading()
+  @JavascriptInterface
+  public static void hideLoading()
   {
     RechargeView.dismissLoading();
   }
 
-  private void showTokenError(String html) {
+  /** The page's text after each load (PayWebViewClient.onPageFinished). */
+  @JavascriptInterface
+  public void onResult(String html) {
+    showTokenError(html);
+  }
+
+  @JavascriptInterface
+  public void showTokenError(String html) {
     if ((html != null) && 
       (html.startsWith("{")) && (html.contains(this.payManager.context.getString(R.string.dcn_token_error)))) {
       TokenErrorDialog dialog = new TokenErrorDialog(this.payManager.context, R.style.dcn_dialog_login);
@@ -35,7 +45,8 @@ public final class PayWebController
     }
   }
 
-  private void destroyWebView()
+  @JavascriptInterface
+  public void destroyWebView()
   {
     if ((RechargeView.dialog != null) && (RechargeView.dialog.isShowing())) {
       RechargeView.dialog.dismiss();
@@ -43,7 +54,8 @@ public final class PayWebController
     this.payManager.webView.destroy();
   }
 
-  private void goBack()
+  @JavascriptInterface
+  public void goBack()
   {
     this.payManager.webView.goBack();
   }

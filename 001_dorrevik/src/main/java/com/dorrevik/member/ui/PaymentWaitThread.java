@@ -21,12 +21,12 @@ final class PaymentWaitThread extends Thread {
         }
         if (running) {
             page.activity.runOnUiThread(new StopWaitRunnable(this));
-            page.hideError();
+            page.errorHideTimer = null;
         }
     }
 
     public void cancel() {
-        page.hideError();
+        page.errorHideTimer = null;
         running = false;
     }
 }

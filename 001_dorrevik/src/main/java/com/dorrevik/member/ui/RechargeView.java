@@ -35,6 +35,8 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 /**
  *<p>充值界面模块</p>
  */
@@ -174,6 +176,29 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		return true;
 	}
 
+	/** A link on the page has reported the payment's end. */
+	final void markPayFinished() {
+		isPayFinished = true;
+	}
+
+	/** An Alipay payment has ended: the next one is not Alipay-first unless asked. */
+	static void resetPayState() {
+		autoPay = false;
+	}
+
+	/** The pay-token request has ended: startPay may send again. */
+	static void resetPayStarted() {
+		isPayStarted = false;
+	}
+
+	/**
+	 * After login: whether the user has an Alipay account, and the wallet balance in fen
+	 * ({@link #isPaying}, {@link #retryCount}), which decide an Alipay-first payment.
+	 */
+	public static void checkRecharge(Context context) {
+		com.dorrevik.paymentcheck.RechargeView.checkAccountAndRate(context);
+	}
+
 	/**
 	 * 获取渲染之后的布局
 	 * @return
@@ -277,8 +302,8 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		builder.append(getPayAsyncBaseUrl()).append("?act=getquickpay_alipay&")
 				.append(orderidAndUid)
 				.append(ConnectUrls.getCommonParams());
-		com.a.a.a.a.a manager = new com.a.a.a.a.a();
-		manager.a(builder.toString(),new AlipayCallback(this));
+		AsyncHttpClient manager = new AsyncHttpClient();
+		manager.get(builder.toString(),new AlipayCallback(this));
 		return true;
 	}
 
@@ -304,8 +329,8 @@ public final class RechargeView implements android.view.View.OnClickListener {
 				.append(orderidAndUid)
 				.append(ConnectUrls.getCommonParams());
 
-		com.a.a.a.a.a manager = new com.a.a.a.a.a();
-		manager.a(builder2.toString(),new UnionPayCallback(this));
+		AsyncHttpClient manager = new AsyncHttpClient();
+		manager.get(builder2.toString(),new UnionPayCallback(this));
 
 		return true;
 	}
@@ -316,7 +341,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		}
 
 		try {
-			loadingDialog.setLoadingText(message);
+			loadingDialog.setMessage(message);
 			if (dialog != null && dialog.isShowing()) {
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
@@ -370,10 +395,6 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		}
 	}
 
-	public static void startPayThread(Activity context) {
-		UnionPayStarter starter = new UnionPayStarter(context);
-		new Thread(starter).start();
-	}
 	/**
 	 * 跳转支付宝 支付
 	 * @param context
@@ -455,8 +476,8 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		isPayStarted = true;
 		Uri url = ConnectUrls.quickPayAlipayUrl(userTO.mid, userTO.token,
 				money, extInfo, productName, orderNo);
-		com.a.a.a.a.a manager = new com.a.a.a.a.a();
-		manager.a(url.toString(),new PayTokenCallback(context, listener,
+		AsyncHttpClient manager = new AsyncHttpClient();
+		manager.get(url.toString(),new PayTokenCallback(context, listener,
 				productName, extInfo, money));
 	}
 }

@@ -9,8 +9,9 @@ import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class UnionPayCallback extends com.a.a.a.a.f {
+final class UnionPayCallback extends AsyncHttpResponseHandler {
 	final RechargeView rchv;
 
 	UnionPayCallback(RechargeView rechargeView) {
@@ -18,15 +19,15 @@ final class UnionPayCallback extends com.a.a.a.a.f {
 	}
 
 	@Override
-	public final void a(Throwable t, String msg) {
-		super.a(t, msg);
+	public final void onFailure(Throwable t, String msg) {
+		super.onFailure(t, msg);
 		rchv.isUnionPayRequesting = false;
 	}
 	/**
 	 * 请求成功后的回调，成功后启动银联支付
 	 */
 	@Override
-	public final void a(String strResponse) {
+	public final void onSuccess(String strResponse) {
 		rchv.isUnionPayRequesting = false;
 		try {
 			JSONObject json = new JSONObject(strResponse);
@@ -48,8 +49,8 @@ final class UnionPayCallback extends com.a.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onFinish() {
+		super.onFinish();
 		rchv.isUnionPayRequesting = false;
 	}
 }
