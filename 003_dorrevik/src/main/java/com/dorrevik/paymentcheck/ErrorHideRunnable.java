@@ -2,9 +2,9 @@ package com.dorrevik.paymentcheck;
 
 import android.view.View;
 
-/** The UI-thread part of {@link ErrorHideThread}: hides the check dialog's error layer. */
+/** Hides the payment check's error layer on the UI thread. */
 final class ErrorHideRunnable implements Runnable {
-	final ErrorHideThread thread;
+	private final ErrorHideThread thread;
 
 	ErrorHideRunnable(ErrorHideThread thread) {
 		this.thread = thread;

@@ -84,7 +84,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
     boolean submitting = false;
     private static boolean useBalance = true;
     public static boolean pageVisible = false;
-    UserTO user;
+    UserTO userTO;
     static String orderId;
     private static String extraData = "";
     static CallbackListener listener = null;
@@ -109,7 +109,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         this.tradeName = tradeName;
         BalancePayView.orderId = orderId;
         BalancePayView.extraData = extraData;
-        user = Util.getUserTO(activity);
+        userTO = Util.getUserTO(activity);
         // The static balance choice is reset on every construction, so each new payment starts
         // with the balance box checked.
         useBalance = true;
@@ -149,7 +149,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
 
     /** Shows the reloaded account and loads its balance, which arms the pay button. */
     final void updateUserInfo() {
-        currentAccountView.setText(user.userName);
+        currentAccountView.setText(userTO.userName);
         loadBalance();
     }
 
@@ -216,7 +216,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         SpannableStringBuilder style = new SpannableStringBuilder(priceString);
         style.setSpan(redSpan, priceStart, priceEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tradePriceView.setText(style);
-        currentAccountView.setText(user.userName);
+        currentAccountView.setText(userTO.userName);
         balanceView.setText("");
         needToPayView.setText("");
     }
@@ -316,8 +316,8 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         } else if (id == R.id.dcn_forget_password) {
             // Resetting the password is allowed when the user has a security question or a bound
             // phone, or when phone binding is not required.
-            if (!TextUtils.isEmpty(user.question) || (!TextUtils.isEmpty(user.memberNum)) || !user.phoneBindRequired) {
-                new SetPasswordDialog(activity, R.style.dcn_full_screen_dialog, listener, user, null)
+            if (!TextUtils.isEmpty(userTO.question) || (!TextUtils.isEmpty(userTO.memberNum)) || !userTO.phoneBindRequired) {
+                new SetPasswordDialog(activity, R.style.dcn_full_screen_dialog, listener, userTO, null)
                         .show();
             } else {
                 showError(activity.getString(R.string.dcn_need_set_question_or_bind_pnone));
@@ -364,12 +364,12 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         // No request is sent without a login token. The user only sees a toast.
-        if (TextUtils.isEmpty(user.token)) {
+        if (TextUtils.isEmpty(userTO.token)) {
             Util.showToast(activity, activity.getString(R.string.dcn_no_login));
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading));
-        Uri url = ConnectUrls.accountInfoUrl(user.mid, user.token);
+        Uri url = ConnectUrls.accountInfoUrl(userTO.mid, userTO.token);
         new UriRequest(url, new MemberInfoCallback(this)).submit();
     }
 
@@ -378,7 +378,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             return;
         }
         showLoading(activity.getString(R.string.dcn_loading_balance));
-        Uri url = ConnectUrls.payAccountInfoUrl(user.mid, user.token);
+        Uri url = ConnectUrls.payAccountInfoUrl(userTO.mid, userTO.token);
         new UriRequest(url, new LoadBalanceCallback(this)).submit();
     }
 
@@ -401,11 +401,11 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
         }
         try {
-            Uri url = ConnectUrls.payUrl(user.mid, user.token, price, extraData, tradeName,
+            Uri url = ConnectUrls.payUrl(userTO.mid, userTO.token, price, extraData, tradeName,
                     password, orderId, useBalance);
             passwordDialog = new CallbackDialog(activity);
             payPage = new RechargeView(activity, this.passwordDialog, listener,
-                    user, handler, url.toString(), tradeName, orderId, price, extraData);
+                    userTO, handler, url.toString(), tradeName, orderId, price, extraData);
             passwordDialog.setContentView(payPage.getView());
             passwordDialog.show();
             passwordDialog.setKeyInterceptor(new PayPageDismissCallback(this));
@@ -443,7 +443,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         submitting = true;
         showLoading(activity.getString(R.string.dcn_pay_progress));
-        Uri url = ConnectUrls.consumeUrl(user.mid, user.token, price, extraData, tradeName, password, orderId);
+        Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
         new UriRequest(url, new PayResultCallback(this)).submit();
     }
 
@@ -476,7 +476,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             }
             submitting = true;
             showLoading(activity.getString(R.string.dcn_pay_progress));
-            Uri url = ConnectUrls.consumeUrl(user.mid, user.token, price, extraData, tradeName, password, orderId);
+            Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
             new UriRequest(url, new PayResultCallback(this)).submit();
         }
         submitting = false;

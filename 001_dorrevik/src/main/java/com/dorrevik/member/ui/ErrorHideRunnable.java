@@ -2,16 +2,16 @@ package com.dorrevik.member.ui;
 
 import android.view.View;
 
-/** The UI-thread part of {@link ErrorHideTimer}: hides the amount entry's error layer. */
+/** Hides the recharge entry's error layer on the UI thread. */
 final class ErrorHideRunnable implements Runnable {
-	final ErrorHideTimer timer;
+    final ErrorHideTimer timer;
 
-	ErrorHideRunnable(ErrorHideTimer timer) {
-		this.timer = timer;
-	}
+    ErrorHideRunnable(ErrorHideTimer timer) {
+        this.timer = timer;
+    }
 
-	@Override
-	public void run() {
-		timer.owner.errorLayer.setVisibility(View.GONE);
-	}
+    @Override
+    public void run() {
+        timer.owner.errorLayer.setVisibility(View.GONE);
+    }
 }
