@@ -141,6 +141,28 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         return this.payPage;
     }
 
+    /** Back on the pay screen cancels like the cancel button: the game gets error 103. */
+    final boolean onBackPressed() {
+        cancelPayment(activity);
+        return true;
+    }
+
+    /** Shows the reloaded account and loads its balance, which arms the pay button. */
+    final void updateUserInfo() {
+        currentAccountView.setText(userTO.userName);
+        loadBalance();
+    }
+
+    /** A balance request has ended. */
+    final void startWaitForError() {
+        submitting = false;
+    }
+
+    /** A balance payment has ended: the pay button may send again. */
+    final void startWaitForResult() {
+        submitting = false;
+    }
+
     /**
      * Notifies success before dismissing and clears the dialog, so a second call does nothing and
      * reports nothing.
@@ -221,7 +243,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
      * A null argument reuses the cached balance, so this only redraws from the last result. With
      * no balance loaded yet it does nothing.
      */
-    private void updateBalance(ResTO result) {
+    void updateBalance(ResTO result) {
         if (result != null) {
             balanceInfo = (EntryTO) result;
         }
@@ -384,9 +406,9 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             passwordDialog = new FullScreenDialog(activity);
             payPage = new RechargeView(activity, this.passwordDialog, listener,
                     userTO, handler, url.toString(), tradeName, orderId, price, extraData);
-            passwordDialog.setContentView(payPage.getContentView());
+            passwordDialog.setContentView(payPage.getView());
             passwordDialog.show();
-            passwordDialog.setCallback(new PayPageDismissCallback(this));
+            passwordDialog.setKeyInterceptor(new PayPageDismissCallback(this));
         } catch (Exception e) {
             if (listener != null) {
                 Error error = new Error(e.getMessage());
@@ -495,7 +517,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
         }
         errorLayer.setVisibility(View.VISIBLE);
         errorMessage.setText(errorText);
-        // Only one hide timer is ever started. Later errors just refresh the shown time.
+        // Only one hide timer runs at a time. Later errors just refresh the shown time.
         errorShowTime = System.currentTimeMillis();
         if (errorHideTimer == null) {
             errorHideTimer = new PaymentWaitThread(this);
@@ -505,8 +527,7 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
 
     private void hideError() {
         errorLayer.setVisibility(View.GONE);
-        // The timer is cancelled but still referenced, so a later showError will not start a new
-        // one.
+        // Cancelling the timer clears its reference, so a later showError starts a new one.
         if (errorHideTimer != null) {
             errorHideTimer.cancel();
         }
