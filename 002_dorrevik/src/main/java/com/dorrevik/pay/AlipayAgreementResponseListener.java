@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.PreferenceHelper;
 import com.google.gson.Gson;

@@ -294,11 +294,7 @@ public class ChannelFragment extends BasePayFragment {
     final class ChannelAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            if (channels.size() == 0) {
-                return 8;
-            } else {
-                return channels.size();
-            }
+            return channels.size();
 
         }
 

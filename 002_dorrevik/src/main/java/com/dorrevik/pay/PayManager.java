@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
-import com.dorrevik.android.volley.Response;
-import com.dorrevik.android.volley.VolleyError;
-import com.dorrevik.android.volley.toolbox.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.dorrevik.data.SdkUrls;
 import com.dorrevik.data.request.RequestManager;
 import com.dorrevik.data.to.PayChannelTo;
@@ -66,14 +66,14 @@ public final class PayManager {
 		showLoading();
 		String url = SdkUrls.buildRequestUrl("pay/smsclient.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new SmsResponseListener(this),
+		StringRequest req = new StringRequest(url, new SmsResponseListener(this),
 		      new Response.ErrorListener() {
 			      final public void onErrorResponse(VolleyError arg0) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
 			      }
-		      }, (byte) 0);
+		      });
 		RequestManager.addRequest(activity, req);
 	}
 
@@ -81,14 +81,14 @@ public final class PayManager {
 		showLoading();
 		String url = SdkUrls.buildRequestUrl("pay/alipayclient.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new AlipayResponseListener(
+		StringRequest req = new StringRequest(url, new AlipayResponseListener(
 		      this), new Response.ErrorListener() {
 			final public void onErrorResponse(VolleyError arg0) {
 				SdkUrls.onSafeConnectFailed();
 				dismissLoading();
 				showInfoFailToast();
 			}
-		}, (byte) 0);
+		});
 		RequestManager.addRequest(activity, req);
 	}
 
@@ -102,14 +102,14 @@ public final class PayManager {
 		showLoading();
 		String url = SdkUrls.buildRequestUrl("pay/alipayagreementsign.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new AlipaySignResponseListener(this),
+		StringRequest req = new StringRequest(url, new AlipaySignResponseListener(this),
 		      new Response.ErrorListener() {
 			      final public void onErrorResponse(VolleyError arg0) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
 			      }
-		      }, (byte) 0);
+		      });
 		RequestManager.addRequest(activity, req);
 	}
 
@@ -117,14 +117,14 @@ public final class PayManager {
 		showLoading();
 		String url = SdkUrls.buildRequestUrl("pay/alipayagreement.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new AlipayAgreementResponseListener(
+		StringRequest req = new StringRequest(url, new AlipayAgreementResponseListener(
 		      this), new Response.ErrorListener() {
 			final public void onErrorResponse(VolleyError arg0) {
 				SdkUrls.onSafeConnectFailed();
 				dismissLoading();
 				showInfoFailToast();
 			}
-		}, (byte) 0);
+		});
 		RequestManager.addRequest(activity, req);
 	}
 
@@ -133,14 +133,14 @@ public final class PayManager {
 		payType = Integer.parseInt(payChannel.getId());
 		String url = SdkUrls.buildRequestUrl("pay/upmpclient.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new UnionPayResponseListener(
+		StringRequest req = new StringRequest(url, new UnionPayResponseListener(
 		      this), new Response.ErrorListener() {
 			final public void onErrorResponse(VolleyError arg0) {
 				SdkUrls.onSafeConnectFailed();
 				dismissLoading();
 				showInfoFailToast();
 			}
-		}, (byte) 0);
+		});
 		RequestManager.addRequest(activity, req);
 	}
 
@@ -212,14 +212,14 @@ public final class PayManager {
 		showLoading();
 		String url = SdkUrls.buildRequestUrl("pay/nfcclient.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new NfcResponseListener(this),
+		StringRequest req = new StringRequest(url, new NfcResponseListener(this),
 		      new Response.ErrorListener() {
 			      final public void onErrorResponse(VolleyError arg0) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
 			      }
-		      }, (byte) 0);
+		      });
 		RequestManager.addRequest(activity, req);
 	}
 
@@ -241,14 +241,14 @@ public final class PayManager {
 		showLoading();
 		String url = SdkUrls.buildRequestUrl("pay/wxqtclient.do", payChannel.getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v req = new v(url, new WxResponseListener(this),
+		StringRequest req = new StringRequest(url, new WxResponseListener(this),
 		      new Response.ErrorListener() {
 			      final public void onErrorResponse(VolleyError arg0) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
 			      }
-		      }, (byte) 0);
+		      });
 		RequestManager.addRequest(activity, req);
 	}
 

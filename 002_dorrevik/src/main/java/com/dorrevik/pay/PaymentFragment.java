@@ -12,9 +12,9 @@ import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.InitListener;
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.android.volley.o;
-import com.dorrevik.android.volley.t;
-import com.dorrevik.android.volley.toolbox.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.dorrevik.data.SdkUrls;
 import com.dorrevik.data.request.RequestManager;
 import com.dorrevik.data.to.InitResultTo;
@@ -63,16 +63,16 @@ public class PaymentFragment extends BasePayFragment {
     private void requestInitGame() {
         showLoading(getString(R.string.dcn_please_waiting));
         String url = SdkUrls.getInitGameUrl();
-        v req = new v(url,
-                new o.b<String>() {
+        StringRequest req = new StringRequest(url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         handleInitResponse(response);
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         SdkUrls.onSafeConnectFailed();
                         String hint = null;
                         dismissLoading();
@@ -84,7 +84,7 @@ public class PaymentFragment extends BasePayFragment {
                             ConstantsListener.resultListener.payFailed(payTo, hint);
                         }
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(getAppContext(), req);
     }
 
@@ -132,8 +132,8 @@ public class PaymentFragment extends BasePayFragment {
     public void requestPayChannels(String dcnPayCode) {
         showLoading(getString(R.string.dcn_please_waiting));
         String url = SdkUrls.getPayChannelsUrl(dcnPayCode);
-        v req = new v(url,
-                new o.b<String>() {
+        StringRequest req = new StringRequest(url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         PayChannelResultTo resultTo = new Gson().fromJson(response, PayChannelResultTo.class);
@@ -167,7 +167,7 @@ public class PaymentFragment extends BasePayFragment {
                                     Intent intent = new Intent();
 
                                     Bundle bundle = getArguments();
-                                    bundle.putInt("KEY_POSITION", 4); // 上次选择的方式
+                                    bundle.putInt("KEY_POSITION", 3); // 上次选择的方式
                                     bundle.putBoolean("KEY_CANCELABLE", true);
                                     bundle.putString(ChannelFragment.ARG_PAY_CHANNEL, response);
                                     intent.putExtras(bundle);
@@ -185,9 +185,9 @@ public class PaymentFragment extends BasePayFragment {
                         dismissLoading();
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         SdkUrls.onSafeConnectFailed();
                         dismissLoading();
                         String hint = null;
@@ -198,7 +198,7 @@ public class PaymentFragment extends BasePayFragment {
                             ConstantsListener.resultListener.payFailed(payTo, hint);
                         }
                     }
-                }, (byte) 0
+                }
         );
         RequestManager.addRequest(context, req);
     }

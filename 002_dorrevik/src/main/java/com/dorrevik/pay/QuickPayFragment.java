@@ -245,8 +245,8 @@ public class QuickPayFragment extends BasePayFragment {
 	 * decides, unless it has been turned off.
 	 */
 	private void payWithChannel(final PayChannelTo payChannel) {
-		boolean supportAlipayQuick = PreferenceHelper.getBoolean(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK");
-		boolean isAlipaySign = PreferenceHelper.getBoolean(context, "KEY_PAY_IS_ALIPAY_SIGN");
+		boolean supportAlipayQuick = PreferenceHelper.getBoolean2(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK");
+		boolean isAlipaySign = PreferenceHelper.getBoolean2(context, "KEY_PAY_IS_ALIPAY_SIGN");
 		if (!supportAlipayQuick
 				|| !PackageUtils.isPackageInstalled(context, "com.eg.android.AlipayGphone")) {// 是否有option开关	是否安装客户端
 			channelHandler.payAlipay(payChannel);
@@ -285,7 +285,7 @@ public class QuickPayFragment extends BasePayFragment {
 					channelHandler.payAlipay(payChannel);
 					break;
 				case 2:
-					channelHandler.payAlipayDaikou(payChannel);
+					channelHandler.payAlipaySign(payChannel);
 					break;
 				}
 			}

@@ -3,7 +3,7 @@ package com.dorrevik.pay;
 import android.util.Log;
 
 import com.dorrevik.ConstantsListener;
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.CarrierOperatorUtils;
 import com.google.gson.Gson;
@@ -22,8 +22,10 @@ final class SmsResponseListener implements Response.Listener {
 			int localType = CarrierOperatorUtils
 					.getOperatorCode(payManager.activity);
 			String localPrice = localPayResultTo.getInfo();
-			ConstantsListener.resultListener.onPaySms(payManager.activity, payManager.payTo,
-					localPrice, localType);
+			if (ConstantsListener.resultListener != null) {
+				ConstantsListener.resultListener.onPaySms(payManager.activity, payManager.payTo,
+						localPrice, localType);
+			}
 			return;
 		}
 		payManager.showInfoFailToast();

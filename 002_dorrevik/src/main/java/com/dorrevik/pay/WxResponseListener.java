@@ -3,7 +3,7 @@ package com.dorrevik.pay;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.R;
 import com.google.gson.Gson;

@@ -45,7 +45,7 @@ public final class ImageLoaderHelper {
         return imageLoader;
     }
 
-    private static com.dorrevik.android.volley.n requestQueue;
+    private static com.android.volley.RequestQueue requestQueue;
 
     public static void displayImage(final Context context,
             final NetworkImageView imageView, String url, int errorRes) {
@@ -69,7 +69,7 @@ public final class ImageLoaderHelper {
     private static void stopImageLoading(Context context) {
         getImageLoader(context).d().a();
         if (requestQueue != null) {
-            requestQueue.b().b();
+            requestQueue.getCache().clear();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorrevik.data.request;
 
-import com.dorrevik.android.volley.Request;
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -23,7 +23,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 	}
 
 	@Override
-	public final Map<String, String> m() {
+	public final Map<String, String> getHeaders() {
 		return headers;
 	}
 

@@ -2,10 +2,10 @@ package com.dorrevik.data.request;
 
 import android.net.Uri;
 
-import com.dorrevik.android.volley.NetworkResponse;
-import com.dorrevik.android.volley.Response;
-import com.dorrevik.android.volley.k;
-import com.dorrevik.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -39,7 +39,7 @@ public final class GsonRequest<T> extends BaseRequest<T>{
 			return Response.success(gson.fromJson(json, responseClass), HttpHeaderParser.parseCacheHeaders(response));
 		}catch(JsonSyntaxException e){
 			e.printStackTrace();
-			return Response.error(new k(e));
+			return Response.error(new ParseError(e));
 		}
 	}
 	
@@ -52,16 +52,16 @@ public final class GsonRequest<T> extends BaseRequest<T>{
 	 * GET请求获取带参数的URL
 	 */
 	@Override
-	public final String d() {
+	public final String getUrl() {
 		//非GET(0)请求，返回原URL
-		if(a() != 0){
-			return super.d();
+		if(getMethod() != 0){
+			return super.getUrl();
 		}
 		//没有参数的话，返回原URL
 		if(headers == null || headers.isEmpty()){
-			return super.d();
+			return super.getUrl();
 		}
-		Uri.Builder builder = Uri.parse(super.d()).buildUpon();
+		Uri.Builder builder = Uri.parse(super.getUrl()).buildUpon();
 		for(String key : headers.keySet()){
 			builder.appendQueryParameter(key, headers.get(key));
 		}
@@ -72,16 +72,16 @@ public final class GsonRequest<T> extends BaseRequest<T>{
 	 * POST请求获取带参数的URL
 	 */
 	@Override
-	public final String f() {
-		//非POST(1)请求，返回d()的结果
-		if(a() != 1){
-			return d();
+	public final String getCacheKey() {
+		//非POST(1)请求，返回getUrl()的结果
+		if(getMethod() != 1){
+			return getUrl();
 		}
-		//没有参数的话，返回d()的结果
+		//没有参数的话，返回getUrl()的结果
 		if(headers == null || headers.isEmpty()){
-			return d();
+			return getUrl();
 		}
-		Uri.Builder builder = Uri.parse(super.d()).buildUpon();
+		Uri.Builder builder = Uri.parse(super.getUrl()).buildUpon();
 		for(String key : headers.keySet()){
 			builder.appendQueryParameter(key, headers.get(key));
 		}

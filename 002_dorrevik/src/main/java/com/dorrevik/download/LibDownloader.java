@@ -1,0 +1,55 @@
+package com.dorrevik.download;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads a file (the cashier's native library) on the calling thread.
+ */
+public final class LibDownloader {
+
+	private static final int TIMEOUT_MS = 30000;
+
+	/**
+	 * @return true when the whole body of a 2xx reply was written to destPath
+	 */
+	public boolean download(String url, String destPath) {
+		File dest = new File(destPath);
+		HttpURLConnection connection = null;
+		try {
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(TIMEOUT_MS);
+			connection.setReadTimeout(TIMEOUT_MS);
+			if (connection.getResponseCode() / 100 != 2) {
+				return false;
+			}
+			dest.getParentFile().mkdirs();
+			InputStream in = connection.getInputStream();
+			OutputStream out = new FileOutputStream(dest);
+			try {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			dest.delete();
+			return false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+}
