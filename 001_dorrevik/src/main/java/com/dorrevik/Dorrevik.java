@@ -12,8 +12,10 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.dorrevik.activity.PaySdkActivity;
 import com.dorrevik.activity.SdkActivity;
 import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.data.to.PayTo;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.net.ConnectUrls;
 import com.dorrevik.net.NetManager;
@@ -24,7 +26,9 @@ import com.dorrevik.to.UserTO;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.member.ui.RechargeView;
 import com.dorrevik.util.AlarmScheduler;
+import com.dorrevik.util.CarrierOperatorUtils;
 import com.dorrevik.util.DeviceInfo;
+import com.dorrevik.util.PreferenceHelper;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.dialog.LabelView;
@@ -1148,5 +1152,73 @@ public class Dorrevik {
     
     public void setServerSeqNumAndOtherInfo(String strServername,String strServerId, String strGameId,String... str) {
         ConnectUrls.setServerId(strServername,str);
+    }
+
+    /**
+     * 渠道收银台（PaySdkActivity）的参数：so是否已加载、用户唯一标识、渠道号、应用id和应用密钥
+     */
+    public static boolean isLoadSo = false;
+    public static String uniqueId;
+    public static String cid;
+    public static String dcnAppId;
+    public static String dcnAppKey;
+
+    /**
+     * 打开渠道收银台：按计费点从服务器取商品名、价格和支付方式，由用户选择一种支付
+     * 
+     * @param context
+     *            上下文
+     * @param dcnAppKey
+     *            收银台的应用密钥
+     * @param payTo
+     *            订单，需含计费点（dcnPayCode）和订单号（transNo）
+     * @param resultListener
+     *            支付结果侦听器
+     */
+    public void openChannelPayDialog(Context context, String dcnAppKey, PayTo payTo,
+            ConstantsListener.PayResultListener resultListener) {
+        ConstantsListener.resultListener = resultListener;
+        uniqueId = mDeviceId;
+        cid = mChannelId;
+        dcnAppId = mAppId;
+        Dorrevik.dcnAppKey = dcnAppKey;
+        startPaySdkActivity(context, PaySdkActivity.POSITION_USER, payTo);
+    }
+
+    /**
+     * 是否提供短信支付：需要一张可识别运营商的SIM卡
+     */
+    public boolean isSupportSmsPay() {
+        return CarrierOperatorUtils.getOperatorCode(mContext) != CarrierOperatorUtils.CARRIER_OPERATOR_UNKNOWN;
+    }
+
+    /**
+     * 支付成功：记下所用渠道（下次快速支付用），打开成功页
+     */
+    public static void paySuccess(Activity activity, PayTo payTo, int type) {
+        PreferenceHelper.putInt2(activity, "pre_pay_channel", type);
+        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAYMENT, payTo);
+    }
+
+    /**
+     * 支付失败：打开失败页
+     */
+    public static void payFail(Activity activity, PayTo payTo) {
+        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAY_RESULT_ALT, payTo);
+    }
+
+    /**
+     * 支付结果未知：打开处理中页
+     */
+    public static void payUnkown(Activity activity, PayTo payTo) {
+        startPaySdkActivity(activity, PaySdkActivity.POSITION_UNKNOWN, payTo);
+    }
+
+    private static void startPaySdkActivity(Context context, int position, PayTo payTo) {
+        Intent intent = new Intent(context, PaySdkActivity.class);
+        intent.putExtra(PaySdkActivity.EXTRA_POSITION, position);
+        intent.putExtra(PaySdkActivity.EXTRA_PAY_TO, payTo);
+        intent.putExtra(PaySdkActivity.EXTRA_CANCELABLE, true);
+        context.startActivity(intent);
     }
 }
