@@ -150,7 +150,7 @@ public class CashierTest {
 		Activity channels = openCashier(1);
 		assertTrue(Dorrevik.isLoadSo);
 		assertTrue(server.requests().containsAll(List.of("initGame", "libdcn_dynamic.so", "getPayChannels")));
-		assertEquals("购买金币礼包-应用a1", text(channels, R.id.dcn_tvProductName));
+		assertEquals("购买金币礼包-应用" + Dorrevik.dcnAppId, text(channels, R.id.dcn_tvProductName));
 		assertEquals("\uFFE56.00", text(channels, R.id.dcn_tvOrderMoney));
 		ListView list = channels.findViewById(R.id.dcn_lvPayType);
 		ListAdapter adapter = list.getAdapter();
