@@ -155,6 +155,18 @@ public final class MessageListAdapter extends BaseAdapter {
         loading = false;
     }
 
+    /**
+     * Reads the stored messages again from the first page, so that newly stored ones, which sort
+     * first, are shown too.
+     */
+    public void reload() {
+        page = 0;
+        endReached = false;
+        items.clear();
+        allItems.clear();
+        loadNextPage();
+    }
+
     private int getPageSize() {
         return pageSize;
     }

@@ -54,7 +54,7 @@ final class MessageLoadCallback implements DataCallback {
                 	djUtil.setNewMsgNum(newCount);
                 }
                 if (adapter != null) {
-                	adapter.loadNextPage();
+                	adapter.reload();
                 }
             }
         }
