@@ -1,5 +1,7 @@
 package com.dorrevik.android.base.data;
 
+import android.net.Uri;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +46,10 @@ public class Network {
 	}
 
 	private static Result fetch(Request<?, ?> request, int timeoutMs) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+		// As Android's HTTP stack does, characters that a URL can't carry as they are (a security
+		// question in Chinese, a space) go percent-encoded in UTF-8.
+		String url = Uri.encode(request.getUrl(), ":/?#[]@!$&'()*+,;=%");
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(timeoutMs);
 		connection.setReadTimeout(timeoutMs);
 		connection.setUseCaches(false);
