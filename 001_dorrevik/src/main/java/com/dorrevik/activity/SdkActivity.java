@@ -363,7 +363,11 @@ public class SdkActivity extends Activity {
         // only live while resumed.
         if (!receiverRegistered && null == receiver) {
             receiver = new RestartBroadcastReceiver();
-            registerReceiver(receiver, filter);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, filter);
+            }
             receiverRegistered = true;
         }
 

@@ -816,7 +816,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
         intent.setAction(action);
         int id = 0;
         PendingIntent pi = PendingIntent.getService(context, id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
          alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                   SystemClock.elapsedRealtime(), 30 * 60 * 1000, pi);

@@ -34,7 +34,7 @@ public class RestartBroadcastReceiver extends BroadcastReceiver {
 				// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code
 				// 223344.
 				PendingIntent restartIntent = PendingIntent.getActivity(
-						context, 223344, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+						context, 223344, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				// The alarm fires 100 ms after this process exits and relaunches the app. It must
