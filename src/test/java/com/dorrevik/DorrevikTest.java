@@ -1,5 +1,8 @@
 package com.dorrevik;
 
+import static com.dorrevik.testutil.TestSupport.logInAtServer;
+import static com.dorrevik.testutil.TestSupport.newSdk;
+import static com.dorrevik.testutil.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,21 +18,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.android.base.data.DataCallback;
-import com.dorrevik.net.ConnectUrls;
-import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
 import com.dorrevik.stubserver.StubServer;
-import com.dorrevik.to.ResTO;
+import com.dorrevik.testutil.TestSupport;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +47,9 @@ public class DorrevikTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
-		// One Dorrevik per process: forget the previous test's.
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		server = startServer();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
-		sdk = Dorrevik.getInstance(game, "1001", "2001", "1", "app-key");
+		sdk = newSdk(game);
 	}
 
 	@After
@@ -67,31 +59,12 @@ public class DorrevikTest {
 
 	/** Drives the main looper until the callback has answered (10 s at most). */
 	private void await() throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (result[0] == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertNotNull("no answer from the server", result[0]);
+		TestSupport.await("no answer from the server", () -> result[0] != null);
 	}
 
 	/** Logs in at the server and saves the user with its token, as the login code does. */
 	private UserTO logIn(String name, String password) throws InterruptedException {
-		server.addAccount(name, password);
-		new UriRequest(ConnectUrls.loginUrl(name, password, ""), new DataCallback<ResTO>() {
-			@Override
-			public void onSuccess(ResTO data) {
-				result[0] = data;
-			}
-
-			@Override
-			public void onFailure(Throwable error) {
-				result[0] = error;
-			}
-		}).submit();
-		await();
-		UserTO user = (UserTO) result[0];
-		result[0] = null;
+		UserTO user = logInAtServer(server, name, password);
 		Util.saveUser(game, user);
 		return user;
 	}
@@ -131,11 +104,7 @@ public class DorrevikTest {
 
 	@Test
 	public void initSendsTheInitRequestAndSetsUpTheDatabase() throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!server.requests().contains("ingame") && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestSupport.await(() -> server.requests().contains("ingame"));
 		assertTrue(server.requests().contains("ingame"));
 		assertSame(sdk, Dorrevik.getInstance());
 		assertSame(game, Dorrevik.getContext());

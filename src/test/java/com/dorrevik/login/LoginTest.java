@@ -1,5 +1,13 @@
 package com.dorrevik.login;
 
+import static com.dorrevik.testutil.TestSupport.await;
+import static com.dorrevik.testutil.TestSupport.error;
+import static com.dorrevik.testutil.TestSupport.host;
+import static com.dorrevik.testutil.TestSupport.idle;
+import static com.dorrevik.testutil.TestSupport.newSdk;
+import static com.dorrevik.testutil.TestSupport.request;
+import static com.dorrevik.testutil.TestSupport.startServer;
+import static com.dorrevik.testutil.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -10,10 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.net.Uri;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -22,21 +27,14 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.DorrevikError;
-import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.net.ConnectUrls;
-import com.dorrevik.net.UriRequest;
 import com.dorrevik.stubserver.StubServer;
-import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,21 +55,15 @@ public class LoginTest {
 	private Dialog dialog;
 	/** The last answer of the game's listener: a Bundle (success), a DorrevikError or an Error. */
 	private Object answer;
-	/** Static as the code's own double-tap guard is. */
-	private static long lastClick;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		server = startServer();
 		LoginView.requesting = false;
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.READ_PHONE_NUMBERS);
-		sdk = Dorrevik.getInstance(game, "1001", "2001", "1", "app-key");
+		sdk = newSdk(game);
 	}
 
 	@After
@@ -97,28 +89,13 @@ public class LoginTest {
 				answer = error;
 			}
 		});
-		Intent started = shadowOf(game).getNextStartedActivity();
-		Robolectric.buildActivity(SdkActivity.class, started).setup();
+		host(game);
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			if (shown.findViewById(R.id.dcn_content_login) != null) {
 				dialog = shown;
 			}
 		}
 		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Drives the main looper until the condition holds (10 s at most). */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	private View view(Dialog d, int panel, int id) {
@@ -133,25 +110,8 @@ public class LoginTest {
 		return ((TextView) view(d, panel, id)).getText().toString();
 	}
 
-	/** Taps a view; taps closer than the code's 500 ms double-tap guard are spaced out. */
-	private void click(View v) throws InterruptedException {
-		long wait = lastClick + 510 - System.currentTimeMillis();
-		if (wait > 0) {
-			Thread.sleep(wait);
-		}
-		lastClick = System.currentTimeMillis();
-		assertTrue(v.performClick());
-		idle();
-	}
-
 	private void click(Dialog d, int panel, int id) throws InterruptedException {
-		click(view(d, panel, id));
-	}
-
-	/** The text of the error layer of the login or retrieve-password dialog, or null while it is hidden. */
-	private static String error(Dialog d) {
-		return d.findViewById(R.id.dcn_error_layer).getVisibility() == View.VISIBLE
-				? ((TextView) d.findViewById(R.id.dcn_error_message)).getText().toString() : null;
+		tap(view(d, panel, id));
 	}
 
 	private String string(int id) {
@@ -170,24 +130,6 @@ public class LoginTest {
 		assertEquals(server.account(name).get("mid"), user.getString("dj_mid"));
 		assertEquals(name, user.getString("dj_username"));
 		assertEquals(server.account(name).get("token"), user.getString("dj_token"));
-	}
-
-	/** Calls the server directly (to set up an account) and returns its reply. */
-	private static ResTO request(Uri uri) throws InterruptedException {
-		final Object[] reply = new Object[1];
-		new UriRequest(uri, new DataCallback<ResTO>() {
-			@Override
-			public void onSuccess(ResTO data) {
-				reply[0] = data;
-			}
-
-			@Override
-			public void onFailure(Throwable error) {
-				reply[0] = error;
-			}
-		}).submit();
-		await(() -> reply[0] != null);
-		return (ResTO) reply[0];
 	}
 
 	/** The retrieve-password dialog opened from the login dialog, past its account step. */
@@ -260,7 +202,7 @@ public class LoginTest {
 	public void closingTheDialogCancelsTheLogin() throws InterruptedException {
 		openLogin();
 
-		click(dialog.findViewById(R.id.dcn_exit));
+		tap(dialog.findViewById(R.id.dcn_exit));
 
 		assertEquals(100, ((DorrevikError) answer).getCode());
 		assertEquals(string(R.string.dcn_cancel_login), ((DorrevikError) answer).getMessage());
@@ -340,7 +282,7 @@ public class LoginTest {
 		click(dialog, R.id.dcn_content_login, R.id.dcn_select_name);
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dcn_accounts);
 		shadowOf(list).populateItems();
-		click(list.getChildAt(1));
+		tap(list.getChildAt(1));
 		assertEquals("player2", text(dialog, R.id.dcn_content_login, R.id.dcn_name));
 
 		click(dialog, R.id.dcn_content_login, R.id.dcn_select_name);
@@ -348,11 +290,11 @@ public class LoginTest {
 		shadowOf(list).populateItems();
 		list.getChildAt(1).performLongClick();
 		shadowOf(list).populateItems();
-		click(list.getChildAt(1).findViewById(R.id.dcn_delete));
+		tap(list.getChildAt(1).findViewById(R.id.dcn_delete));
 		assertEquals(1, list.getCount());
 		assertEquals(1, DatabaseUtil.loadUsers().size());
 
-		click(list.getChildAt(0));
+		tap(list.getChildAt(0));
 		type(dialog, R.id.dcn_content_login, R.id.dcn_password, "secret1");
 		click(dialog, R.id.dcn_content_login, R.id.dcn_login);
 		await(() -> answer != null);

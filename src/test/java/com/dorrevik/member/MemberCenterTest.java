@@ -1,5 +1,14 @@
 package com.dorrevik.member;
 
+import static com.dorrevik.testutil.TestSupport.await;
+import static com.dorrevik.testutil.TestSupport.error;
+import static com.dorrevik.testutil.TestSupport.host;
+import static com.dorrevik.testutil.TestSupport.idle;
+import static com.dorrevik.testutil.TestSupport.newSdk;
+import static com.dorrevik.testutil.TestSupport.request;
+import static com.dorrevik.testutil.TestSupport.startServer;
+import static com.dorrevik.testutil.TestSupport.tap;
+import static com.dorrevik.testutil.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,23 +29,19 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.member.ui.MessageCenterDialog;
 import com.dorrevik.member.ui.TokenErrorDialog;
 import com.dorrevik.net.ConnectUrls;
-import com.dorrevik.net.UriRequest;
 import com.dorrevik.receiver.RestartBroadcastReceiver;
 import com.dorrevik.stubserver.StubServer;
-import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,48 +62,18 @@ public class MemberCenterTest {
 	private SdkActivity host;
 	private Dialog centre;
 	private boolean switched;
-	/** Static as the code's own double-tap guard is. */
-	private static long lastTap;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		server = startServer();
 		LoginView.requesting = false;
 		game = Robolectric.buildActivity(Activity.class).setup().get();
-		sdk = Dorrevik.getInstance(game, "1001", "2001", "1", "app-key");
+		sdk = newSdk(game);
 	}
 
 	@After
 	public void tearDown() {
 		sdk.destroy();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Drives the main looper until the condition holds (10 s at most). */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
-	/** Taps a view of the login dialog or the member centre, spaced past their 500 ms double-tap guard. */
-	private static void tap(Dialog d, int id) throws InterruptedException {
-		long wait = lastTap + 510 - System.currentTimeMillis();
-		if (wait > 0) {
-			Thread.sleep(wait);
-		}
-		lastTap = System.currentTimeMillis();
-		press(d, id);
 	}
 
 	private static void press(Dialog d, int id) {
@@ -111,15 +83,6 @@ public class MemberCenterTest {
 
 	private static void type(Dialog d, int id, String text) {
 		((TextView) d.findViewById(id)).setText(text);
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
-	}
-
-	/** The text of a dialog's error layer, or null while it is hidden. */
-	private static String error(Dialog d) {
-		return d.findViewById(R.id.dcn_error_layer).getVisibility() == View.VISIBLE ? text(d, R.id.dcn_error_message) : null;
 	}
 
 	private static boolean shown(Dialog d, int id) {
@@ -134,30 +97,6 @@ public class MemberCenterTest {
 		await(() -> string(id).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Calls the server directly (to set up an account) and returns its reply. */
-	private static ResTO request(Uri uri) throws InterruptedException {
-		final Object[] reply = new Object[1];
-		new UriRequest(uri, new DataCallback<ResTO>() {
-			@Override
-			public void onSuccess(ResTO data) {
-				reply[0] = data;
-			}
-
-			@Override
-			public void onFailure(Throwable error) {
-				reply[0] = error;
-			}
-		}).submit();
-		await(() -> reply[0] != null);
-		return (ResTO) reply[0];
-	}
-
-	/** Starts the SdkActivity that the SDK asked for and returns it. */
-	private SdkActivity startHost() {
-		Intent started = shadowOf(game).getNextStartedActivity();
-		return Robolectric.buildActivity(SdkActivity.class, started).setup().get();
-	}
-
 	private void logIn(String name, String password) throws InterruptedException {
 		final Object[] answer = new Object[1];
 		sdk.openLoginDialog(game, new CallbackListener() {
@@ -166,7 +105,7 @@ public class MemberCenterTest {
 				answer[0] = user;
 			}
 		});
-		startHost();
+		host(game);
 		Dialog login = ShadowDialog.getLatestDialog();
 		await(() -> !LoginView.requesting);
 		type(login, R.id.dcn_name, name);
@@ -189,7 +128,7 @@ public class MemberCenterTest {
 				switched = true;
 			}
 		}, restart);
-		host = startHost();
+		host = host(game);
 		centre = ShadowDialog.getLatestDialog();
 	}
 
@@ -437,7 +376,7 @@ public class MemberCenterTest {
 		LoginView.loggedIn = false;
 		sdk.openLoginDialog(game, new CallbackListener() {
 		});
-		startHost();
+		host(game);
 		assertFalse(LoginView.requesting);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dcn_content_login).isShown());
 	}

@@ -1,5 +1,10 @@
 package com.dorrevik.member;
 
+import static com.dorrevik.testutil.TestSupport.await;
+import static com.dorrevik.testutil.TestSupport.idle;
+import static com.dorrevik.testutil.TestSupport.logInAtServer;
+import static com.dorrevik.testutil.TestSupport.newSdk;
+import static com.dorrevik.testutil.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,24 +28,17 @@ import android.widget.TextView;
 
 import com.dorrevik.Dorrevik;
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.member.ui.MessageCenterDialog;
 import com.dorrevik.member.ui.MessageDetailDialog;
-import com.dorrevik.net.ConnectUrls;
-import com.dorrevik.net.UriRequest;
 import com.dorrevik.service.PollingService;
 import com.dorrevik.stubserver.StubServer;
-import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.floating.FloatButton;
 import com.dorrevik.widget.floating.MyApplication;
-
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,17 +58,12 @@ public class MessagesTest {
 	private StubServer server;
 	private Activity game;
 	private Dorrevik sdk;
-	private Object answer;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		server = startServer();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
-		sdk = Dorrevik.getInstance(game, "1001", "2001", "1", "app-key");
+		sdk = newSdk(game);
 	}
 
 	@After
@@ -80,37 +72,9 @@ public class MessagesTest {
 		sdk.destroy();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Drives the main looper until the condition holds (10 s at most). */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
 	/** Logs in at the server and keeps the user as the login view does. */
 	private void logIn(String name) throws InterruptedException {
-		server.addAccount(name, "secret1");
-		answer = null;
-		new UriRequest(ConnectUrls.loginUrl(name, "secret1", ""), new DataCallback<ResTO>() {
-			@Override
-			public void onSuccess(ResTO data) {
-				answer = data;
-			}
-
-			@Override
-			public void onFailure(Throwable error) {
-				answer = error;
-			}
-		}).submit();
-		await(() -> answer != null);
-		Util.saveUser(game, (UserTO) answer);
+		Util.saveUser(game, logInAtServer(server, name, "secret1"));
 		LoginView.loggedIn = true;
 	}
 
@@ -266,10 +230,7 @@ public class MessagesTest {
 
 		params.x = 0;
 		params.y = 0;
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		sdk = Dorrevik.getInstance(game, "1001", "2001", "1", "app-key");
+		sdk = newSdk(game);
 		sdk.showFloatingButton();
 		assertEquals(x, params.x);
 		assertEquals(y, params.y);

@@ -1,5 +1,12 @@
 package com.dorrevik.member;
 
+import static com.dorrevik.testutil.TestSupport.await;
+import static com.dorrevik.testutil.TestSupport.host;
+import static com.dorrevik.testutil.TestSupport.newSdk;
+import static com.dorrevik.testutil.TestSupport.nextStarted;
+import static com.dorrevik.testutil.TestSupport.request;
+import static com.dorrevik.testutil.TestSupport.startServer;
+import static com.dorrevik.testutil.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +19,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -24,23 +30,18 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.DorrevikError;
 import com.dorrevik.activity.SdkActivity;
-import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.login.LoginView;
 import com.dorrevik.member.ui.RechargeView;
 import com.dorrevik.member.ui.TokenErrorDialog;
 import com.dorrevik.net.ConnectUrls;
-import com.dorrevik.net.UriRequest;
 import com.dorrevik.stubserver.StubServer;
-import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,15 +86,11 @@ public class PaymentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		server = startServer();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.READ_PHONE_NUMBERS);
-		sdk = Dorrevik.getInstance(game, "1001", "2001", "1", "app-key");
+		sdk = newSdk(game);
 		// The user logs in through the login dialog.
 		server.addAccount("payer01", "secret01");
 		LoginView.requesting = false;
@@ -105,7 +102,7 @@ public class PaymentTest {
 		// The code ignores a tap within 500 ms of the last one on any screen.
 		Thread.sleep(510);
 		login.findViewById(R.id.dcn_login).performClick();
-		waitFor(() -> told.contains("login"));
+		await(() -> told.contains("login"));
 		told.clear();
 		user = Util.getUserTO(game);
 		// A token-error dialog left open by an earlier test would take every error shown here.
@@ -122,50 +119,10 @@ public class PaymentTest {
 		sdk.destroy();
 	}
 
-	private static DataCallback<ResTO> answer(Object[] reply) {
-		return new DataCallback<ResTO>() {
-			@Override
-			public void onSuccess(ResTO data) {
-				reply[0] = data;
-			}
-
-			@Override
-			public void onFailure(Throwable error) {
-				reply[0] = error;
-			}
-		};
-	}
-
-	/** Drives the main looper until the condition holds (10 s at most). */
-	private static void waitFor(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
 	/** Lets answers that should not come have their chance. */
 	private static void settle() {
 		long end = System.currentTimeMillis() + 600;
-		waitFor(() -> System.currentTimeMillis() >= end);
-	}
-
-	/** Waits for the next screen that the SDK asks for. */
-	private static Intent nextStarted(Activity from) {
-		Intent[] started = new Intent[1];
-		waitFor(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
-	/** Starts the SDK activity that the SDK asked for (the host's part). */
-	private static SdkActivity host(Activity from) {
-		return Robolectric.buildActivity(SdkActivity.class, nextStarted(from)).setup().get();
+		await(() -> System.currentTimeMillis() >= end);
 	}
 
 	/** The showing dialog that holds the view. */
@@ -180,15 +137,11 @@ public class PaymentTest {
 		return null;
 	}
 
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
 	/** Opens payment for 6 yuan and waits until the balance-pay screen shows the server's balance. */
 	private Dialog openBalancePay() {
 		assertNotNull(sdk.openPaymentDialog(game, 6f, "元宝", "cp-7", listener));
 		host(game);
-		waitFor(() -> dialogWith(R.id.dcn_recharge_and_pay) != null
+		await(() -> dialogWith(R.id.dcn_recharge_and_pay) != null
 				&& !text(dialogWith(R.id.dcn_recharge_and_pay), R.id.dcn_pay_account_balance_value).isEmpty());
 		return dialogWith(R.id.dcn_recharge_and_pay);
 	}
@@ -217,7 +170,7 @@ public class PaymentTest {
 		assertEquals("1000乐豆", text(pay, R.id.dcn_pay_account_balance_value));
 
 		pay.findViewById(R.id.dcn_recharge_and_pay).performClick();
-		waitFor(() -> !told.isEmpty());
+		await(() -> !told.isEmpty());
 		assertEquals(List.of("paid:cp-7"), told);
 		assertEquals("400", server.account("payer01").get("balance"));
 		assertFalse(pay.isShowing());
@@ -239,9 +192,7 @@ public class PaymentTest {
 
 	@Test
 	public void payPasswordErrorsShowAndHide() {
-		Object[] reply = new Object[1];
-		new UriRequest(ConnectUrls.setPayPasswordUrl(user.mid, user.token, "123456"), answer(reply)).submit();
-		waitFor(() -> reply[0] != null);
+		request(ConnectUrls.setPayPasswordUrl(user.mid, user.token, "123456"));
 		server.setBalance("payer01", 1000);
 		Dialog pay = openBalancePay();
 		View errorLayer = pay.findViewById(R.id.dcn_error_layer);
@@ -254,11 +205,11 @@ public class PaymentTest {
 		((EditText) pay.findViewById(R.id.dcn_pay_password)).setText("123");
 		pay.findViewById(R.id.dcn_recharge_and_pay).performClick();
 		assertEquals(game.getString(R.string.dcn_wrong_pay_password), text(pay, R.id.dcn_error_message));
-		waitFor(() -> errorLayer.getVisibility() == View.GONE);
+		await(() -> errorLayer.getVisibility() == View.GONE);
 
 		((EditText) pay.findViewById(R.id.dcn_pay_password)).setText("123456");
 		pay.findViewById(R.id.dcn_recharge_and_pay).performClick();
-		waitFor(() -> !told.isEmpty());
+		await(() -> !told.isEmpty());
 		assertEquals(List.of("paid:cp-7"), told);
 	}
 
@@ -270,7 +221,7 @@ public class PaymentTest {
 
 		// Alipay: the pay token is fetched and Alipay's stand-in answers "cancelled".
 		assertTrue(follow(page, "http://quickpay_alipay:mid=" + user.mid));
-		waitFor(() -> server.requests().contains("quickpay_alipay"));
+		await(() -> server.requests().contains("quickpay_alipay"));
 		settle();
 		// UnionPay: its stand-in's screen is opened for a result, which is "cancel".
 		Activity host = (Activity) page.getContext();
@@ -345,7 +296,7 @@ public class PaymentTest {
 		entry.findViewById(R.id.dcn_confirm_button).performClick();
 		assertFalse(entry.isShowing());
 		host(host);
-		waitFor(() -> dialogWith(R.id.dcn_recharge_and_pay) != null
+		await(() -> dialogWith(R.id.dcn_recharge_and_pay) != null
 				&& "600乐豆".equals(text(dialogWith(R.id.dcn_recharge_and_pay), R.id.dcn_pay_trade_price_value)));
 	}
 
@@ -363,6 +314,6 @@ public class PaymentTest {
 		assertTrue(follow(page, "djpaymentresult://success"));
 		assertEquals(List.of("recharged"), told);
 		assertFalse(dialog.isShowing());
-		waitFor(host::isFinishing);
+		await(host::isFinishing);
 	}
 }

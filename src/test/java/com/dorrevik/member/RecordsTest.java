@@ -1,5 +1,10 @@
 package com.dorrevik.member;
 
+import static com.dorrevik.testutil.TestSupport.await;
+import static com.dorrevik.testutil.TestSupport.idle;
+import static com.dorrevik.testutil.TestSupport.logInAtServer;
+import static com.dorrevik.testutil.TestSupport.newSdk;
+import static com.dorrevik.testutil.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -20,25 +24,19 @@ import android.widget.TextView;
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.DorrevikError;
-import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.dialog.AboutDialog;
 import com.dorrevik.dialog.FeedbackDialog;
 import com.dorrevik.dialog.RecommendDialog;
 import com.dorrevik.member.ui.RechargeHelpDialog;
 import com.dorrevik.member.ui.TradingRecordDialog;
-import com.dorrevik.net.ConnectUrls;
-import com.dorrevik.net.UriRequest;
 import com.dorrevik.stubserver.StubServer;
-import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.widget.paging.PagedAdapter;
 import com.dorrevik.util.R;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +58,9 @@ public class RecordsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
-		// One Dorrevik per process: forget the previous test's.
-		Field instance = Dorrevik.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		server = startServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		sdk = Dorrevik.getInstance(activity, "1001", "2001", "1", "app-key");
+		sdk = newSdk(activity);
 	}
 
 	@After
@@ -75,33 +68,9 @@ public class RecordsTest {
 		sdk.destroy();
 	}
 
-	/** Drives the main looper until done holds (10 s at most). */
-	private void await(String what, BooleanSupplier done) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(what, done.getAsBoolean());
-	}
-
 	/** Registers and logs in at the server; returns the user as the login reply gives it. */
 	private UserTO logIn(String name) throws InterruptedException {
-		server.addAccount(name, "secret1");
-		final Object[] reply = new Object[1];
-		new UriRequest(ConnectUrls.loginUrl(name, "secret1", ""), new DataCallback<ResTO>() {
-			@Override
-			public void onSuccess(ResTO data) {
-				reply[0] = data;
-			}
-
-			@Override
-			public void onFailure(Throwable error) {
-				reply[0] = error;
-			}
-		}).submit();
-		await("login reply", () -> reply[0] != null);
-		return (UserTO) reply[0];
+		return logInAtServer(server, name, "secret1");
 	}
 
 	private CallbackListener listener() {
@@ -250,7 +219,7 @@ public class RecordsTest {
 		await("reply", () -> !dialog.isShowing());
 		// A second request of the double tap would arrive meanwhile.
 		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("反馈信息已发送成功，感谢您的建议！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.feedback().size());
 		assertEquals("希望增加新地图", server.feedback().get(0));

@@ -1,11 +1,11 @@
 package com.dorrevik.net;
 
+import static com.dorrevik.testutil.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
@@ -85,11 +85,7 @@ public class NetworkTest {
 		request.start();
 		request.setRetryPolicy(new DefaultRetryPolicy(5000, 0));
 		NetManager.getInstance(context).add(request);
-		long deadline = System.currentTimeMillis() + 10000;
-		while (result[2] == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		await(() -> result[2] != null);
 		assertSame("callback on the main thread", Looper.getMainLooper().getThread(), result[2]);
 		return result;
 	}

@@ -1,5 +1,7 @@
 package com.dorrevik.pay;
 
+import static com.dorrevik.testutil.TestSupport.idle;
+import static com.dorrevik.testutil.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public class CashierTest {
 
 	@Before
 	public void setUp() {
-		server = StubServer.start();
-		server.reset();
+		server = startServer();
 		server.addPayPoint("P1", "金币礼包", "6.00");
 		app = RuntimeEnvironment.getApplication();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,7 +68,7 @@ public class CashierTest {
 	private static <T> T await(Supplier<T> supplier) {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			T value = supplier.get();
 			if (value != null) {
 				return value;
@@ -179,7 +179,7 @@ public class CashierTest {
 		assertTrue(server.requests().contains("upmpclient.do"));
 		Activity vendor = Robolectric.buildActivity(PayActivity.class, union.intent).setup().get();
 		shadowOf(channels).receiveResult(union.intent, shadowOf(vendor).getResultCode(), shadowOf(vendor).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(channels.isFinishing());
 		assertTrue(reports.isEmpty());
 		assertNull(nextCashierScreen());
@@ -210,7 +210,7 @@ public class CashierTest {
 		Activity channels = openCashier(1);
 		channels.findViewById(R.id.dcn_btnExit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dcn_payment_cancel_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of("failed:null"), reports);
 		assertTrue(channels.isFinishing());
 	}
