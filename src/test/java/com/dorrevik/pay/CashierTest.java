@@ -48,7 +48,7 @@ public class CashierTest {
 	private Activity game;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		server = startServer();
 		server.addPayPoint("P1", "金币礼包", "6.00");
 		app = RuntimeEnvironment.getApplication();

@@ -20,6 +20,7 @@ import com.dorrevik.stubserver.StubServer;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
+import com.dorrevik.util.Util;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,10 +36,16 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** The stand-in server, emptied for the test. */
-	public static StubServer startServer() {
+	/**
+	 * The stand-in server, emptied for the test. The SDK's double-tap guard is one static too: it is
+	 * cleared so that the previous test's last tap can't swallow this test's first one.
+	 */
+	public static StubServer startServer() throws ReflectiveOperationException {
 		StubServer server = StubServer.start();
 		server.reset();
+		Field lastClick = Util.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		return server;
 	}
 
