@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,6 +138,16 @@ public class MemberCenterTest {
 		await(() -> text(centre, R.id.dcn_account_balance_text).length() > 0);
 	}
 
+	/** The balance row's texts, in order, as the player reads them. */
+	private String balanceRow() {
+		ViewGroup row = (ViewGroup) centre.findViewById(R.id.dcn_account_balance_text).getParent();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			shown.append(((TextView) row.getChildAt(i)).getText());
+		}
+		return shown.toString();
+	}
+
 	/** Taps a member-centre row and returns the dialog that it opens. */
 	private Dialog openFromCentre(int id) throws InterruptedException {
 		tap(centre, id);
@@ -196,8 +207,7 @@ public class MemberCenterTest {
 		await(() -> text(centre, R.id.dcn_account_balance_text).length() > 0);
 		assertFalse(shown(centre, R.id.dcn_ucenter_retry));
 		assertEquals("player1(" + server.account("player1").get("mid") + ")", text(centre, R.id.dcn_user_name_text));
-		assertEquals("1250", text(centre, R.id.dcn_account_balance_text));
-		assertEquals("12.5元", text(centre, R.id.dcn_recharge_money_suffix));
+		assertEquals("账户余额：1250乐豆（12.5元）", balanceRow());
 		assertEquals("2", text(centre, R.id.dcn_unread_msg_count));
 		assertEquals(string(R.string.dcn_not_bound), text(centre, R.id.dcn_phone_bound));
 		assertEquals(string(R.string.dcn_not_set), text(centre, R.id.dcn_question_set));
