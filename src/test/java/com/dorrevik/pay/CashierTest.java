@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.activity.PaySdkActivity;
+import com.dorrevik.data.SdkUrls;
 import com.dorrevik.data.to.PayTo;
 import com.dorrevik.stubserver.StubServer;
 import com.dorrevik.util.PreferenceHelper;
@@ -26,7 +27,9 @@ import com.unionpay.uppay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +145,22 @@ public class CashierTest {
 		});
 	}
 
+	/** The countdowns (java.util.Timer threads, named "Timer-N") alive now that are not in before. */
+	private static Set<Thread> countdowns(Set<Thread> before) {
+		Set<Thread> timers = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+				.collect(Collectors.toSet());
+		timers.removeAll(before);
+		return timers;
+	}
+
+	private static void assertEnded(Set<Thread> countdowns) throws InterruptedException {
+		assertFalse(countdowns.isEmpty());
+		for (Thread countdown : countdowns) {
+			countdown.join(3000);
+			assertFalse(countdown.isAlive());
+		}
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -160,6 +180,30 @@ public class CashierTest {
 			names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.dcn_tvName)).getText().toString());
 		}
 		assertEquals(List.of("银联卡", "支付宝", "信用卡", "NFC支付", "微信支付"), names);
+	}
+
+	@Test
+	public void unreachableServerReportsTheNetHintAndStaysOnHttps() {
+		System.setProperty("dorrevik.server", "http://127.0.0.1:1");
+		try {
+			openEntry("P1");
+			await(() -> reports.isEmpty() ? null : reports);
+		} finally {
+			System.setProperty("dorrevik.server", server.base());
+		}
+		assertEquals(List.of("failed:" + app.getString(R.string.dcn_pay_net_hint)), reports);
+		assertTrue(SdkUrls.useHttps);
+	}
+
+	@Test
+	public void noSupportedChannelListsNoRowAndPayShowsNonsupport() {
+		Intent intent = new Intent(app, PaySdkActivity.class).putExtra("KEY_POSITION", 1).putExtra("PAY_TO", order("P1"))
+				.putExtra(ChannelFragment.ARG_PAY_CHANNEL, "{\"msg_code\":2000,\"subject\":\"金币礼包\",\"price\":\"6.00\","
+						+ "\"paychannels\":[{\"id\":\"14\",\"name\":\"支付宝快捷\"}]}");
+		Activity channels = Robolectric.buildActivity(PaySdkActivity.class, intent).setup().get();
+		assertEquals(0, ((ListView) channels.findViewById(R.id.dcn_lvPayType)).getAdapter().getCount());
+		channels.findViewById(R.id.dcn_btnPay).performClick();
+		assertEquals(channels.getString(R.string.dcn_pay_channel_nonsupport), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -197,6 +241,19 @@ public class CashierTest {
 	}
 
 	@Test
+	public void quickPayChannelLinkOpensTheListAndStopsTheCountdown() throws InterruptedException {
+		PreferenceHelper.putInt2(app, "pre_pay_channel", 5);
+		Set<Thread> before = countdowns(Set.of());
+		Activity quick = openCashier(3);
+		Set<Thread> started = countdowns(before);
+		quick.findViewById(R.id.dcn_tvPayChannel).performClick();
+		assertEquals(1, nextCashierScreen().getIntExtra("KEY_POSITION", 0));
+		assertEnded(started);
+		idle();
+		assertFalse(server.requests().contains("upmpclient.do"));
+	}
+
+	@Test
 	public void quickPayWithAChannelTheCodeDoesNotSupportShowsNonsupport() {
 		PreferenceHelper.putInt2(app, "pre_pay_channel", 14);
 		Activity quick = openCashier(3);
@@ -224,5 +281,18 @@ public class CashierTest {
 		assertEquals("支付失败", resultPage(6));
 		Dorrevik.payUnkown(game, order("P1"));
 		assertEquals("订单处理中", resultPage(7));
+	}
+
+	@Test
+	public void resultPageExitEndsItsCountdown() throws InterruptedException {
+		Set<Thread> before = countdowns(Set.of());
+		Dorrevik.paySuccess(game, order("P1"), 12);
+		ActivityController<PaySdkActivity> page = Robolectric.buildActivity(PaySdkActivity.class, nextCashierScreen()).setup();
+		Set<Thread> started = countdowns(before);
+		page.get().findViewById(R.id.dcn_btnExit).performClick();
+		idle();
+		assertTrue(page.get().isFinishing());
+		page.pause().stop().destroy();
+		assertEnded(started);
 	}
 }

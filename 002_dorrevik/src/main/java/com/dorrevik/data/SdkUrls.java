@@ -122,9 +122,8 @@ public final class SdkUrls {
 		deviceStats = DatabaseUtil.getDeviceStats(context);
 	}
 	
-	//安全连接失败后改用http
+	//安全连接失败：仍用https，不改用http，以免支付参数和签名以明文发送
 	public static void onSafeConnectFailed(){
-		useHttps = false;
 		Log.d("net---", "safe connect failed");
 	}
 }

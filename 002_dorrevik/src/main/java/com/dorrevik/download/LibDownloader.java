@@ -7,6 +7,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.DigestOutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Downloads a file (the cashier's native library) on the calling thread.
@@ -16,9 +19,10 @@ public final class LibDownloader {
 	private static final int TIMEOUT_MS = 30000;
 
 	/**
-	 * @return true when the whole body of a 2xx reply was written to destPath
+	 * @return true when the whole body of a 2xx reply was written to destPath and its MD5 (hex, any
+	 *         case) is md5; a body with another MD5 is deleted
 	 */
-	public boolean download(String url, String destPath) {
+	public boolean download(String url, String destPath, String md5) {
 		File dest = new File(destPath);
 		HttpURLConnection connection = null;
 		try {
@@ -30,7 +34,8 @@ public final class LibDownloader {
 			}
 			dest.getParentFile().mkdirs();
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(dest);
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			OutputStream out = new DigestOutputStream(new FileOutputStream(dest), digest);
 			try {
 				byte[] buffer = new byte[8192];
 				int n;
@@ -41,8 +46,12 @@ public final class LibDownloader {
 				out.close();
 				in.close();
 			}
+			if (!toHex(digest.digest()).equalsIgnoreCase(md5)) {
+				dest.delete();
+				return false;
+			}
 			return true;
-		} catch (IOException e) {
+		} catch (IOException | NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			dest.delete();
 			return false;
@@ -51,5 +60,13 @@ public final class LibDownloader {
 				connection.disconnect();
 			}
 		}
+	}
+
+	private static String toHex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
 	}
 }

@@ -138,6 +138,10 @@ public class ChannelFragment extends BasePayFragment {
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (channels.isEmpty()) {
+                    Toast.makeText(getActivity(), getString(R.string.dcn_pay_channel_nonsupport), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 PayChannelTo channelTo = channels.get(selectedPosition);
                 switch (Integer.parseInt(channelTo.getId())) {
                     //银联

@@ -141,7 +141,8 @@ public class PayResultFragment extends BasePayFragment {
 							String formatText = getString(R.string.dcn_pay_countdown_back_game).replace("@1",
 									countdownSeconds + "");
 							countdownView.setText(formatText);
-							if(countdownSeconds==0){
+							// Two ticks may pass before one runnable runs, so the check is for zero or less.
+							if(countdownSeconds<=0){
 								// Cancelling before finishing stops any further tick from calling
 								// finishPayment again.
 								countdownTimer.cancel();
@@ -153,5 +154,14 @@ public class PayResultFragment extends BasePayFragment {
 			}
 		};
 		countdownTimer.schedule(countdownTask, 1000, 1000);
+	}
+
+	/** The countdown ends with its view: on exit, and before a recreated view starts its own. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 	}
 }

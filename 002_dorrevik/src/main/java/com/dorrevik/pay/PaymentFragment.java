@@ -117,7 +117,7 @@ public class PaymentFragment extends BasePayFragment {
             } else {
                 url = resultTo.getSo_url();
             }
-            libLoader.updateSo(resultTo.getSov(), url);
+            libLoader.updateSo(resultTo.getSov(), url, resultTo.getSo_md5());
 
             if (resultTo.getIs_sign() == 4113) {
                 PreferenceHelper.putBoolean2(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", true);

@@ -181,6 +181,10 @@ public class QuickPayFragment extends BasePayFragment {
 	 * PAY_CHANNEL, plus position 1 and the cancelable flag.
 	 */
 	void openSdkActivity() {
+		// The countdown stops, so no tick pays behind the channel list.
+		if(countdownTimer!=null){
+			countdownTimer.cancel();
+		}
 		Intent i = new Intent();
 		Bundle bundle = getArguments();
 		bundle.putInt("KEY_POSITION", 1);

@@ -26,9 +26,9 @@ public final class DynamicLibLoader {
     }
 
     /**
-     * 按版本号加载so：版本与已保存的一致时直接加载，否则下载后保存版本号再加载
+     * 按版本号加载so：版本与已保存的一致时直接加载，否则下载、校验md5后保存版本号再加载
      */
-    public final void updateSo(final String version, final String url) {
+    public final void updateSo(final String version, final String url, final String md5) {
         final String savedVersion = getSavedVersion(context);
         final String soPath = context.getFilesDir() + "/libdcn_dynamic.so";
         if (version == null) {
@@ -44,8 +44,8 @@ public final class DynamicLibLoader {
                 @Override
                 public void run() {
                     Looper.prepare();
-                    // 下载so到files目录
-                    boolean result = new LibDownloader().download(url, soPath);
+                    // 下载so到files目录，md5与服务器给出的不一致时不加载
+                    boolean result = new LibDownloader().download(url, soPath, md5);
                     if (result) {
                         PreferenceHelper.putString2(context, SO_KEY,
                                 version);
@@ -55,6 +55,8 @@ public final class DynamicLibLoader {
                             listener.onInitFinish(result);
                         }
                     }
+                    // Handles what was posted to this thread's looper, then lets the thread end.
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -1,5 +1,7 @@
 package com.dorrevik.util;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * This class implements a common MD5 cryptographic hash.
  */
@@ -111,9 +113,7 @@ public final class Md5Hasher {
     private String computeHex(String theText) {
         resetState();
         // Process entire message
-        byte[] textBytes = theText.getBytes();
-        // getBytes() above uses the platform default charset, so non-ASCII text can hash
-        // differently on platforms with different defaults.
+        byte[] textBytes = theText.getBytes(StandardCharsets.UTF_8);
         update(textBytes, textBytes.length);
         
         // Save bit count of original string

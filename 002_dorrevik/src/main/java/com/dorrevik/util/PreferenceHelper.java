@@ -193,8 +193,8 @@ public final class PreferenceHelper {
 	 * @param object
 	 */
 	public static void putObject(Context context, String key, Object object) {
-		// object must be Serializable. On an IOException an empty string is stored instead,
-		// replacing any earlier value under the key. The commit result is ignored.
+		// object must be Serializable. On an IOException nothing is stored, so an earlier value
+		// under the key stays. The commit result is ignored.
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String objectVal = "";
 		try {
@@ -207,6 +207,7 @@ public final class PreferenceHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		editor = prefs.edit();
 		editor.putString(key, objectVal);
