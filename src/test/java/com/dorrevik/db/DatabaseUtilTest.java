@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.dorrevik.to.MsgTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.Util;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -71,6 +74,31 @@ public class DatabaseUtilTest {
 		// A second save of the same account does not add a row.
 		assertFalse(db.addUser(user(7, "alice")));
 		assertEquals(1, DatabaseUtil.loadUsers().size());
+	}
+
+	@Test
+	public void savedAccountsStayOutOfSharedStorage() {
+		db.addUser(user(7, "alice"));
+		assertTrue(new File(context.getFilesDir(), "dorrevik/SDK3.1/user.db.dorrevik").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "dorrevik/SDK3.1").exists());
+	}
+
+	@Test
+	public void upgradeFromVersion2KeepsEachUsersSavedLogin() {
+		DatabaseUtil.release();
+		context.deleteDatabase(UserDatabaseHelper.DB_NAME);
+		SQLiteDatabase old = context.openOrCreateDatabase(UserDatabaseHelper.DB_NAME, Context.MODE_PRIVATE, null);
+		old.execSQL("create table user (MID Long primary key, TOKEN varchar(100), USERNAME varchar(100), NICKNAME varchar(100),"
+				+ " LAST_LOGIN_TIME Long, IS_FAST integer, LOGIN_STR varchar(200), ENCRYPTED_STR varchar(400), PASSWORD varchar(100))");
+		old.execSQL("create table msg (MSG_ID Long primary key)");
+		old.execSQL("insert into user (MID, TOKEN, USERNAME, LAST_LOGIN_TIME, ENCRYPTED_STR) values (7, 'token7', 'alice', 7, 'enc7')");
+		old.setVersion(UserDatabaseHelper.VERSION_2);
+		old.close();
+
+		db = DatabaseUtil.getInstance(context);
+		UserTO migrated = DatabaseUtil.loadUsers().get(0);
+		assertEquals("alice", migrated.userName);
+		assertEquals("enc7", migrated.encryptedStr);
 	}
 
 	@Test

@@ -142,20 +142,23 @@ public class LoginTest {
 		return page;
 	}
 
-	/** Sets a new password on the retrieve-password dialog, finishes, and waits for the login. */
+	/**
+	 * Sets a new password (with characters that a URL reserves) on the retrieve-password dialog,
+	 * finishes, and waits for the login.
+	 */
 	private void newPasswordAndLogIn(Dialog page, String account) throws InterruptedException {
 		await(() -> page.findViewById(R.id.dcn_new_password).getVisibility() == View.VISIBLE);
-		type(page, R.id.dcn_new_password, R.id.dcn_password, "newpass1");
-		type(page, R.id.dcn_new_password, R.id.dcn_password_again, "newpass1");
+		type(page, R.id.dcn_new_password, R.id.dcn_password, "new+pass&1");
+		type(page, R.id.dcn_new_password, R.id.dcn_password_again, "new+pass&1");
 		click(page, R.id.dcn_new_password, R.id.dcn_next_step);
 		await(() -> page.findViewById(R.id.dcn_complete).getVisibility() == View.VISIBLE);
 		assertEquals(account, text(page, R.id.dcn_complete, R.id.dcn_name));
-		assertEquals("newpass1", text(page, R.id.dcn_complete, R.id.dcn_password));
+		assertEquals("new+pass&1", text(page, R.id.dcn_complete, R.id.dcn_password));
 
 		click(page, R.id.dcn_complete, R.id.dcn_finish);
 		await(() -> answer != null);
 		assertLoggedIn(account);
-		assertEquals("newpass1", server.account(account).get("password"));
+		assertEquals("new+pass&1", server.account(account).get("password"));
 	}
 
 	@Test
@@ -288,7 +291,8 @@ public class LoginTest {
 		click(dialog, R.id.dcn_content_login, R.id.dcn_select_name);
 		list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dcn_accounts);
 		shadowOf(list).populateItems();
-		list.getChildAt(1).performLongClick();
+		// The long press is consumed: lifting the finger doesn't also pick the account.
+		assertTrue(list.getChildAt(1).performLongClick());
 		shadowOf(list).populateItems();
 		tap(list.getChildAt(1).findViewById(R.id.dcn_delete));
 		assertEquals(1, list.getCount());

@@ -216,8 +216,9 @@ public class MemberCenterTest {
 
 	@Test
 	public void changedPasswordLogsIn() throws Exception {
-		server.addAccount("player1", "secret1");
-		logIn("player1", "secret1");
+		// An old password with characters that a URL reserves, as password retrieval allows.
+		server.addAccount("player1", "se+cret&1");
+		logIn("player1", "se+cret&1");
 		openLoadedCentre();
 		Dialog change = openFromCentre(R.id.dcn_ucenter_change_password);
 
@@ -228,7 +229,7 @@ public class MemberCenterTest {
 		type(change, R.id.dcn_enter_password_again, "newpass1");
 		press(change, R.id.dcn_real_change_bt);
 		await(() -> "原密码错误".equals(error(change)));
-		type(change, R.id.dcn_old_password, "secret1");
+		type(change, R.id.dcn_old_password, "se+cret&1");
 		press(change, R.id.dcn_real_change_bt);
 		awaitToast(R.string.dcn_change_password_success);
 		assertFalse(change.isShowing());

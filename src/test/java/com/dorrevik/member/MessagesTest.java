@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,8 @@ import com.dorrevik.util.Util;
 import com.dorrevik.widget.floating.FloatButton;
 import com.dorrevik.widget.floating.MyApplication;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -225,6 +229,22 @@ public class MessagesTest {
 		int x = params.x;
 		int y = params.y;
 		assertTrue(x > 0 && y > 0);
+		// A configuration change that is no rotation (locale, font size) leaves it where it is.
+		sdk.resume(game);
+		game.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+		idle();
+		assertEquals(x, params.x);
+		assertEquals(y, params.y);
+		// It fades 5 s after the last touch: a second drag 3 s after the first starts the 5 s again.
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		main.idleFor(Duration.ofSeconds(3));
+		touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(button, MotionEvent.ACTION_MOVE, 300, 400);
+		touch(button, MotionEvent.ACTION_UP, 300, 400);
+		main.idleFor(Duration.ofSeconds(3));
+		assertEquals(255, button.getImageAlpha());
+		main.idleFor(Duration.ofMillis(2100));
+		assertEquals(100, button.getImageAlpha());
 		sdk.destroy();
 		assertNull(floatingButton());
 

@@ -27,6 +27,7 @@ import com.dorrevik.DorrevikError;
 import com.dorrevik.dialog.AboutDialog;
 import com.dorrevik.dialog.FeedbackDialog;
 import com.dorrevik.dialog.RecommendDialog;
+import com.dorrevik.member.ui.PayRecordAdapter;
 import com.dorrevik.member.ui.RechargeHelpDialog;
 import com.dorrevik.member.ui.TradingRecordDialog;
 import com.dorrevik.stubserver.StubServer;
@@ -132,6 +133,11 @@ public class RecordsTest {
 		await("second payment page", () -> ((PagedAdapter) list.getAdapter()).isEndReached());
 		assertEquals(11, list.getAdapter().getCount());
 		assertEquals("P11", text(list.getAdapter().getView(10, null, list), "dcn_order_num_text"));
+		// Asked first for a later row (a jump scroll), the list still shows each payment in its row.
+		PayRecordAdapter jumped = new PayRecordAdapter(activity, user, listener());
+		await("jumped list's first page", () -> jumped.getCount() == 11);
+		assertEquals("P6", text(jumped.getView(5, null, list), "dcn_order_num_text"));
+		assertEquals("P1", text(jumped.getView(0, null, list), "dcn_order_num_text"));
 
 		// The menu swaps to the recharge records: 12 charges of 100 乐豆 each.
 		dialog.findViewById(R.id.dcn_action_xiala).performClick();

@@ -50,7 +50,8 @@ public class DatabaseUtil {
 			INSTANCE = new DatabaseUtil(context);
 			appContext = context;
 			try {
-				File dir31 = new File(StorageUtil.getStorageDir().getAbsolutePath()
+				// The saved accounts (tokens included) stay in the app's private files.
+				File dir31 = new File(context.getFilesDir().getAbsolutePath()
 						+ DIR_SDK31);
 				if (!dir31.exists()) {
 					dir31.mkdirs();
@@ -90,7 +91,7 @@ public class DatabaseUtil {
 	// Opens the SDK 3.1 user database, creating the user table when the file is new.
 	private static void openUserDb() {
 		try {
-			File dir31 = new File(StorageUtil.getStorageDir().getAbsolutePath()
+			File dir31 = new File(appContext.getFilesDir().getAbsolutePath()
 					+ DIR_SDK31);
 			if (!dir31.exists()) {
 				dir31.mkdirs();
@@ -873,7 +874,7 @@ public class DatabaseUtil {
 	}
 	
 	private static File getUserInfoDir() {
-		File dir = new File(StorageUtil.getStorageDir().getAbsolutePath()
+		File dir = new File(appContext.getFilesDir().getAbsolutePath()
 				+ DIR_SDK31 + "userInfo/");
 		if (!dir.exists()) {
 			dir.mkdirs();

@@ -110,7 +110,8 @@ final class AccountListAdapter extends BaseAdapter implements OnClickListener,
 		selectedPosition = holder.position;
 
 		dialog.adapter.notifyDataSetChanged();
-		return false;
+		// Consumed, so lifting the finger doesn't also pick the account and close the list.
+		return true;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class CountdownThread extends Thread {
 		this.page = page;
 	}
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	@Override
 	public void run() {

@@ -45,9 +45,11 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase     database;
     private SQLiteDatabase upgradeDatabase;
+    private final Context context;
 
     public UserDatabaseHelper(Context context) {
         super(context, DB_NAME, null, VERSION_LATEST);
+        this.context = context;
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -99,8 +101,9 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
         dir.delete();
     }
 
+    // The saved accounts (tokens included) stay in the app's private files, out of other apps' reach.
     private void openDatabase() {
-        File dir = new File(StorageUtil.getStorageDir().getAbsolutePath() + SDK31_DIR);
+        File dir = new File(context.getFilesDir().getAbsolutePath() + SDK31_DIR);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -159,6 +162,15 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
                 recreateMsgTable();
             }
         }
+    }
+
+    /** Also closes the saved-accounts file that onCreate or onUpgrade opened. */
+    @Override
+    public synchronized void close() {
+        if (database != null) {
+            database.close();
+        }
+        super.close();
     }
 
     private void recreateMsgTable() {
@@ -246,7 +258,7 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
             return 0;
         }
         try {
-            database.update(TABLE_USER, values, whereClause, whereArgs);
+            return database.update(TABLE_USER, values, whereClause, whereArgs);
         } catch (Exception e) {
 
         }
@@ -394,6 +406,7 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
                     user.lastLoginTime = cursor.getLong(cursor.getColumnIndex(UserTable.COLUMN_LAST_LOGIN_TIME));
                     user.fast = (1 == cursor.getInt(cursor.getColumnIndex(UserTable.COLUMN_IS_FAST)));
                     user.loginStr = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_LOGIN_STR));
+                    user.encryptedStr = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_ENCRYPTED_STR));
                     users[i] = user;
                     cursor.moveToNext();
                     i++;

@@ -137,7 +137,6 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
                 user.mid, user.token, content);
         showProgress("正在发送反馈信息...");
         new HttpRequest(uri, new FeedbackCallback(this)).execute();
-        sending = false;
     }
 
     /**

@@ -37,7 +37,7 @@ public class MyView extends View {
     private void initPaint() {
         paint.setAntiAlias(true);
         paint.setColor(Color.RED);
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(getDefaultTextSize());
     }
     

@@ -152,6 +152,12 @@ public final class ConnectUrls {
 
     
 	public static Uri registerNeedUrl(String username, String password, String registerMoibleNum) {
+		try {
+			username = URLEncoder.encode(username, "UTF-8");
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(getBaseUrl()).append(memberPath);
 		sb.append("?act=").append(actRegister);
@@ -360,6 +366,11 @@ public final class ConnectUrls {
 
 	// 密保第三步，设置新密码
 	public static Uri quesFindPswStep3Url(long mid, String password) {
+		try {
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(getBaseUrl()).append(memberPath);
 		sb.append("?act=").append(actQuesFindPsw3);
@@ -479,6 +490,12 @@ public final class ConnectUrls {
 
 	// 修改密码
 	public static Uri modifyPasswordUrl(long userId, String token, String oldPassword, String newPassword) {
+		try {
+			oldPassword = URLEncoder.encode(oldPassword, "UTF-8");
+			newPassword = URLEncoder.encode(newPassword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(getBaseUrl()).append(memberPath);
 		sb.append("?act=").append(actModifyPassword);

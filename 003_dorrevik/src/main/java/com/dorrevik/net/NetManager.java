@@ -44,7 +44,7 @@ public final class NetManager {
 	}
 
 	private NetManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		// Main response cache lives under getCacheDir()/main and is capped at 1024 * 1024 = 1 MiB;
 		// the image cache below gets 4 MiB under getCacheDir()/images.
 		cache = new DiskCache(createCacheDir("main"), 1024 * 1024);
@@ -53,7 +53,7 @@ public final class NetManager {
 		queue.start();
 
 		imageCache = new DiskCache(createCacheDir("images"), 4 * 1024 * 1024);
-		imageQueue = new RequestQueue(context, imageCache);
+		imageQueue = new RequestQueue(context.getApplicationContext(), imageCache);
 
 		imageQueue.start();
 		loader = new ImageLoader(imageQueue);

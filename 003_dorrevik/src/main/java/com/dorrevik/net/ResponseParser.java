@@ -512,11 +512,11 @@ public final class ResponseParser implements JsonParser
 			}
 			catch (UnsupportedEncodingException e)
 			{
-				userTO.userName = "";
+				userTO.nickName = "";
 			}
 			catch (JSONException e)
 			{
-				userTO.userName = "";
+				userTO.nickName = "";
 			}
 		}
 

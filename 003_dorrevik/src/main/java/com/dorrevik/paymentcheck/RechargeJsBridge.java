@@ -1,6 +1,7 @@
 package com.dorrevik.paymentcheck;
 
 import android.view.WindowManager.LayoutParams;
+import android.webkit.JavascriptInterface;
 
 import com.dorrevik.member.ui.TokenErrorDialog;
 import com.dorrevik.util.R;
@@ -13,17 +14,20 @@ public final class RechargeJsBridge {
         this.rechargeView = rechargeView;
     }
 
-    private void showMessage(String message, int type) {
+    @JavascriptInterface
+    public void showMessage(String message, int type) {
         if (type == 1) {
             this.rechargeView.showMessageDialog(message);
         }
     }
 
-    private static void dismissMessage() {
+    @JavascriptInterface
+    public static void dismissMessage() {
         RechargeView.dismissMessageDialog();
     }
 
-    private void showTokenErrorDialog(String str) {
+    @JavascriptInterface
+    public void showTokenErrorDialog(String str) {
         if (str != null && str.startsWith("{") && str.contains(this.rechargeView.context.getString(R.string.dcn_token_error))) {
             TokenErrorDialog tokenErrorDialog = new TokenErrorDialog(this.rechargeView.context, R.style.dcn_dialog_login);
             LayoutParams attributes = tokenErrorDialog.getWindow().getAttributes();
@@ -33,14 +37,16 @@ public final class RechargeJsBridge {
         }
     }
 
-    private void destroyWebView() {
+    @JavascriptInterface
+    public void destroyWebView() {
         if (RechargeView.loadingDialog != null && RechargeView.loadingDialog.isShowing()) {
             RechargeView.loadingDialog.dismiss();
         }
         this.rechargeView.webView.destroy();
     }
 
-    private void goBackWebView() {
+    @JavascriptInterface
+    public void goBackWebView() {
         this.rechargeView.webView.goBack();
     }
 }

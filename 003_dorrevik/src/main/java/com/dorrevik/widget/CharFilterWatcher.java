@@ -53,8 +53,12 @@ public final class CharFilterWatcher implements TextWatcher {
 			}
 		}
 		previousText = sb.toString();
-		// Runs even when nothing was removed, replacing the whole text.
-		editText.setText(previousText);
+		// Only a pass that removed something replaces the text, with the cursor put back at the end,
+		// so plain typing keeps its cursor.
+		if (previousText.length() != text.length()) {
+			editText.setText(previousText);
+			editText.setSelection(previousText.length());
+		}
 	}
 
 }

@@ -154,7 +154,10 @@ public class PlainTextView extends TextView {
 		// textSize is truncated before scaling. With 3 rows, textSize 32.5 and spacing 1.3: 3 * 32
 		// * 1.3 + 10 = 134.8, giving 134.
 		int height = (int) ((row+1) * (int)textSize * lineSpacing + 10f);
-		this.setHeight(height);
+		// Set only when it changes: setHeight asks for a new layout and draw.
+		if (getMinHeight() != height) {
+			this.setHeight(height);
+		}
 	}
 
 	private float getCharSpacing() {

@@ -231,6 +231,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 				// The listener fires only when the drag changed the state.
 				if (listener != null && lastStatus != checked) {
 					listener.onSwitchChanged(this, checked);
+					invalidate();
 					return true;
 				}
 			}

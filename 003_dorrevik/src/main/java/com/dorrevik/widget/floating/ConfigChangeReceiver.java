@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Rescales the floating button's position when the configuration changes, such as on rotation.
+ * Rescales the floating button's position when the orientation changes.
  */
 final class ConfigChangeReceiver extends BroadcastReceiver {
   final FloatButton owner;
@@ -19,6 +19,10 @@ final class ConfigChangeReceiver extends BroadcastReceiver {
     if (intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
       // get previous orientation
       int orientation = owner.orientation;
+      // Only a rotation moves the button; a locale or font change keeps it where it is.
+      if (orientation == owner.getOrientation()) {
+        return;
+      }
       // calculate new position
       int screenWidth = owner.windowManager.getDefaultDisplay().getWidth();
       int screenHeight = owner.windowManager.getDefaultDisplay().getHeight();

@@ -41,7 +41,8 @@ public class FloatButton extends ImageView {
   WindowManager.LayoutParams layoutParams;
   boolean active;
 
-  private boolean animating;
+  /** Set while the blink runs; HideTask clears it when the blink ends. */
+  boolean animating;
   private Context context;
   private GestureDetector gestureDetector;
 
@@ -155,7 +156,8 @@ public class FloatButton extends ImageView {
       windowManager.updateViewLayout(FloatButton.this, layoutParams);
     }
     active = false;
-    // if there is no touch-event in 5s then fade the button
+    // if there is no touch-event in 5s then fade the button; an earlier timer gives way to this one
+    handler.removeMessages(MSG_HIDE);
     message = new Message();
     message.what = MSG_HIDE;
     handler.sendMessageDelayed(message, HIDE_DELAY);
@@ -214,7 +216,6 @@ public class FloatButton extends ImageView {
       d += animationDrawable.getDuration(i);
     }
     new Handler().postDelayed(new HideTask(this), d);
-    animating = false;
   }
 
   /**
@@ -222,6 +223,7 @@ public class FloatButton extends ImageView {
    */
   public final void resetHideTimer() {
     active = false;
+    handler.removeMessages(MSG_HIDE);
     message = new Message();
     message.what = MSG_HIDE;
     handler.sendMessageDelayed(message, HIDE_DELAY);

@@ -1,7 +1,8 @@
 package com.dorrevik.widget.floating;
 
 /**
- * Posted after the blink animation ends to mark the button idle and start the fade timer.
+ * Posted after the blink animation ends to allow the next blink, mark the button idle and start
+ * the fade timer.
  */
 final class HideTask implements Runnable {
   final FloatButton owner;
@@ -12,6 +13,7 @@ final class HideTask implements Runnable {
 
   @Override
   public final void run() {
+    owner.animating = false;
     owner.resetHideTimer();
   }
 }

@@ -29,7 +29,7 @@ public class BaseDialog extends Dialog{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK && interceptor != null){
             if(interceptor.onBackKey()){//true体现已经处理
-                return false;
+                return true;
             }else{//false体现没有处理
                 cancel();
             }

@@ -14,7 +14,7 @@ import com.dorrevik.util.Util;
  * row takes the click.
  */
 public final class CheckBoxView extends LinearLayout {
-    private int boxSize = Util.getInt(this.context, 16);
+    private int boxSize = Util.getInt(getContext(), 16);
     private Context context;
     private View box;
     private TextView label;
@@ -23,7 +23,7 @@ public final class CheckBoxView extends LinearLayout {
     private int checkedResId;
     private int uncheckedResId;
 
-    private CheckBoxView(Context context,boolean checked) {
+    public CheckBoxView(Context context,boolean checked) {
         super(context);
         this.context = context;
 
@@ -69,34 +69,34 @@ public final class CheckBoxView extends LinearLayout {
         }
     }
 
-    private boolean isChecked(){
+    public boolean isChecked(){
         return checked;
     }
 
     /**
      * Keeps the image in step with the state; assigning checked directly leaves the image stale.
      */
-    private void setChecked(boolean checked){
+    public void setChecked(boolean checked){
         this.checked = checked;
         updateBoxBackground();
     }
 
-    private void setText(String text){
+    public void setText(String text){
         label.setText(text);
     }
 
-    private void setTextSize(int textSize){
+    public void setTextSize(int textSize){
         label.setTextSize(textSize);
     }
 
-    private void setCheckListener(CheckListener l){
+    public void setCheckListener(CheckListener l){
         this.listener = l;
     }
 
     /**
      * Replaces the default drawables and repaints at once for the current state.
      */
-    private void setResIds(int checkedId,int uncheckedId){
+    public void setResIds(int checkedId,int uncheckedId){
         checkedResId = checkedId;
         uncheckedResId = uncheckedId;
         updateBoxBackground();

@@ -21,7 +21,7 @@ import com.dorrevik.util.Util;
  * padding.
  */
 public final class InputView extends LinearLayout{
-    protected int padding = Util.getInt(this.context, 16);
+    protected int padding = Util.getInt(getContext(), 16);
     /**
      * Fixed view id for the icon, so other code can find it by id.
      */
@@ -30,7 +30,7 @@ public final class InputView extends LinearLayout{
     protected EditText editText;
     protected Context context;
 
-    private InputView(Context context) {
+    public InputView(Context context) {
         super(context);
         this.context = context;
 
@@ -70,22 +70,22 @@ public final class InputView extends LinearLayout{
         addView(editText);
     }
 
-    private void setIconResource(int id){
+    public void setIconResource(int id){
         iconView.setBackgroundResource(id);
     }
 
-    private void setHint(String hint){
+    public void setHint(String hint){
         editText.setHint(hint);
     }
 
-    private EditText getEditText(){
+    public EditText getEditText(){
         return editText;
     }
 
     /**
      * Never returns null; an empty field gives "".
      */
-    private String getText(){
+    public String getText(){
         String str = editText.getText().toString();
         if(str == null){
             str = "";
@@ -96,7 +96,7 @@ public final class InputView extends LinearLayout{
     /**
      * A null value is stored as an empty string.
      */
-    private void setText(String text){
+    public void setText(String text){
         text = text != null ? text : "";
         editText.setText(text);
     }
@@ -104,7 +104,7 @@ public final class InputView extends LinearLayout{
     /**
      * 设置密码输入类型
      */
-    private void setPasswordInputType(){
+    public void setPasswordInputType(){
         // After the type change, the cursor is put at the end of the existing text, so typing
         // continues after it.
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -117,10 +117,9 @@ public final class InputView extends LinearLayout{
     /**
      * 设置可见密码输入类型
      */
-    private void setVisiblePasswordInputType(){
-        // Sets only the visible-password variation flag, with no class flag. The cursor is moved
-        // to the end as in the hidden-password case.
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    public void setVisiblePasswordInputType(){
+        // The cursor is moved to the end as in the hidden-password case.
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         Editable editable = editText.getText();
         if(editable instanceof Spannable){
             Selection.setSelection((Spannable)editable, editable.length());
@@ -130,14 +129,14 @@ public final class InputView extends LinearLayout{
     /**
      * 设置数字输入类型
      */
-    private void setNumberInputType() {
+    public void setNumberInputType() {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     /**
      * 设置小数输入类型
      */
-    private void setDecimalInputType() {
+    public void setDecimalInputType() {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER
                 | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
@@ -145,14 +144,14 @@ public final class InputView extends LinearLayout{
     /**
      * 设置URL输入类型
      */
-    private void setUriInputType() {
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+    public void setUriInputType() {
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
     }
 
     /**
      * 设置文本最大长度
      */
-    private void setMaxLength(int length) {
+    public void setMaxLength(int length) {
         // Appends a length filter after any existing ones instead of replacing them. For example,
         // 2 existing filters give an array of 3 with the new one at index 2. Calling this twice
         // keeps both limits, so the smaller one wins.
@@ -177,7 +176,7 @@ public final class InputView extends LinearLayout{
     /**
      * 设置空格过滤器
      */
-    private void addSpaceFilter() {
+    public void addSpaceFilter() {
         // Uses the same appending pattern as setMaxLength, so space filtering and a length limit
         // combine in either order.
         InputFilter[] oldFilters = editText.getFilters();
@@ -198,7 +197,7 @@ public final class InputView extends LinearLayout{
         }
     }
 
-    private void hideKeyboard(){
+    public void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }

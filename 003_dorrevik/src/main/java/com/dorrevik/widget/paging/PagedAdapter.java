@@ -77,6 +77,10 @@ public abstract class PagedAdapter extends BaseAdapter {
       if (views.size() > position) {
         itemView = (View) views.get(position);
       } else {
+        // Rows above it not built yet are built first, so each view sits at its item's position.
+        while (views.size() < position) {
+          views.add(createItemView((ResTO) items.get(views.size())));
+        }
         itemView = createItemView((ResTO) items.get(position));
         views.add(itemView);
       }

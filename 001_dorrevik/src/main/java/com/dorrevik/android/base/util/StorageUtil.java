@@ -5,7 +5,9 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Where the SDK keeps the files that every game on the device shares (the saved accounts).
+ * Shared storage, where older SDK versions kept the saved accounts that every game shared (the
+ * SDK 3.0 file is read from here once to copy its users); the current accounts are in each app's
+ * private files.
  */
 public final class StorageUtil {
 
