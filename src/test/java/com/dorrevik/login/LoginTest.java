@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -329,6 +330,9 @@ public class LoginTest {
 		Dialog page = retrievePassword("13700004444");
 		click(page, R.id.dcn_select_method, R.id.dcn_by_question);
 		assertEquals("宠物的名字？", text(page, R.id.dcn_method_question, R.id.dcn_ask));
+		// Not the first listed question, so the answer is text (a name), not digits.
+		int answerType = ((TextView) view(page, R.id.dcn_method_question, R.id.dcn_answer)).getInputType();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, answerType);
 
 		click(page, R.id.dcn_method_question, R.id.dcn_next_step);
 		assertEquals(string(R.string.dcn_no_answer_warning), error(page));

@@ -38,9 +38,11 @@ import com.dorrevik.stubserver.StubServer;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
+import com.dorrevik.widget.dialog.WaitingDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -59,7 +61,7 @@ public class PaymentTest {
 	private Activity game;
 	private Dorrevik sdk;
 	private UserTO user;
-	/** What the game's listener was told, e.g. "paid:cp-7" or "payError:103". */
+	/** What the game's listener was told, e.g. "paid:cp-7", "payError:103" or "error" (transport). */
 	private final List<String> told = new ArrayList<>();
 
 	private final CallbackListener listener = new CallbackListener() {
@@ -81,6 +83,11 @@ public class PaymentTest {
 		@Override
 		public void onRechargeSuccess(String serial) {
 			told.add("recharged");
+		}
+
+		@Override
+		public void onError(Error error) {
+			told.add("error");
 		}
 	};
 
@@ -169,11 +176,47 @@ public class PaymentTest {
 		assertEquals("payer01", text(pay, R.id.dcn_pay_current_account_value));
 		assertEquals("1000乐豆", text(pay, R.id.dcn_pay_account_balance_value));
 
+		// A double tap sends one payment.
+		pay.findViewById(R.id.dcn_recharge_and_pay).performClick();
 		pay.findViewById(R.id.dcn_recharge_and_pay).performClick();
 		await(() -> !told.isEmpty());
+		settle();
 		assertEquals(List.of("paid:cp-7"), told);
+		assertEquals(1, Collections.frequency(server.requests(), "consume"));
 		assertEquals("400", server.account("payer01").get("balance"));
 		assertFalse(pay.isShowing());
+	}
+
+	@Test
+	public void unreachableServerLeavesNoLoadingOverThePayPage() {
+		// The balance can't be loaded.
+		System.setProperty("dorrevik.server", "http://127.0.0.1:1");
+		try {
+			assertNotNull(sdk.openPaymentDialog(game, 6f, "元宝", "cp-7", listener));
+			host(game);
+			await(() -> told.contains("error"));
+		} finally {
+			System.setProperty("dorrevik.server", server.base());
+		}
+		assertFalse(loadingShown());
+
+		// The payment can't be sent.
+		told.clear();
+		server.setBalance("payer01", 1000);
+		Dialog pay = openBalancePay();
+		System.setProperty("dorrevik.server", "http://127.0.0.1:1");
+		try {
+			pay.findViewById(R.id.dcn_recharge_and_pay).performClick();
+			await(() -> told.contains("error"));
+		} finally {
+			System.setProperty("dorrevik.server", server.base());
+		}
+		assertFalse(loadingShown());
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.dcn_error_layer).getVisibility());
+	}
+
+	private static boolean loadingShown() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof WaitingDialog && d.isShowing());
 	}
 
 	@Test
@@ -229,6 +272,11 @@ public class PaymentTest {
 		Intent unionPay = nextStarted(host);
 		assertEquals("com.unionpay.uppay.PayActivity", unionPay.getComponent().getClassName());
 		shadowOf(host).receiveResult(unionPay, Activity.RESULT_CANCELED, new Intent().putExtra("pay_result", "cancel"));
+		settle();
+		assertTrue(told.isEmpty());
+		// A plain cancel may come back with no extras at all.
+		assertTrue(follow(page, "http://quickpay_udpay:mid=" + user.mid + "&token=" + user.token));
+		shadowOf(host).receiveResult(nextStarted(host), Activity.RESULT_CANCELED, new Intent());
 		settle();
 		assertTrue(told.isEmpty());
 		// Back leaves the pay page for the balance-pay screen.

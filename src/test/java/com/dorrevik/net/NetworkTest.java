@@ -2,6 +2,7 @@ package com.dorrevik.net;
 
 import static com.dorrevik.testutil.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,9 +12,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.dorrevik.android.base.data.Cache;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.android.base.data.DefaultRetryPolicy;
+import com.dorrevik.android.base.data.RequestQueue;
 import com.dorrevik.android.base.data.impl.DataRequest;
+import com.dorrevik.android.base.data.impl.DiskCache;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 
 /**
@@ -120,6 +125,41 @@ public class NetworkTest {
 		Object[] result = send(ConnectUrls.infoUrl(7, "t1"));
 		assertNull(result[0]);
 		assertNotNull(result[1]);
+	}
+
+	@Test
+	public void cancelAllReachesTheRequestWaitingForTheSameCacheKey() {
+		RequestQueue queue = new RequestQueue(context, new DiskCache(new File(context.getCacheDir(), "q"), 1024));
+		DataRequest<ResTO> first = new DataRequest<ResTO>(ConnectUrls.inGameUrl(7), null);
+		DataRequest<ResTO> duplicate = new DataRequest<ResTO>(ConnectUrls.inGameUrl(7), null);
+		queue.add(first);
+		queue.add(duplicate);
+		queue.cancelAll(Integer.MAX_VALUE);
+		assertTrue(first.isCanceled());
+		assertTrue(duplicate.isCanceled());
+	}
+
+	@Test
+	public void cacheTrimCountsAnEntryWhoseFileIsAlreadyGone() {
+		File dir = new File(context.getCacheDir(), "trim");
+		dir.mkdirs();
+		DiskCache cache = new DiskCache(dir, 1000);
+		cache.put("a", entry(400));
+		// a's file goes missing (e.g. the system cleared the cache folder).
+		for (File file : dir.listFiles()) {
+			file.delete();
+		}
+		cache.put("b", entry(400));
+		cache.put("c", entry(400));
+		// Dropping a made room enough: b stays.
+		assertNotNull(cache.get("b"));
+		assertNotNull(cache.get("c"));
+	}
+
+	private static Cache.Entry entry(int size) {
+		Cache.Entry entry = new Cache.Entry();
+		entry.data = new byte[size];
+		return entry;
 	}
 
 	@Test

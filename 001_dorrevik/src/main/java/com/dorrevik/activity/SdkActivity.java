@@ -426,10 +426,10 @@ public class SdkActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null result intent is ignored. Results compare case-insensitively, and only "success"
-        // triggers any action.
+        // A null result intent is ignored, and one without pay_result does nothing. Results compare
+        // case-insensitively, and only "success" triggers any action.
         if (null == data) return;
-        String payResult = data.getExtras().getString("pay_result");
+        String payResult = data.getStringExtra("pay_result");
         if ("success".equalsIgnoreCase(payResult)) { // 支付成功
             RechargeView.dismissDialogs();
             BalancePayView.closeWithSuccess();

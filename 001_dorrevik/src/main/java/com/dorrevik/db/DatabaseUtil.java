@@ -470,9 +470,9 @@ public class DatabaseUtil {
 		    sql = "select * from msg where mid=" + String.valueOf(Util.getUserTO(appContext).mid) + " order by MSG_ID desc Limit " + String.valueOf(psize) + " Offset " + String.valueOf(page * psize) + "";
 		}
 		
-		SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase(); 
-		cursor = sqLiteDatabase.rawQuery(sql, null);
 		try {
+			SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase(); 
+			cursor = sqLiteDatabase.rawQuery(sql, null);
 			if (null != cursor && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
@@ -734,10 +734,11 @@ public class DatabaseUtil {
 		}
 		try {
 			db.beginTransaction(); // 开始事务
-			db.update("msg", values, whereClause,
+			int rows = db.update("msg", values, whereClause,
 					whereArgs);
 			db.setTransactionSuccessful();// 设置事务的标志为True
 			db.endTransaction(); // 结束事务
+			return rows;
 		} catch (Exception e) {
 		}
 		return 0;
@@ -749,7 +750,7 @@ public class DatabaseUtil {
 			return 0;
 		}
 		try {
-			dbHelper.getWritableDatabase().update(
+			return dbHelper.getWritableDatabase().update(
 					"guest", values, whereClause, whereArgs);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -763,7 +764,7 @@ public class DatabaseUtil {
 			return 0;
 		}
 		try {
-			userDb.update(TABLE_USER, values, whereClause, whereArgs);
+			return userDb.update(TABLE_USER, values, whereClause, whereArgs);
 		} catch (Exception e) {
 		}
 		return 0;

@@ -2,7 +2,7 @@ package com.dorrevik.login;
 
 final class LoginTimeoutThread extends Thread {
     final LoginView owner;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private LoginTimeoutThread(LoginView loginView) {
         owner = loginView;

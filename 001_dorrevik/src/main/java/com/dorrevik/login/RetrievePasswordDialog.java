@@ -269,7 +269,7 @@ public final class RetrievePasswordDialog extends BaseDialog
 			answerInput.setFilters(filters);
 		} else {
 			answerInput.removeTextChangedListener(digitsWatcher);
-			answerInput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			answerInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 			InputFilter[] filters = { new InputFilter.LengthFilter(16) };
 			answerInput.setFilters(filters);
 		}

@@ -376,13 +376,11 @@ public class Util
      * @return
      */
     public static String getPackageChannel(Context context) {
-        try {
-        	 // Falls back to "dj" only when reading the raw module file throws. A file without a
-        	 // channel entry returns null.
-        	 InputStream in = context.getResources().openRawResource(R.raw.module);
+        // Falls back to "dj" when reading the raw module file throws or it has no channel entry.
+        try (InputStream in = context.getResources().openRawResource(R.raw.module)) {
              Properties props = new Properties();
              props.load(in);
-             String channel = props.getProperty("channel");
+             String channel = props.getProperty("channel", "dj");
              return channel;
         } catch (Exception e) {
             e.printStackTrace();

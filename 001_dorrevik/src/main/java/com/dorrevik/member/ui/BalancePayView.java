@@ -479,7 +479,6 @@ public final class BalancePayView implements OnClickListener, SlipSwitchListener
             Uri url = ConnectUrls.consumeUrl(userTO.mid, userTO.token, price, extraData, tradeName, password, orderId);
             new UriRequest(url, new PayResultCallback(this)).submit();
         }
-        submitting = false;
     }
 
     

@@ -42,7 +42,8 @@ final class MemberInfoCallback implements DataCallback {
 
     @Override
     public void onFailure(final Throwable error) {
-        // Transport failures reach only the listener. Nothing is shown on screen here.
+        // Transport failures reach only the listener; the loading indicator goes.
+        page.dismissLoading();
         if (BalancePayView.listener != null) {
             BalancePayView.listener.onError(new Error(error == null ? "" : error.getMessage()));
         }

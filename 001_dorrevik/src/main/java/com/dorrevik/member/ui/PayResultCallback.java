@@ -38,6 +38,7 @@ final class PayResultCallback implements DataCallback {
     public void onFailure(final Throwable error) {
         // A transport failure always shows the generic pay-failed text and forwards the
         // throwable's message, or empty text for null, to the listener.
+        page.dismissLoading();
         page.showError(page.activity.getString(R.string.dcn_pay_failed));
         if (BalancePayView.listener != null) {
             BalancePayView.listener.onError(new Error(error == null ? "" : error.getMessage()));

@@ -1,7 +1,7 @@
 package com.dorrevik.member.ui;
 
 final class PaymentWaitThread extends Thread {
-    private boolean running = true;
+    private volatile boolean running = true;
     final BalancePayView page;
 
     PaymentWaitThread(BalancePayView page) {

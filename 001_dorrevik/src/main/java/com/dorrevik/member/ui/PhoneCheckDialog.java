@@ -213,7 +213,7 @@ public final class PhoneCheckDialog extends Dialog implements View.OnClickListen
             answerEdit.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(6) });
         } else {
             answerEdit.removeTextChangedListener(passwordWatcher);
-            answerEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             answerEdit.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(16) });
         }
     }

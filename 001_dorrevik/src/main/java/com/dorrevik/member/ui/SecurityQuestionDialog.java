@@ -354,7 +354,7 @@ SlipSwitchListener {
 		} else {
 			updateAnswerHint(false);
 			answerInput.removeTextChangedListener(digitsFilter);
-			answerInput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			answerInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 			answerInput.setFilters(new InputFilter[] {
 					new InputFilter.LengthFilter(16)});
 		}

@@ -71,7 +71,8 @@ final class SetPasswordCallback implements DataCallback {
 		if (dialog.listener != null) {
 			dialog.listener.onError(new Error(t != null ? t.getMessage() : ""));
 		}
-		// Clears submitting so the user can retry after a transport failure.
+		// Clears both flags so the user can retry, or set a password, after a transport failure.
+		dialog.cancelPassword = false;
 		dialog.submitting = false;
 	}
 

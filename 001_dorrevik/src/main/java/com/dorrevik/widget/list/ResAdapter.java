@@ -82,11 +82,14 @@ public abstract class ResAdapter extends BaseAdapter {
 			return footerView;
 		}
 		View view;
-		// The cache appends, so it lines up with items only when positions are first requested in
-		// order; convertView is never reused.
+		// The cache appends, building any rows above the position first, so it lines up with
+		// items; convertView is never reused.
 		if(viewCache.size()>position){
 			view = viewCache.get(position);
 		}else{
+			while(viewCache.size()<position){
+				viewCache.add(createItemView(items.get(viewCache.size())));
+			}
 			view = createItemView(items.get(position));
 			viewCache.add(view);
 		}

@@ -131,6 +131,19 @@ public class RequestQueue {
 	public final void cancelAll(int exceptSequence) {
 		cancelStale(cacheQueue, exceptSequence);
 		cancelStale(networkQueue, exceptSequence);
+		// Duplicates waiting for a cached key reach the cache queue only later, in finish().
+		synchronized (waitingRequests) {
+			for (Queue<Request> waiting : waitingRequests.values()) {
+				if (waiting == null) {
+					continue;
+				}
+				for (Request req : waiting) {
+					if (req.isCancelable() && req.getSequence() < exceptSequence) {
+						req.cancel();
+					}
+				}
+			}
+		}
 		// The deliverer gets the same bound for results it already holds.
 		deliverer.cancelDeliveries(exceptSequence);
 	}

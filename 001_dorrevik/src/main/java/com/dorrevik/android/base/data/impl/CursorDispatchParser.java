@@ -1,5 +1,7 @@
 package com.dorrevik.android.base.data.impl;
 
+import android.database.Cursor;
+
 import com.dorrevik.android.base.data.RawParser;
 
 import java.util.HashMap;
@@ -45,13 +47,13 @@ public final class CursorDispatchParser implements RawParser{
 	}
 	
 	@SuppressWarnings("rawtypes")
-	private static Object parseCursor(Map<String,Object> params){
+	private static Object parseCursor(Cursor cursor, Map<String,Object> params){
 		Class<? extends CursorParser> cursorParser = (Class<? extends CursorParser>)params.get("DbCursorParser");
 		CursorParser finalParser = cursorParsers.get(cursorParser);
 		if(finalParser == null){
 			return null;
 		}
-		return finalParser.parseRow();
+		return finalParser.parseRow(cursor);
 	}
 
 	/**
@@ -68,7 +70,7 @@ public final class CursorDispatchParser implements RawParser{
 		if(finalParser == null){
 			return null;
 		}
-		return finalParser.parseRow();
+		return finalParser.parseRow((Cursor) rawData);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.dorrevik.android.base.data.impl;
 
+import android.database.Cursor;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,9 +10,9 @@ public abstract class CursorParser<D> {
 	@SuppressWarnings("unused")
 	private final Map<String, Integer> columnIndexes;
 
-	protected abstract D parseRow();
+	protected abstract D parseRow(Cursor cursor);
 
-	private CursorParser(String[] columns) {
+	protected CursorParser(String[] columns) {
 		columnIndexes = new HashMap<String, Integer>(columns.length);
 		for (int i = 0; i < columns.length; i++) {
 			// If a name appears twice, the last index wins.
@@ -23,7 +25,7 @@ public abstract class CursorParser<D> {
 	 * @param columnName 列名
 	 * @return 列序号
 	 */
-	private int columnIndex(String columnName) {
+	protected int columnIndex(String columnName) {
 		Integer len = columnIndexes.get(columnName);
 		if (len != null) {
 			return len;

@@ -82,8 +82,7 @@ public final class DiskCache extends Cache {
             DiskCacheEntry entry = entries.get(key);
 			if (entry != null) {
 				File file = getFile(key);
-                try {
-                	FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                 	// The header is read back into the in-memory entry, and the rest of the stream
                 	// is the data.
                 	entry.readHeader(fis);
@@ -139,10 +138,10 @@ public final class DiskCache extends Cache {
     	            return;
     	        }
                 for (File file : files) {
-                	FileInputStream fis = new FileInputStream(file);
-                	// A file whose header can't be read is deleted. The key comes from the header,
-                	// not the file name.
-                	try {
+                	// A file that can't be opened or whose header can't be read is deleted (after
+                	// closing), and the others still load. The key comes from the header, not the
+                	// file name.
+                	try (FileInputStream fis = new FileInputStream(file)) {
                 		DiskCacheEntry entry = new DiskCacheEntry();
                 		entry.readHeader(fis);
                 		// 合并条目
@@ -214,8 +213,7 @@ public final class DiskCache extends Cache {
 
                 // Check that outFile exists otherwise create it.
                 File outFile = getFile(key);
-                try {
-                	FileOutputStream fos = new FileOutputStream(outFile);
+                try (FileOutputStream fos = new FileOutputStream(outFile)) {
                 	DiskCacheEntry entry = new DiskCacheEntry(key, cacheEntry);
                 	entry.writeHeader(fos);
                 	fos.write(cacheEntry.data);
@@ -246,12 +244,12 @@ public final class DiskCache extends Cache {
             while (iterator.hasNext()) {
                 Map.Entry<String, DiskCacheEntry> item = iterator.next();
                 DiskCacheEntry entry = item.getValue();
-				if (getFile(entry.key).delete()) {
-					currentSize -= entry.size;
-				} else {
+				if (!getFile(entry.key).delete()) {
 					Object[] failedEntry = {entry.key, getFilenameForKey(entry.key)};
 				}
                 iterator.remove();
+				// The entry is gone either way, so its size is too.
+				currentSize -= entry.size;
                 // 低于90%，即退出
 				if (currentSize + py < maxSize * 0.9f) {
                     break;
