@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
-import com.dorrevik.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.dorrevik.data.to.PayChannelResultTo;
 import com.dorrevik.data.to.PayChannelTo;
 import com.dorrevik.data.to.PayTo;

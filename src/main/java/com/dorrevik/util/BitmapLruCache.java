@@ -6,11 +6,13 @@ import android.os.Build;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * A simple cache for bitmaps, backed by a {@link LruCache}.
  */
 public final class BitmapLruCache implements
-        com.dorrevik.android.volley.toolbox.n.b {
+        ImageLoader.ImageCache {
 
     /**
      * The default budget is 5 MiB, i.e. 5,242,880 bytes.
@@ -36,13 +38,13 @@ public final class BitmapLruCache implements
     }
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         // LruCache throws NullPointerException on a null key. A miss returns null.
         return cache.get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         // Empty URLs and null bitmaps are ignored here, because LruCache throws on a null key or
         // value.
         if (TextUtils.isEmpty(url) || bitmap == null) {
@@ -65,8 +67,7 @@ public final class BitmapLruCache implements
     /**
      * Clears the cache.
      */
-    @Override
-    public void a() {
+    public void clear() {
         cache.evictAll();
     }
     
@@ -74,8 +75,7 @@ public final class BitmapLruCache implements
      * 清除指定url的缓存（如果有）
      * @param url
      */
-    @Override
-    public void b(String url) {
+    public void remove(String url) {
         // remove() throws NullPointerException on a null url.
         cache.remove(url);
     }
