@@ -1196,7 +1196,7 @@ public class Dorrevik {
      * 支付成功：记下所用渠道（下次快速支付用），打开成功页
      */
     public static void paySuccess(Activity activity, PayTo payTo, int type) {
-        PreferenceHelper.putInt2(activity, "pre_pay_channel", type);
+        PreferenceHelper.putInt(activity, "pre_pay_channel", type);
         startPaySdkActivity(activity, PaySdkActivity.POSITION_PAYMENT, payTo);
     }
 

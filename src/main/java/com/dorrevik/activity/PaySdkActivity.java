@@ -178,8 +178,8 @@ public class PaySdkActivity extends FragmentActivity {
                         ConstantsListener.resultListener.paySuccess(payTo);
                     }
                     Log.i("alipay------->", tradeStatus);
-                    PreferenceHelper.putBoolean2(this, "KEY_PAY_IS_ALIPAY_SIGN", true);
-                    PreferenceHelper.putInt2(this, "pre_pay_channel", 6);
+                    PreferenceHelper.putBoolean(this, "KEY_PAY_IS_ALIPAY_SIGN", true);
+                    PreferenceHelper.putInt(this, "pre_pay_channel", 6);
                     args.putInt("PAY_RESULT_FLAG", 0);
                 } else {
                     notifyPayFailed(payTo, args);

@@ -42,7 +42,7 @@ public class AlipayDaikouDialog extends Dialog implements android.view.View.OnCl
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Stored value is the inverse of the checkbox: checked stores false, unchecked
                 // stores true. It is written on every toggle, before any button is pressed.
-                PreferenceHelper.putBoolean2(AlipayDaikouDialog.this.context, PREF_NO_HINT_KEY,
+                PreferenceHelper.putBoolean(AlipayDaikouDialog.this.context, PREF_NO_HINT_KEY,
                         !isChecked);
             }
         });

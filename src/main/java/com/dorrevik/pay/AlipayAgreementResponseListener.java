@@ -29,7 +29,7 @@ final class AlipayAgreementResponseListener implements Response.Listener {
 			case 3061:
 			case 4112:
 				if (localPayResultTo.getCode() == 4112) {
-					PreferenceHelper.putBoolean2(payManager.activity, PayManager.ALIPAY_SIGN_KEY, false);
+					PreferenceHelper.putBoolean(payManager.activity, PayManager.ALIPAY_SIGN_KEY, false);
 				}
 				payManager.payHost.close();
 				if (ConstantsListener.resultListener != null) {

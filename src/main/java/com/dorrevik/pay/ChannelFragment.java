@@ -130,7 +130,7 @@ public class ChannelFragment extends BasePayFragment {
         TextView tvProductName = (TextView) rootView.findViewById(R.id.dcn_tvProductName);
         if (payTo != null) {
             tvOrderMoney.setText("￥" + payTo.getProductMoney());
-            String appName = PreferenceHelper.getString2(context, "KEY_PAY_APP_NAME");
+            String appName = PreferenceHelper.getString(context, "KEY_PAY_APP_NAME");
             tvProductName.setText("购买" + payTo.getProductName() + "-" + appName);
         }
 
@@ -248,8 +248,8 @@ public class ChannelFragment extends BasePayFragment {
     }
 
     private void payWithChannel(final PayChannelTo channel) {
-        boolean isSupportAlipayQuickPay = PreferenceHelper.getBoolean2(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK");
-        boolean isAlipaySign = PreferenceHelper.getBoolean2(context, "KEY_PAY_IS_ALIPAY_SIGN");
+        boolean isSupportAlipayQuickPay = PreferenceHelper.getBoolean(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK");
+        boolean isAlipaySign = PreferenceHelper.getBoolean(context, "KEY_PAY_IS_ALIPAY_SIGN");
 
         if (!isSupportAlipayQuickPay) {
             payManager.payAlipay(channel);

@@ -74,7 +74,7 @@ public class PayResultFragment extends BasePayFragment {
 				.findViewById(R.id.dcn_tvProductName);
 		if (payTo != null) {
 			tvOrderMoney.setText("\uFFE5" + payTo.getProductMoney());
-			String appName = PreferenceHelper.getString2(context,
+			String appName = PreferenceHelper.getString(context,
 					"KEY_PAY_APP_NAME");
 			tvProductName
 					.setText("购买" + payTo.getProductName() + "-" + appName);

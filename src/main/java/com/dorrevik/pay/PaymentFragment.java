@@ -120,11 +120,11 @@ public class PaymentFragment extends BasePayFragment {
             libLoader.updateSo(resultTo.getSov(), url, resultTo.getSo_md5());
 
             if (resultTo.getIs_sign() == 4113) {
-                PreferenceHelper.putBoolean2(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", true);
+                PreferenceHelper.putBoolean(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", true);
             } else if (resultTo.getIs_sign() == 4112) {
-                PreferenceHelper.putBoolean2(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", false);
+                PreferenceHelper.putBoolean(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", false);
             } else {
-                PreferenceHelper.putBoolean2(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", false);
+                PreferenceHelper.putBoolean(getActivity(), "KEY_PAY_IS_ALIPAY_SIGN", false);
             }
         }
     }
@@ -137,7 +137,7 @@ public class PaymentFragment extends BasePayFragment {
                     @Override
                     public void onResponse(String response) {
                         PayChannelResultTo resultTo = new Gson().fromJson(response, PayChannelResultTo.class);
-                        PreferenceHelper.putString2(getActivity(), "KEY_PAY_APP_NAME", resultTo.getAppName());
+                        PreferenceHelper.putString(getActivity(), "KEY_PAY_APP_NAME", resultTo.getAppName());
 
                         if (resultTo.getMsg_code() == 2000) {
                             if (resultTo.getPaychannels().size() == 0) {
@@ -145,14 +145,14 @@ public class PaymentFragment extends BasePayFragment {
                                     ConstantsListener.resultListener.payFailed(payTo, getString(R.string.dcn_pay_getchannel_fail));
                                 }
                             } else {
-                                PreferenceHelper.putBoolean2(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK", false);
+                                PreferenceHelper.putBoolean(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK", false);
                                 for (PayChannelTo channel : resultTo.getPaychannels()) {
                                     if (channel.getId().equals("14")) {
-                                        PreferenceHelper.putBoolean2(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK", true);
+                                        PreferenceHelper.putBoolean(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK", true);
                                     }
                                 }
 
-                                if (PreferenceHelper.getInt2(context, "pre_pay_channel") == -1) {
+                                if (PreferenceHelper.getInt(context, "pre_pay_channel") == -1) {
                                     Intent intent = new Intent();
 
                                     Bundle bundle = getArguments();

@@ -70,7 +70,7 @@ public class QuickPayFragment extends BasePayFragment {
 			payTo.setProductName(payChannelRes.getSubject());
 			payTo.setProductMoney(payChannelRes.getPrice());
 			// 获取上次支付渠道并显示
-			int prePayChannel = PreferenceHelper.getInt2(context, PRE_PAY_CHANNEL_KEY);
+			int prePayChannel = PreferenceHelper.getInt(context, PRE_PAY_CHANNEL_KEY);
 			// Channel ids are strings, and a non-numeric id makes parseInt throw. The first id
 			// equal to the stored preference wins.
 			for (PayChannelTo payChannel : payChannelRes.getPaychannels()) {
@@ -127,7 +127,7 @@ public class QuickPayFragment extends BasePayFragment {
 		});
 		if (payTo != null) {
 			tvOrderMoney.setText("\uFFE5" + payTo.getProductMoney());
-			String appName = PreferenceHelper.getString2(context, "KEY_PAY_APP_NAME");
+			String appName = PreferenceHelper.getString(context, "KEY_PAY_APP_NAME");
 			tvProductName.setText("购买" + payTo.getProductName() + "-" + appName);
 		}
 		// The "@1" placeholder in the resource becomes the seconds left, e.g. "10" at first.
@@ -249,8 +249,8 @@ public class QuickPayFragment extends BasePayFragment {
 	 * decides, unless it has been turned off.
 	 */
 	private void payWithChannel(final PayChannelTo payChannel) {
-		boolean supportAlipayQuick = PreferenceHelper.getBoolean2(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK");
-		boolean isAlipaySign = PreferenceHelper.getBoolean2(context, "KEY_PAY_IS_ALIPAY_SIGN");
+		boolean supportAlipayQuick = PreferenceHelper.getBoolean(context, "KEY_PAY_SUPPORT_ALIPAY_QUICK");
+		boolean isAlipaySign = PreferenceHelper.getBoolean(context, "KEY_PAY_IS_ALIPAY_SIGN");
 		if (!supportAlipayQuick
 				|| !PackageUtils.isPackageInstalled(context, "com.eg.android.AlipayGphone")) {// 是否有option开关	是否安装客户端
 			channelHandler.payAlipay(payChannel);

@@ -47,7 +47,7 @@ public final class DynamicLibLoader {
                     // 下载so到files目录，md5与服务器给出的不一致时不加载
                     boolean result = new LibDownloader().download(url, soPath, md5);
                     if (result) {
-                        PreferenceHelper.putString2(context, SO_KEY,
+                        PreferenceHelper.putString(context, SO_KEY,
                                 version);
                         loadLibrary(soPath);
                     } else {
@@ -67,7 +67,7 @@ public final class DynamicLibLoader {
      * 获取已保存的本地版本，没有时为"2.0"
      */
     public static String getSavedVersion(Context context) {
-        String localVersion = PreferenceHelper.getString2(context, SO_KEY);
+        String localVersion = PreferenceHelper.getString(context, SO_KEY);
         if (TextUtils.isEmpty(localVersion)) {
             localVersion = "2.0";
         }

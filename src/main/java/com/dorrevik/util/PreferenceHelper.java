@@ -46,7 +46,7 @@ public final class PreferenceHelper {
 	 * @param value
 	 * @return
 	 */
-	public static boolean putString2(Context context, String key, String value) {
+	public static boolean putString(Context context, String key, String value) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putString(key, value);
@@ -61,7 +61,7 @@ public final class PreferenceHelper {
 	 * @param key
 	 * @return
 	 */
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns null when the key is missing.
 		return prefs.getString(key, null);
@@ -81,7 +81,7 @@ public final class PreferenceHelper {
 	 * @param value
 	 * @return
 	 */
-	public static boolean putInt2(Context context, String key, int value) {
+	public static boolean putInt(Context context, String key, int value) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putInt(key, value);
@@ -89,7 +89,7 @@ public final class PreferenceHelper {
 	}
 
 	private static int loadInt(Context context, String key) {
-		return getInt2(context, key);
+		return getInt(context, key);
 	}
 
 	/**
@@ -99,14 +99,14 @@ public final class PreferenceHelper {
 	 * @param key
 	 * @return
 	 */
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns -1 when the key is missing, so a stored -1 cannot be told apart from an absent
 		// key.
 		return prefs.getInt(key, -1);
 	}
 
-	private static boolean putLong2(Context context, String key, long value) {
+	private static boolean putLong(Context context, String key, long value) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putLong(key, value);
@@ -125,7 +125,7 @@ public final class PreferenceHelper {
 		return prefs.getLong(key, -1);
 	}
 
-	private static boolean putFloat2(Context context, String key, float value) {
+	private static boolean putFloat(Context context, String key, float value) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putFloat(key, value);
@@ -152,7 +152,7 @@ public final class PreferenceHelper {
 	 * @param value
 	 * @return
 	 */
-	public static boolean putBoolean2(Context context, String key, boolean value) {
+	public static boolean putBoolean(Context context, String key, boolean value) {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putBoolean(key, value);
@@ -166,7 +166,7 @@ public final class PreferenceHelper {
 	 * @param key
 	 * @return
 	 */
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return getBooleanWithDefault(context, key, false);
 	}
 

@@ -231,7 +231,7 @@ public class CashierTest {
 
 	@Test
 	public void quickPayCountsDownAndPaysByTheLastChannel() {
-		PreferenceHelper.putInt2(app, "pre_pay_channel", 5);
+		PreferenceHelper.putInt(app, "pre_pay_channel", 5);
 		Activity quick = openCashier(3);
 		assertEquals("银联卡", text(quick, R.id.dcn_tvPayChannel));
 		assertTrue(text(quick, R.id.dcn_tvCountdownBack).startsWith("10秒"));
@@ -242,7 +242,7 @@ public class CashierTest {
 
 	@Test
 	public void quickPayChannelLinkOpensTheListAndStopsTheCountdown() throws InterruptedException {
-		PreferenceHelper.putInt2(app, "pre_pay_channel", 5);
+		PreferenceHelper.putInt(app, "pre_pay_channel", 5);
 		Set<Thread> before = countdowns(Set.of());
 		Activity quick = openCashier(3);
 		Set<Thread> started = countdowns(before);
@@ -255,7 +255,7 @@ public class CashierTest {
 
 	@Test
 	public void quickPayWithAChannelTheCodeDoesNotSupportShowsNonsupport() {
-		PreferenceHelper.putInt2(app, "pre_pay_channel", 14);
+		PreferenceHelper.putInt(app, "pre_pay_channel", 14);
 		Activity quick = openCashier(3);
 		quick.findViewById(R.id.dcn_btnPay).performClick();
 		assertEquals(quick.getString(R.string.dcn_pay_channel_nonsupport), ShadowToast.getTextOfLatestToast());
@@ -275,7 +275,7 @@ public class CashierTest {
 	@Test
 	public void resultPagesShowSuccessFailureAndInProgress() {
 		Dorrevik.paySuccess(game, order("P1"), 12);
-		assertEquals(12, PreferenceHelper.getInt2(app, "pre_pay_channel"));
+		assertEquals(12, PreferenceHelper.getInt(app, "pre_pay_channel"));
 		assertEquals("支付成功", resultPage(2));
 		Dorrevik.payFail(game, order("P1"));
 		assertEquals("支付失败", resultPage(6));
