@@ -9,15 +9,15 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.PreferenceHelper;
 import com.google.gson.Gson;
 
-final class AlipayAgreementResponseListener implements Response.Listener {
+final class AlipayAgreementResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	AlipayAgreementResponseListener(PayManager paramPayManager) {
-		payManager = paramPayManager;
+	AlipayAgreementResponseListener(PayManager payManager) {
+		this.payManager = payManager;
 	}
-	private void handleAlipayAgreementResponse(String arg0) {
+	private void handleAlipayAgreementResponse(String response) {
 		payManager.payHost.hideProgress();
-		PayResultTo localPayResultTo = new Gson().fromJson(arg0, PayResultTo.class);
-		switch (localPayResultTo.getCode()) {
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		switch (result.getCode()) {
 			case 2000:
 				payManager.payHost.close();
 				if (ConstantsListener.resultListener != null) {
@@ -28,7 +28,7 @@ final class AlipayAgreementResponseListener implements Response.Listener {
 			case 3059:
 			case 3061:
 			case 4112:
-				if (localPayResultTo.getCode() == 4112) {
+				if (result.getCode() == 4112) {
 					PreferenceHelper.putBoolean(payManager.activity, PayManager.ALIPAY_SIGN_KEY, false);
 				}
 				payManager.payHost.close();
@@ -36,7 +36,7 @@ final class AlipayAgreementResponseListener implements Response.Listener {
 					ConstantsListener.resultListener.payFailed(payManager.payTo, null);
 				}
 				Dorrevik.payFail(payManager.activity, payManager.payTo);
-				Log.e("dorrevik", "alipay" + localPayResultTo.getCode());
+				Log.e("dorrevik", "alipay" + result.getCode());
 				return;
 			case 3060:
 				payManager.payHost.close();
@@ -49,7 +49,7 @@ final class AlipayAgreementResponseListener implements Response.Listener {
 				return;
 		}
 	}
-	public final void onResponse(Object response) {
-		handleAlipayAgreementResponse((String)response);
+	public final void onResponse(String response) {
+		handleAlipayAgreementResponse(response);
 	}
 }

@@ -6,25 +6,23 @@ import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 
-final class AlipayResponseListener implements Response.Listener {
+final class AlipayResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	AlipayResponseListener(PayManager paramPayManager){
-		payManager = paramPayManager;
+	AlipayResponseListener(PayManager payManager){
+		this.payManager = payManager;
 	}
-	private void handleAlipayResponse(String arg0) {
+	private void handleAlipayResponse(String response) {
 		payManager.payHost.hideProgress();
-		Gson localGson = new Gson();
-		PayResultTo localPayResultTo = (PayResultTo) localGson.fromJson(arg0, PayResultTo.class);
-		if (localPayResultTo.getCode() == 2000) {
-			String localString = localPayResultTo.getInfo();
-			Runnable alipayRunnable = new AlipayRunnable(payManager, localString);
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		if (result.getCode() == 2000) {
+			Runnable alipayRunnable = new AlipayRunnable(payManager, result.getInfo());
 			new Thread(alipayRunnable).start();
 			return;
 		}
 		payManager.showInfoFailToast();
-		Log.e("dorrevik", "alipay" + localPayResultTo.getCode());
+		Log.e("dorrevik", "alipay" + result.getCode());
 	}
-	public final void onResponse(Object response) {
-		handleAlipayResponse((String)response);
+	public final void onResponse(String response) {
+		handleAlipayResponse(response);
 	}
 }

@@ -15,9 +15,9 @@ final class AlipayResultRunnable implements Runnable {
 		this.payResult = payResult;
 	}
 	public final void run() {
-		AlipayResult localAlipayResult = new AlipayResult(payResult);
-		localAlipayResult.parseResult();
-		String status = localAlipayResult.getResultStatus();
+		AlipayResult alipayResult = new AlipayResult(payResult);
+		alipayResult.parseResult();
+		String status = alipayResult.getResultStatus();
 		if (TextUtils.equals(status, "9000")) {
 			alipayRunnable.payManager.payHost.close();
 			if (ConstantsListener.resultListener != null) {

@@ -5,9 +5,9 @@ import com.alipay.sdk.app.PayTask;
 final class AlipayRunnable implements Runnable {
 	final PayManager payManager;
 	private final String orderInfo; 
-	AlipayRunnable(PayManager paramPayManager,String paramString){
-		payManager = paramPayManager;
-		orderInfo = paramString;
+	AlipayRunnable(PayManager payManager, String orderInfo){
+		this.payManager = payManager;
+		this.orderInfo = orderInfo;
 	}
 	public final void run() {
 		PayTask alipayTask = new PayTask(payManager.activity);

@@ -9,28 +9,27 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.PreferenceHelper;
 import com.google.gson.Gson;
 
-final class AlipaySignResponseListener implements Response.Listener {
+final class AlipaySignResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	AlipaySignResponseListener(PayManager paramPayManager){
-		payManager = paramPayManager;
+	AlipaySignResponseListener(PayManager payManager){
+		this.payManager = payManager;
 	}
-	private void handleAlipaySignResponse(String arg0) {
+	private void handleAlipaySignResponse(String response) {
 		payManager.payHost.hideProgress();
-		Gson localGson = new Gson();
-		PayResultTo localPayResultTo = (PayResultTo) localGson.fromJson(arg0, PayResultTo.class);
-		if (localPayResultTo.getCode() == 2000) {
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		if (result.getCode() == 2000) {
 			String uri = "alipays://platformapi/startapp?appId=20000067&url=";
-			uri += localPayResultTo.getInfo();
+			uri += result.getInfo();
 			payManager.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-			payManager.payTo.setSeqId(localPayResultTo.getSeqId());
+			payManager.payTo.setSeqId(result.getSeqId());
 			PreferenceHelper.putObject(payManager.activity, PayManager.PAYTO_QUICK_CACHE_KEY, payManager.payTo);
 			payManager.payHost.close();
 			return;
 		}
 		payManager.showInfoFailToast();
-		Log.e("dorrevik", "alipay" + localPayResultTo.getCode());
+		Log.e("dorrevik", "alipay" + result.getCode());
 	}
-	public final void onResponse(Object response) {
-		handleAlipaySignResponse((String)response);
+	public final void onResponse(String response) {
+		handleAlipaySignResponse(response);
 	}
 }

@@ -6,23 +6,21 @@ import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 
-final class NfcResponseListener implements Response.Listener {
+final class NfcResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	NfcResponseListener(PayManager paramPayManager){
-		payManager = paramPayManager;
+	NfcResponseListener(PayManager payManager){
+		this.payManager = payManager;
 	}
-	private void handleNfcResponse(String arg0) {
+	private void handleNfcResponse(String response) {
 		payManager.payHost.hideProgress();
-		Gson localGson = new Gson();
-		PayResultTo localPayResultTo = (PayResultTo) localGson.fromJson(arg0, PayResultTo.class);
-		if (localPayResultTo.getCode() == 2000) {
-			String localString = localPayResultTo.getInfo();
-			payManager.payWepay(localString);
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		if (result.getCode() == 2000) {
+			payManager.payWepay(result.getInfo());
 			return;
 		}
-		Log.e("dorrevik", "NFC" + localPayResultTo.getCode());
+		Log.e("dorrevik", "NFC" + result.getCode());
 	}
-	public final void onResponse(Object response) {
-		handleNfcResponse((String)response);
+	public final void onResponse(String response) {
+		handleNfcResponse(response);
 	}
 }

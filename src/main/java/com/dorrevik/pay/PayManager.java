@@ -68,7 +68,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new SmsResponseListener(this),
 		      new Response.ErrorListener() {
-			      final public void onErrorResponse(VolleyError arg0) {
+			      final public void onErrorResponse(VolleyError error) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
@@ -83,7 +83,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new AlipayResponseListener(
 		      this), new Response.ErrorListener() {
-			final public void onErrorResponse(VolleyError arg0) {
+			final public void onErrorResponse(VolleyError error) {
 				SdkUrls.onSafeConnectFailed();
 				dismissLoading();
 				showInfoFailToast();
@@ -104,7 +104,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new AlipaySignResponseListener(this),
 		      new Response.ErrorListener() {
-			      final public void onErrorResponse(VolleyError arg0) {
+			      final public void onErrorResponse(VolleyError error) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
@@ -119,7 +119,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new AlipayAgreementResponseListener(
 		      this), new Response.ErrorListener() {
-			final public void onErrorResponse(VolleyError arg0) {
+			final public void onErrorResponse(VolleyError error) {
 				SdkUrls.onSafeConnectFailed();
 				dismissLoading();
 				showInfoFailToast();
@@ -135,7 +135,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new UnionPayResponseListener(
 		      this), new Response.ErrorListener() {
-			final public void onErrorResponse(VolleyError arg0) {
+			final public void onErrorResponse(VolleyError error) {
 				SdkUrls.onSafeConnectFailed();
 				dismissLoading();
 				showInfoFailToast();
@@ -198,7 +198,6 @@ public final class PayManager {
 					ConstantsListener.resultListener.paySuccess(payTo);
 				}
 			}
-			resultCode.equals("02");
 			if (resultCode.equals("01")) {
 				Toast.makeText(activity, "交易失败：" + resultMsg, Toast.LENGTH_LONG).show();
 			}
@@ -214,7 +213,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new NfcResponseListener(this),
 		      new Response.ErrorListener() {
-			      final public void onErrorResponse(VolleyError arg0) {
+			      final public void onErrorResponse(VolleyError error) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
@@ -243,7 +242,7 @@ public final class PayManager {
 				payTo.getTransNo());
 		StringRequest req = new StringRequest(url, new WxResponseListener(this),
 		      new Response.ErrorListener() {
-			      final public void onErrorResponse(VolleyError arg0) {
+			      final public void onErrorResponse(VolleyError error) {
 				      SdkUrls.onSafeConnectFailed();
 				      dismissLoading();
 				      showInfoFailToast();
@@ -290,13 +289,13 @@ public final class PayManager {
 	XqtPay.XqtPayListener xqtListener = new XqtPay.XqtPayListener() {
 		
 		@Override
-		public void success(String arg0) {
+		public void success(String payString) {
 			dismissLoading();
-			IpaynowPlugin.pay(activity, arg0);
+			IpaynowPlugin.pay(activity, payString);
 		}
 		
 		@Override
-		public void error(String arg0) {
+		public void error(String message) {
 			dismissLoading();
 		}
 	};

@@ -8,30 +8,28 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.CarrierOperatorUtils;
 import com.google.gson.Gson;
 
-final class SmsResponseListener implements Response.Listener {
+final class SmsResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	SmsResponseListener(PayManager paramPayManager){
-		payManager = paramPayManager;
+	SmsResponseListener(PayManager payManager){
+		this.payManager = payManager;
 	}
-	private void handleSmsResponse(String arg0) {
+	private void handleSmsResponse(String response) {
 		payManager.payHost.hideProgress();
-		Gson localGson = new Gson();
-		PayResultTo localPayResultTo = (PayResultTo) localGson
-				.fromJson(arg0, PayResultTo.class);
-		if (localPayResultTo.getCode() == 2000) {
-			int localType = CarrierOperatorUtils
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		if (result.getCode() == 2000) {
+			int operatorType = CarrierOperatorUtils
 					.getOperatorCode(payManager.activity);
-			String localPrice = localPayResultTo.getInfo();
+			String price = result.getInfo();
 			if (ConstantsListener.resultListener != null) {
 				ConstantsListener.resultListener.onPaySms(payManager.activity, payManager.payTo,
-						localPrice, localType);
+						price, operatorType);
 			}
 			return;
 		}
 		payManager.showInfoFailToast();
-		Log.e("dorrevik", "sms" + localPayResultTo.getCode());
+		Log.e("dorrevik", "sms" + result.getCode());
 	}
-	public final void onResponse(Object response) {
-		handleSmsResponse((String)response);
+	public final void onResponse(String response) {
+		handleSmsResponse(response);
 	}
 }

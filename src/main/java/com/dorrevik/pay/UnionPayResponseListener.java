@@ -6,24 +6,22 @@ import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 
-final class UnionPayResponseListener implements Response.Listener {
+final class UnionPayResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	UnionPayResponseListener(PayManager paramPayManager){
-		payManager = paramPayManager;
+	UnionPayResponseListener(PayManager payManager){
+		this.payManager = payManager;
 	}
-	private void handleUnionPayResponse(String arg0) {
+	private void handleUnionPayResponse(String response) {
 		payManager.payHost.hideProgress();
-		Gson localGson = new Gson();
-		PayResultTo localPayResultTo = (PayResultTo) localGson.fromJson(arg0, PayResultTo.class);
-		if (localPayResultTo.getCode() == 2000) {
-			String localString = localPayResultTo.getInfo();
-			payManager.startUnionPay(localString);
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		if (result.getCode() == 2000) {
+			payManager.startUnionPay(result.getInfo());
 			return;
 		}
 		payManager.showInfoFailToast();
-		Log.e("dorrevik", "UP" + localPayResultTo.getCode());
+		Log.e("dorrevik", "UP" + result.getCode());
 	}
-	public final void onResponse(Object response) {
-		handleUnionPayResponse((String)response);
+	public final void onResponse(String response) {
+		handleUnionPayResponse(response);
 	}
 }

@@ -8,28 +8,26 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.R;
 import com.google.gson.Gson;
 
-final class WxResponseListener implements Response.Listener {
+final class WxResponseListener implements Response.Listener<String> {
 	final PayManager payManager;
-	WxResponseListener(PayManager paramPayManager){
-		payManager = paramPayManager;
+	WxResponseListener(PayManager payManager){
+		this.payManager = payManager;
 	}
-	private void handleWxResponse(String arg0) {
+	private void handleWxResponse(String response) {
 		payManager.payHost.hideProgress();
-		Gson localGson = new Gson();
-		PayResultTo localPayResultTo = (PayResultTo) localGson.fromJson(arg0, PayResultTo.class);
-		if (localPayResultTo.getCode() == 2000) {
-			String localString = localPayResultTo.getInfo();
-			if (payManager.payXqt(localString)){
+		PayResultTo result = new Gson().fromJson(response, PayResultTo.class);
+		if (result.getCode() == 2000) {
+			if (payManager.payXqt(result.getInfo())){
 				return;
 			}else{
 				Toast.makeText(payManager.activity, payManager.payHost.getString(R.string.dcn_pay_parameter_error), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			payManager.showInfoFailToast();
-			Log.e("dorrevik", "WX" + localPayResultTo.getCode());
+			Log.e("dorrevik", "WX" + result.getCode());
 		}
 	}
-	public final void onResponse(Object response) {
-		handleWxResponse((String)response);
+	public final void onResponse(String response) {
+		handleWxResponse(response);
 	}
 }
