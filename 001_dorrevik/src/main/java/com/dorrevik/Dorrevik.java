@@ -1197,21 +1197,21 @@ public class Dorrevik {
      */
     public static void paySuccess(Activity activity, PayTo payTo, int type) {
         PreferenceHelper.putInt(activity, "pre_pay_channel", type);
-        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAYMENT, payTo);
+        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAY_SUCCESS, payTo);
     }
 
     /**
      * 支付失败：打开失败页
      */
     public static void payFail(Activity activity, PayTo payTo) {
-        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAY_RESULT_ALT, payTo);
+        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAY_FAILED, payTo);
     }
 
     /**
      * 支付结果未知：打开处理中页
      */
     public static void payUnkown(Activity activity, PayTo payTo) {
-        startPaySdkActivity(activity, PaySdkActivity.POSITION_UNKNOWN, payTo);
+        startPaySdkActivity(activity, PaySdkActivity.POSITION_PAY_UNKNOWN, payTo);
     }
 
     private static void startPaySdkActivity(Context context, int position, PayTo payTo) {

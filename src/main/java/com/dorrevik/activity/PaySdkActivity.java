@@ -29,7 +29,7 @@ public class PaySdkActivity extends FragmentActivity {
     /**
      * 充值结果页（结果标记 0）
      */
-    public static final int POSITION_PAYMENT = 2;
+    public static final int POSITION_PAY_SUCCESS = 2;
     /**
      * 快速充值详细分页
      */
@@ -45,7 +45,7 @@ public class PaySdkActivity extends FragmentActivity {
     /**
      * 充值结果页（结果标记 1）
      */
-    public static final int POSITION_PAY_RESULT_ALT = 6;
+    public static final int POSITION_PAY_FAILED = 6;
 
     public static final String EXTRA_PAY_CHANNEL = "PAY_CHANNEL";
     public static final String EXTRA_PAY_TO = "PAY_TO";
@@ -61,7 +61,7 @@ public class PaySdkActivity extends FragmentActivity {
     /**
      * 充值结果页（结果标记 2）
      */
-    public static final int POSITION_UNKNOWN = 7;
+    public static final int POSITION_PAY_UNKNOWN = 7;
     
 
     public final int getPosition() {
@@ -90,14 +90,14 @@ public class PaySdkActivity extends FragmentActivity {
             case POSITION_CHANNEL:
                 showChannelFragment(args);
                 break;
-            case POSITION_PAYMENT:
-                showPayResultFragment(args, 0);
+            case POSITION_PAY_SUCCESS:
+                showPayResultFragment(args, PayResultFragment.RESULT_SUCCESS);
                 break;
             case POSITION_PAY_RESULT:
                 handlePayCallback(args);
                 break;
-            case POSITION_PAY_RESULT_ALT:
-                showPayResultFragment(args, 1);
+            case POSITION_PAY_FAILED:
+                showPayResultFragment(args, PayResultFragment.RESULT_FAILED);
                 break;
             case POSITION_USER:
                 showPaymentFragment(args);
@@ -105,8 +105,8 @@ public class PaySdkActivity extends FragmentActivity {
             case POSITION_DETAIL:
                 showDetailFragment(args);
                 break;
-            case POSITION_UNKNOWN:
-                showPayResultFragment(args, 2);
+            case POSITION_PAY_UNKNOWN:
+                showPayResultFragment(args, PayResultFragment.RESULT_HANDLING);
                 break;
             default:
                 break;
@@ -127,7 +127,7 @@ public class PaySdkActivity extends FragmentActivity {
      */
     private void showPayResultFragment(Bundle args, int resultFlag) {
         PayResultFragment fragment = new PayResultFragment();
-        args.putInt("PAY_RESULT_FLAG", resultFlag);
+        args.putInt(PayResultFragment.PAY_RESULT_FLAG_KEY, resultFlag);
         fragment.setArguments(args);
         replaceFragment(fragment, PayResultFragment.class.getName());
     }
@@ -180,7 +180,7 @@ public class PaySdkActivity extends FragmentActivity {
                     Log.i("alipay------->", tradeStatus);
                     PreferenceHelper.putBoolean(this, "KEY_PAY_IS_ALIPAY_SIGN", true);
                     PreferenceHelper.putInt(this, "pre_pay_channel", 6);
-                    args.putInt("PAY_RESULT_FLAG", 0);
+                    args.putInt(PayResultFragment.PAY_RESULT_FLAG_KEY, PayResultFragment.RESULT_SUCCESS);
                 } else {
                     notifyPayFailed(payTo, args);
                 }
@@ -199,7 +199,7 @@ public class PaySdkActivity extends FragmentActivity {
         if (ConstantsListener.resultListener != null) {
             ConstantsListener.resultListener.payFailed(payTo, null);
         }
-        args.putInt("PAY_RESULT_FLAG", 1);
+        args.putInt(PayResultFragment.PAY_RESULT_FLAG_KEY, PayResultFragment.RESULT_FAILED);
     }
 
     private void replaceFragment(BasePayFragment fragment, String tag) {

@@ -181,9 +181,9 @@ public class ChannelFragment extends BasePayFragment {
         lvPayType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2,
-                                    long arg3) {
-                selectedPosition = arg2;
+            public void onItemClick(AdapterView<?> parent, View view, final int position,
+                                    long id) {
+                selectedPosition = position;
                 adapter.notifyDataSetChanged();
 
             }
@@ -191,27 +191,27 @@ public class ChannelFragment extends BasePayFragment {
     }
 
 
-    public static int getPayTypeIcon(String s) {//支付图标的选取
+    public static int getPayTypeIcon(String channelId) {//支付图标的选取
 
         int iconId = 0;
-        if (s.equals("13")) {
+        if (channelId.equals("13")) {
             iconId = R.drawable.dcn_pay_sms;//短信支付
-        } else if (s.equals("6")) {
+        } else if (channelId.equals("6")) {
 
             iconId = R.drawable.dcn_pay_zfb;//支付宝
-        } else if (s.equals("先玩后付")) {
+        } else if (channelId.equals("先玩后付")) {
 
             iconId = R.drawable.dcn_pay_xwhf;//先玩后付
-        } else if (s.equals("5")) {//银联卡
+        } else if (channelId.equals("5")) {//银联卡
 
             iconId = R.drawable.dcn_pay_yhk;
-        } else if (s.equals("8")) {//信用卡
+        } else if (channelId.equals("8")) {//信用卡
 
             iconId = R.drawable.dcn_pay_xyk;
-        } else if (s.equals("12")) {//微信支付
+        } else if (channelId.equals("12")) {//微信支付
 
             iconId = R.drawable.dcn_pay_wx;
-        }  else if (s.equals("10")) {//闪付
+        }  else if (channelId.equals("10")) {//闪付
 
             iconId = R.drawable.dcn_pay_nfc;//手机闪付
         }
@@ -263,8 +263,8 @@ public class ChannelFragment extends BasePayFragment {
                 } else if (isAlipaySign && price <= 100) {
                     payManager.payAlipayAgreement(channel);
                 } else {
-                    Boolean b = Boolean.valueOf(PreferenceHelper.getBooleanWithDefault(getActivity(), "pre_pay_alipaydaikou_hint", true));
-                    if (!b) {
+                    boolean showPayHint = PreferenceHelper.getBooleanWithDefault(getActivity(), "pre_pay_alipaydaikou_hint", true);
+                    if (!showPayHint) {
                         payManager.payAlipay(channel);
                     } else {
                         final AlipayDaikouDialog customDialog = new AlipayDaikouDialog(getActivity(), R.style.dcn_dialog_activity);
@@ -317,9 +317,7 @@ public class ChannelFragment extends BasePayFragment {
             if (channels.size() == 0) {
                 return convertView;
             }
-            PayChannelTo channel;
-            channel = channels.get(position);
-            final PayChannelTo channel1 = channel;
+            PayChannelTo channel = channels.get(position);
             if (convertView == null) {
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.dcn_paytype_item, parent, false);
             }
@@ -333,22 +331,22 @@ public class ChannelFragment extends BasePayFragment {
             } else {
                 imgSel.setVisibility(View.INVISIBLE);
             }
-            ImageLoaderHelper.displayImage(context, ivIcon, channel1.getImagePath(), getPayTypeIcon(channel1.getId()));
-            tvName.setText(channel1.getName());
-            if (channel1.getIsRecommend() > 0) {
+            ImageLoaderHelper.displayImage(context, ivIcon, channel.getImagePath(), getPayTypeIcon(channel.getId()));
+            tvName.setText(channel.getName());
+            if (channel.getIsRecommend() > 0) {
                 tvRecommend.setVisibility(View.VISIBLE);
             } else {
                 tvRecommend.setVisibility(View.GONE);
             }
-            if (channel1.getSlogan() != null) {
+            if (channel.getSlogan() != null) {
                 int color = Color.parseColor("#bbbbbb");
                 tvRemark.setTextColor(color);
-                tvRemark.setText(channel1.getSlogan());
+                tvRemark.setText(channel.getSlogan());
             }
-            if (channel1.getRemark() != null && !channel1.getRemark().equals("")) {
+            if (channel.getRemark() != null && !channel.getRemark().equals("")) {
                 int color = Color.parseColor("#259b24");
                 tvRemark.setTextColor(color);
-                tvRemark.setText(channel1.getRemark());
+                tvRemark.setText(channel.getRemark());
             }
             return convertView;
         }

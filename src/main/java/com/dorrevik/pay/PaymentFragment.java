@@ -53,7 +53,6 @@ public class PaymentFragment extends BasePayFragment {
             if (!Dorrevik.isLoadSo) {
                 requestInitGame();
             } else {
-                String uniqueId = Dorrevik.uniqueId;
                 requestPayChannels(payTo.getDcnPayCode());
             }
         }
@@ -92,7 +91,6 @@ public class PaymentFragment extends BasePayFragment {
         InitResultTo resultTo = new Gson().fromJson(response, InitResultTo.class);
 
         if (Dorrevik.isLoadSo) {
-            String uniqueId = Dorrevik.uniqueId;
             requestPayChannels(payTo.getDcnPayCode());
         } else {
             DynamicLibLoader libLoader = new DynamicLibLoader(getAppContext(), new InitListener() {
@@ -100,7 +98,6 @@ public class PaymentFragment extends BasePayFragment {
                 public void onInitFinish(boolean success) {
                     if (success) {
                         Dorrevik.isLoadSo = true;
-                        String uniqueId = Dorrevik.uniqueId;
                         requestPayChannels(payTo.getDcnPayCode());
                     } else {
                         dismissLoading();
@@ -156,7 +153,7 @@ public class PaymentFragment extends BasePayFragment {
                                     Intent intent = new Intent();
 
                                     Bundle bundle = getArguments();
-                                    bundle.putInt("KEY_POSITION", 1);
+                                    bundle.putInt("KEY_POSITION", PaySdkActivity.POSITION_CHANNEL);
                                     bundle.putBoolean("KEY_CANCELABLE", true);
                                     bundle.putString(ChannelFragment.ARG_PAY_CHANNEL, response);
                                     intent.putExtras(bundle);
@@ -167,7 +164,7 @@ public class PaymentFragment extends BasePayFragment {
                                     Intent intent = new Intent();
 
                                     Bundle bundle = getArguments();
-                                    bundle.putInt("KEY_POSITION", 3); // 上次选择的方式
+                                    bundle.putInt("KEY_POSITION", PaySdkActivity.POSITION_DETAIL); // 上次选择的方式
                                     bundle.putBoolean("KEY_CANCELABLE", true);
                                     bundle.putString(ChannelFragment.ARG_PAY_CHANNEL, response);
                                     intent.putExtras(bundle);

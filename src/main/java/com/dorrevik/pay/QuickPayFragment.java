@@ -187,7 +187,7 @@ public class QuickPayFragment extends BasePayFragment {
 		}
 		Intent i = new Intent();
 		Bundle bundle = getArguments();
-		bundle.putInt("KEY_POSITION", 1);
+		bundle.putInt("KEY_POSITION", PaySdkActivity.POSITION_CHANNEL);
 		bundle.putBoolean("KEY_CANCELABLE", true);
 		i.putExtras(bundle);
 		i.setClass(getActivity(), PaySdkActivity.class);
@@ -270,7 +270,7 @@ public class QuickPayFragment extends BasePayFragment {
 		}
 
 		// The hint counts as shown when the preference was never written.
-		Boolean showPayHint = PreferenceHelper
+		boolean showPayHint = PreferenceHelper
 				.getBooleanWithDefault(getActivity(), "pre_pay_alipaydaikou_hint", true);
 		if (!showPayHint) {
 			channelHandler.payAlipay(payChannel);
