@@ -45,7 +45,7 @@ public final class SdkUrls {
 		final Uri.Builder builder = Uri.withAppendedPath(Uri.parse(getBaseUrl()),
 				"getPayChannels").buildUpon();
 		appendCommonParams(builder);
-		String info = DatabaseUtil.sdkEncrypt(new StringBuilder().append(Dorrevik.uniqueId).append("&").append(payParam).append("").toString());
+		String info = DatabaseUtil.sdkEncrypt(new StringBuilder().append(Dorrevik.uniqueId).append("&").append(payParam).toString());
 		builder.appendQueryParameter("info", info);
 		builder.appendQueryParameter("point", payParam);
 		builder.appendQueryParameter("operator", CarrierOperatorUtils.getOperatorCode(appContext)+"");

@@ -51,7 +51,7 @@ public class CarrierOperatorUtils {
         String operator = "";
         // Only a ready SIM is queried; any other state returns the empty string, which maps to
         // CARRIER_OPERATOR_UNKNOWN.
-        if (getSimState(context)) {
+        if (isSimReady(context)) {
             TelephonyManager telManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String sim_operator = telManager.getSimOperator();
@@ -64,7 +64,7 @@ public class CarrierOperatorUtils {
     }
 
     /** SIM卡是否可用 */
-    private static boolean getSimState(Context context) {
+    private static boolean isSimReady(Context context) {
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -111,7 +111,6 @@ public class CarrierOperatorUtils {
                     operator = CARRIER_OPERATOR_UNKNOWN;
             }
         }
-        new StringBuilder().append(operator);
         return operator;
     }
 }

@@ -112,7 +112,7 @@ public final class ScreenUtils {
 	}
 
 	// 非横屏时返回 true
-	private static boolean isLandscape(Context context) {
+	private static boolean isNotLandscape(Context context) {
 		if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 			return true;
 		} else {

@@ -54,7 +54,7 @@ public final class GsonRequest<T> extends BaseRequest<T>{
 	@Override
 	public final String getUrl() {
 		//非GET(0)请求，返回原URL
-		if(getMethod() != 0){
+		if(getMethod() != Method.GET){
 			return super.getUrl();
 		}
 		//没有参数的话，返回原URL
@@ -74,7 +74,7 @@ public final class GsonRequest<T> extends BaseRequest<T>{
 	@Override
 	public final String getCacheKey() {
 		//非POST(1)请求，返回getUrl()的结果
-		if(getMethod() != 1){
+		if(getMethod() != Method.POST){
 			return getUrl();
 		}
 		//没有参数的话，返回getUrl()的结果

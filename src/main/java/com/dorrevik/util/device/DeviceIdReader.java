@@ -22,31 +22,31 @@ public final class DeviceIdReader {
 		try {
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			Field _mSubscriber1 = Class.forName(
+			Field gemini1Field = Class.forName(
 					"com.android.internal.telephony.Phone").getField(
 					"GEMINI_SIM_1");
-			_mSubscriber1.setAccessible(true);
-			gemiInfo.setFirstSimId((Integer) _mSubscriber1.get(null));
-			Field _mSubscriber2 = Class.forName(
+			gemini1Field.setAccessible(true);
+			gemiInfo.setFirstSimId((Integer) gemini1Field.get(null));
+			Field gemini2Field = Class.forName(
 					"com.android.internal.telephony.Phone").getField(
 					"GEMINI_SIM_2");
-			_mSubscriber2.setAccessible(true);
-			gemiInfo.setSecondSimId((Integer) _mSubscriber2.get(null));
-			Method m1 = TelephonyManager.class.getDeclaredMethod(
+			gemini2Field.setAccessible(true);
+			gemiInfo.setSecondSimId((Integer) gemini2Field.get(null));
+			Method getSubscriberIdGemini = TelephonyManager.class.getDeclaredMethod(
 					"getSubscriberIdGemini", new Class[] { int.class });
 
-			gemiInfo.setFirstImsi((String) m1.invoke(tm, gemiInfo.getFirstSimId()));
-			gemiInfo.setSecondImsi( (String) m1.invoke(tm, gemiInfo.getSecondSimId()));
+			gemiInfo.setFirstImsi((String) getSubscriberIdGemini.invoke(tm, gemiInfo.getFirstSimId()));
+			gemiInfo.setSecondImsi( (String) getSubscriberIdGemini.invoke(tm, gemiInfo.getSecondSimId()));
 
-			Method m2 = TelephonyManager.class.getDeclaredMethod(
+			Method getDeviceIdGemini = TelephonyManager.class.getDeclaredMethod(
 					"getDeviceIdGemini", new Class[] { int.class });
-			gemiInfo.setFirstImei((String) m2.invoke(tm, gemiInfo.getFirstSimId()));
-			gemiInfo.setSecondImei((String) m2.invoke(tm, gemiInfo.getSecondSimId()));
+			gemiInfo.setFirstImei((String) getDeviceIdGemini.invoke(tm, gemiInfo.getFirstSimId()));
+			gemiInfo.setSecondImei((String) getDeviceIdGemini.invoke(tm, gemiInfo.getSecondSimId()));
 
-			Method m3 = TelephonyManager.class.getDeclaredMethod(
+			Method getPhoneTypeGemini = TelephonyManager.class.getDeclaredMethod(
 					"getPhoneTypeGemini", new Class[] { int.class });
-			gemiInfo.setFirstPhoneType((Integer) m3.invoke(tm, gemiInfo.getFirstSimId()));
-			gemiInfo.setSecondPhoneType((Integer) m3.invoke(tm, gemiInfo.getSecondSimId()));
+			gemiInfo.setFirstPhoneType((Integer) getPhoneTypeGemini.invoke(tm, gemiInfo.getFirstSimId()));
+			gemiInfo.setSecondPhoneType((Integer) getPhoneTypeGemini.invoke(tm, gemiInfo.getSecondSimId()));
 
 			if (TextUtils.isEmpty(gemiInfo.getFirstImei()) && !TextUtils.isEmpty(gemiInfo.getSecondImei())) {
 				gemiInfo.setDefaultImei(gemiInfo.getSecondImei());
@@ -81,7 +81,7 @@ public final class DeviceIdReader {
 		final Method getDeviceIdMethod = mSimTelephonyManager.getMethod("getDeviceId",
 				new Class[] { int.class });
 
-		final Method mtd_getSubscriberId = mSimTelephonyManager.getMethod("getSubscriberId",
+		final Method getSubscriberIdMethod = mSimTelephonyManager.getMethod("getSubscriberId",
 				new Class[] { int.class });
 
 		msimInfo.setFirstImei((String) getDeviceIdMethod.invoke(
@@ -89,9 +89,9 @@ public final class DeviceIdReader {
 		msimInfo.setSecondImei((String) getDeviceIdMethod.invoke(
 				mSimTelephonyManagerObj, msimInfo.getSecondSlot()));
 
-		msimInfo.setFirstImsi((String) mtd_getSubscriberId.invoke(
+		msimInfo.setFirstImsi((String) getSubscriberIdMethod.invoke(
 				mSimTelephonyManagerObj, msimInfo.getFirstSlot()));
-		msimInfo.setSecondImsi((String) mtd_getSubscriberId.invoke(
+		msimInfo.setSecondImsi((String) getSubscriberIdMethod.invoke(
 				mSimTelephonyManagerObj, msimInfo.getSecondSlot()));
 		}
 		catch (Exception e) {
