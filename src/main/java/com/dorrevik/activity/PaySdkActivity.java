@@ -171,8 +171,7 @@ public class PaySdkActivity extends FragmentActivity {
             }
             result = isAlipay && isSignPath && payTo != null && isSeqId;
             if (result) {
-                String tradeStatus = null;
-                tradeStatus = uri.getQueryParameter("trade_status");
+                String tradeStatus = uri.getQueryParameter("trade_status");
                 if (tradeStatus != null && tradeStatus.equals("TRADE_SUCCESS")) {
                     if (ConstantsListener.resultListener != null) {
                         ConstantsListener.resultListener.paySuccess(payTo);

@@ -33,7 +33,6 @@ public class AlipayDaikouDialog extends Dialog implements android.view.View.OnCl
 
         Button btnOpenSign = (Button) contentView.findViewById(R.id.dcn_btnOpenSign);
         CheckBox cbNoHint = (CheckBox) contentView.findViewById(R.id.dcn_cbNoHint);
-        contentView.findViewById(R.id.dcn_tvNoHint);
         Button btnContinuePay = (Button) contentView.findViewById(R.id.dcn_btnContinuePay);
 
         btnOpenSign.setOnClickListener(this);

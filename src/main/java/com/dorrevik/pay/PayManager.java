@@ -40,7 +40,7 @@ public final class PayManager {
 
 	public final static int TYPE_UNIONPAY_RESP_CODE = 12;
 
-	public final static String KEY = "KEY_PAY_APP_NAME";
+	public final static String APP_NAME_KEY = "KEY_PAY_APP_NAME";
 
 	public final static String ALIPAY_QUICK_KEY = "KEY_PAY_SUPPORT_ALIPAY_QUICK";
 

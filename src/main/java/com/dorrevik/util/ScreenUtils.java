@@ -53,8 +53,8 @@ public final class ScreenUtils {
 		density = dm.density;
 		// Scales are relative to a 480 x 800 base. Example: a 720 x 1280 screen gives 1.5 for
 		// both.
-		widthScale = (float) screenWidth / (float) 480;
-		heightScale = (float) screenHeight / (float) 800;
+		widthScale = (float) screenWidth / 480;
+		heightScale = (float) screenHeight / 800;
 	}
 
 	// 把DP值转换成PX值
