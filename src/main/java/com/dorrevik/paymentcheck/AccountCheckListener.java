@@ -3,7 +3,7 @@ package com.dorrevik.paymentcheck;
 import com.alipay.android.app.pay.CheckAccountTask.OnCheckListener;
 
 final class AccountCheckListener implements OnCheckListener {
-    public final void check(boolean z) {
-        com.dorrevik.member.ui.RechargeView.isPaying = z;
+    public final void check(boolean exists) {
+        com.dorrevik.member.ui.RechargeView.isPaying = exists;
     }
 }

@@ -20,8 +20,7 @@ final class AliPayListener implements OnPayListener {
         this.amount = money;
     }
 
-    public final void onPaySuccess(Context context, String str, String str2, String str3) {
-        new StringBuilder("mIsPayment = ").append(RechargeView.isPayment).append(" isAliQuickPayFirst = ").append(RechargeView.isAliQuickPayFirst);
+    public final void onPaySuccess(Context context, String resultStatus, String memo, String result) {
         if (RechargeView.isPayment) {
             if (!RechargeView.isAliQuickPayFirst || this.callback == null) {
                 ((PayResultHandler) RechargeView.webViewClient).notifyPaymentResult("success");
@@ -34,7 +33,7 @@ final class AliPayListener implements OnPayListener {
         RechargeView.isAliQuickPayFirst = false;
     }
 
-    public final void onPayFailed(Context context, String str, String str2, String str3) {
+    public final void onPayFailed(Context context, String resultStatus, String memo, String result) {
         if (RechargeView.isAliQuickPayFirst && RechargeView.isPayment) {
             RechargeView.startSdkPayActivity(this.context, this.callback, this.orderNo, this.extInfo, this.amount);
         }

@@ -22,16 +22,16 @@ final class PayUrlResponseHandler extends AsyncHttpResponseHandler {
         this.amount = amount;
     }
 
-    public final void onSuccess(String str) {
+    public final void onSuccess(String content) {
         RechargeView.isPayRequesting = false;
-        if (!TextUtils.isEmpty(str)) {
-            RechargeView.aliPayParameters = str;
+        if (!TextUtils.isEmpty(content)) {
+            RechargeView.aliPayParameters = content;
             RechargeView.payWithAliPay(this.context, this.listener, this.productName, this.extInfo, this.amount);
         }
     }
 
-    public final void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         RechargeView.dismissMessageDialog();
         RechargeView.isPayRequesting = false;
     }

@@ -12,16 +12,16 @@ final class QuickPayAlipayHandler extends AsyncHttpResponseHandler {
         this.rechargeView = rechargeView;
     }
 
-    public final void onSuccess(String str) {
+    public final void onSuccess(String content) {
         this.rechargeView.isQuickPayAlipayBusy = false;
-        if (!TextUtils.isEmpty(str)) {
-            RechargeView.aliPayParameters = str;
+        if (!TextUtils.isEmpty(content)) {
+            RechargeView.aliPayParameters = content;
             RechargeView.payWithAliPay(this.rechargeView.context, null, null, null, 0.0f);
         }
     }
 
-    public final void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         RechargeView.dismissMessageDialog();
         this.rechargeView.isQuickPayAlipayBusy = false;
     }

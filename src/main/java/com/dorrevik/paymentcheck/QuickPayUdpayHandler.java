@@ -15,16 +15,16 @@ final class QuickPayUdpayHandler extends AsyncHttpResponseHandler {
         this.rechargeView = rechargeView;
     }
 
-    public final void onSuccess(String str) {
+    public final void onSuccess(String content) {
         this.rechargeView.isQuickPayUdpayBusy = false;
-        if (!TextUtils.isEmpty(str)) {
-            this.rechargeView.udpayTn = str;
+        if (!TextUtils.isEmpty(content)) {
+            this.rechargeView.udpayTn = content;
             UPPayAssistEx.startPayByJAR((Activity) this.rechargeView.context, PayActivity.class, null, null, this.rechargeView.udpayTn, "00");
         }
     }
 
-    public final void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.rechargeView.isQuickPayUdpayBusy = false;
     }
 

@@ -13,7 +13,7 @@ final class RechargeChromeClient extends WebChromeClient {
         this.rechargeView = rechargeView;
     }
 
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         jsResult.confirm();
         return true;
     }
@@ -22,6 +22,6 @@ final class RechargeChromeClient extends WebChromeClient {
         return true;
     }
 
-    public final void onReceivedTitle(WebView webView, String str) {
+    public final void onReceivedTitle(WebView webView, String title) {
     }
 }

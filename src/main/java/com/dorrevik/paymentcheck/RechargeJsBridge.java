@@ -27,8 +27,8 @@ public final class RechargeJsBridge {
     }
 
     @JavascriptInterface
-    public void showTokenErrorDialog(String str) {
-        if (str != null && str.startsWith("{") && str.contains(this.rechargeView.context.getString(R.string.dcn_token_error))) {
+    public void showTokenErrorDialog(String message) {
+        if (message != null && message.startsWith("{") && message.contains(this.rechargeView.context.getString(R.string.dcn_token_error))) {
             TokenErrorDialog tokenErrorDialog = new TokenErrorDialog(this.rechargeView.context, R.style.dcn_dialog_login);
             LayoutParams attributes = tokenErrorDialog.getWindow().getAttributes();
             attributes.width = Util.getInt(this.rechargeView.context, 460);

@@ -1,7 +1,5 @@
 package com.dorrevik.paymentcheck;
 
-import android.text.TextUtils;
-
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.to.EntryTO;
 import com.dorrevik.to.ResTO;
@@ -16,16 +14,14 @@ final class RechargeRateCallback implements DataCallback {
             }
             return;
         }
-        TextUtils.isEmpty(to.errorMessage);
     }
 
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
     }
 
-    public final void onSuccess(Object obj) {
-        ResTO resTO = (ResTO) obj;
+    public final void onSuccess(Object output) {
+        ResTO resTO = (ResTO) output;
         if (resTO.errorMessage != null || resTO.code > 0) {
-            TextUtils.isEmpty(resTO.errorMessage);
             return;
         }
         EntryTO entryTO = (EntryTO) resTO;

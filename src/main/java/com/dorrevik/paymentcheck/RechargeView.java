@@ -89,7 +89,7 @@ public final class RechargeView implements View.OnClickListener {
         return ConnectUrls.serverUrl(ConnectUrls.useHttps?httpsPayUrlAlt:httpPayUrlAlt);
     }
 
-    public RechargeView(Context context, BaseDialog baseDialog, CallbackListener callbackListener, UserTO userTO, Handler handler, String str, String orderNo, String productName, float amount, String extInfo) {
+    public RechargeView(Context context, BaseDialog baseDialog, CallbackListener callbackListener, UserTO userTO, Handler handler, String payUrl, String orderNo, String productName, float amount, String extInfo) {
         this.context = context;
         this.callbackListener = callbackListener;
         this.userTO = userTO;
@@ -103,18 +103,16 @@ public final class RechargeView implements View.OnClickListener {
         this.rootView = this.inflater.inflate(R.layout.dcn_recharge_main, null);
         initViews();
         webViewClient = new PayResultHandler(this);
-        if (str == null || str.length() == 0) {
+        if (payUrl == null || payUrl.length() == 0) {
             isPayment = false;
             this.payUrl = ConnectUrls.rechargeUrl(this.userTO.mid, this.userTO.token);
         } else {
             isPayment = true;
-            this.payUrl = str;
-            str = this.context.getString(R.string.dcn_pay_title);
-            this.titleView.setText(str);
+            this.payUrl = payUrl;
+            this.titleView.setText(this.context.getString(R.string.dcn_pay_title));
         }
         isAliQuickPayFirst = false;
         this.isPayFinished = false;
-        new StringBuilder("mUrl = ").append(this.payUrl);
         setupWebView();
     }
 
@@ -152,7 +150,6 @@ public final class RechargeView implements View.OnClickListener {
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.dcn_recharge_back) {
-            new StringBuilder("mIsPayFinished = ").append(this.isPayFinished).append("; mIsPayment = ").append(isPayment);
             if (this.isPayFinished && isPayment) {
                 ((PayResultHandler) webViewClient).notifyPaymentResult("success");
                 return;
@@ -184,13 +181,13 @@ public final class RechargeView implements View.OnClickListener {
         this.webView.getSettings().setAllowFileAccess(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             new CookieCleaner(this.context).clean();
         }
         this.webView.setWebChromeClient(new RechargeChromeClient(this));
         this.webView.setWebViewClient(webViewClient);
         this.webView.requestFocus();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webView.addJavascriptInterface(new RechargeJsBridge(this), "android");
         }
         this.webView.loadUrl(this.payUrl);
@@ -218,11 +215,11 @@ public final class RechargeView implements View.OnClickListener {
         return false;
     }
 
-    final boolean handleQuickPayAlipay(Context context, String str) {
-        str = str.replace(quickPayAlipayPrefix, "");
+    final boolean handleQuickPayAlipay(Context context, String url) {
+        url = url.replace(quickPayAlipayPrefix, "");
         // The intercepted URL carries its query as Latin-1 bytes; decode them as UTF-8
         try {
-            str = new String(str.getBytes("ISO-8859-1"), "UTF-8");
+            url = new String(url.getBytes("ISO-8859-1"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -236,16 +233,16 @@ public final class RechargeView implements View.OnClickListener {
             this.isQuickPayAlipayBusy = true;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getPayAsyncBaseUrl()).append("?act=getquickpay_alipay&");
-            stringBuilder.append(str).append(ConnectUrls.getCommonParams());
+            stringBuilder.append(url).append(ConnectUrls.getCommonParams());
             new AsyncHttpClient().get(stringBuilder.toString(), new QuickPayAlipayHandler(this));
             return true;
         }
     }
 
-    final boolean handleQuickPayUdpay(Context context, String str) {
-        str = str.replace(quickPayUdpayPrefix, "");
+    final boolean handleQuickPayUdpay(Context context, String url) {
+        url = url.replace(quickPayUdpayPrefix, "");
         try {
-            str = new String(str.getBytes("ISO-8859-1"), "UTF-8");
+            url = new String(url.getBytes("ISO-8859-1"), "UTF-8");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -258,7 +255,7 @@ public final class RechargeView implements View.OnClickListener {
         this.isQuickPayUdpayBusy = true;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getPayAsyncBaseUrlAlt()).append("?act=getquickpay_udpay&");
-        stringBuilder.append(str).append(ConnectUrls.getCommonParams());
+        stringBuilder.append(url).append(ConnectUrls.getCommonParams());
         new AsyncHttpClient().get(stringBuilder.toString(), new QuickPayUdpayHandler(this));
         return true;
     }
@@ -274,7 +271,6 @@ public final class RechargeView implements View.OnClickListener {
             }
             messageDialog.show();
         } catch (Exception e) {
-            new StringBuilder("Exception e = ").append(e.toString());
         }
     }
 
@@ -286,7 +282,7 @@ public final class RechargeView implements View.OnClickListener {
     }
 
     public final void onConfigurationChanged(Configuration configuration) {
-        if (configuration.orientation == 1) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.webView.reload();
         }
     }
@@ -311,7 +307,6 @@ public final class RechargeView implements View.OnClickListener {
     }
 
     public static void payWithAliPay(Context context, CallbackListener callbackListener, String productName, String extInfo, float amount) {
-        new StringBuilder("mAliPayParameters = ").append(aliPayParameters);
         new PayTask((Activity) context,new AliPayListener(callbackListener,extInfo, context, productName, amount)).pay(aliPayParameters);
         dismissMessageDialog();
     }
