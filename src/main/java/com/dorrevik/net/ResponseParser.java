@@ -94,8 +94,6 @@ public final class ResponseParser implements JsonParser
 	@Override
 	public final Object parse(JSONObject jsonObject)
 	{
-		jsonObject.toString();
-
 		// if catches an error.
 		int errorCode = jsonObject.optInt(ERROR_CODE, -2);
 		String errorMsg = jsonObject.optString(ERROR_MSG, null);
@@ -183,8 +181,6 @@ public final class ResponseParser implements JsonParser
 	 */
 	private static ResTO parseObject(JSONObject jsonObject)
 	{
-		jsonObject.toString();
-
 		// if catches an error.
 		int errorCode = jsonObject.optInt(ERROR_CODE, -2);
 		String errorMsg = jsonObject.optString(ERROR_MSG, null);

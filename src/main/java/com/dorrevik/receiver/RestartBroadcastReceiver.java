@@ -19,13 +19,13 @@ public class RestartBroadcastReceiver extends BroadcastReceiver {
 		// Other actions are ignored.
 		if (ACTION_RESTART.equals(action)) {
 			try {
-				Context aPcontext = context.getApplicationContext();
-				PackageManager pm = aPcontext.getPackageManager();
+				Context appContext = context.getApplicationContext();
+				PackageManager pm = appContext.getPackageManager();
 				intent = pm.getLaunchIntentForPackage(context.getPackageName());
 
 				// FLAG_ACTIVITY_CLEAR_TASK only exists from API 11. Older versions use CLEAR_TOP
 				// instead.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				} else {
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

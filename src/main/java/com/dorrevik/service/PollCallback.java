@@ -30,7 +30,7 @@ final class PollCallback implements DataCallback {
 	private void handleResult(ResTO response) {
 		UserTO user = Util.getUserTO(poller.service.context);
 		long userID = user.mid;
-		String localID = String.valueOf(userID);
+		String ownerId = String.valueOf(userID);
 		// A response with any error message or a positive error code is ignored.
 		if (response.errorMessage != null || response.code > 0)
 			return;
@@ -43,7 +43,7 @@ final class PollCallback implements DataCallback {
 			databaseUtil.setTimestamp(String.valueOf(lastmsg.datetimestamp));
 			for (Object item : result.msgs) {
 				MsgTO msg = (MsgTO) item;
-				msg.owner = localID;
+				msg.owner = ownerId;
 				DatabaseUtil.getInstance(poller.service.context).saveMessage(msg);
 			}
 			int num = result.msgs.size();

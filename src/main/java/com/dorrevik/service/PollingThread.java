@@ -21,9 +21,9 @@ final class PollingThread extends Thread {
 	public final void run() {
 		// The user and paging values are read when the thread runs, not when it is created.
 		UserTO user = Util.getUserTO(service.context);
-		String currentUserId = DatabaseUtil.getInstance(service.context).getTimestamp();
+		String timestamp = DatabaseUtil.getInstance(service.context).getTimestamp();
 		// the result of this check is not used
-		currentUserId.equals("-1");
+		timestamp.equals("-1");
 		Uri uri = ConnectUrls.listMsgUrl(user.mid, user.token, service.page, service.pageSize);
 		// The response goes to PollCallback, which updates the service's page.
 		HttpRequest hr = new HttpRequest(uri, new PollCallback(this));

@@ -23,8 +23,8 @@ public final class EntryListTO extends ResTO {
 		// next().
 		Iterator<EntryTO> it = this.entries.iterator();
 		while (it.hasNext()) {
-			EntryTO ko = it.next();
-			result.add(ko);
+			EntryTO entry = it.next();
+			result.add(entry);
 		}
 		return result;
 	}

@@ -211,11 +211,11 @@ public class FloatButton extends ImageView {
     animationDrawable.start();
     setActive();
     // Totals the frame durations, 2100 ms, so the hide timer restarts only after the blink ends.
-    int d = 0;
+    int duration = 0;
     for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
-      d += animationDrawable.getDuration(i);
+      duration += animationDrawable.getDuration(i);
     }
-    new Handler().postDelayed(new HideTask(this), d);
+    new Handler().postDelayed(new HideTask(this), duration);
   }
 
   /**

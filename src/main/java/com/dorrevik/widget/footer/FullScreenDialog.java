@@ -11,8 +11,7 @@ public final class FullScreenDialog extends BaseDialog {
     private Context context;
 
     public FullScreenDialog(Context context) {
-        // framework dialog theme resource id
-        super(context, 16973830);
+        super(context, android.R.style.Theme_NoTitleBar);
         this.context = context;
     }
 

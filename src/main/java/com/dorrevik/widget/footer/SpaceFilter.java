@@ -15,7 +15,7 @@ public final class SpaceFilter implements InputFilter {
      * pass unchanged.
      */
     public CharSequence filter(CharSequence source, int start, int end,
-            Spanned spanned, int i2, int destEnd) {
+            Spanned dest, int destStart, int destEnd) {
         if(source.equals(" ")){
             return "";
         }
