@@ -63,8 +63,6 @@ final class RegisterCallback implements DataCallback {
 	 * reported.
 	 */
 	public final void onFailure(Throwable error) {
-		new StringBuilder("mHttpReqCount register phone = ")
-				.append(LoginView.remainingAttempts);
 		if (LoginView.remainingAttempts < LoginView.maxAttempts) {
 			page.onRegisterFinished();
 			LoginView.remainingAttempts = LoginView.remainingAttempts + 1;
