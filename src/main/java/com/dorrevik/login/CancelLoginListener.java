@@ -10,15 +10,15 @@ final class CancelLoginListener implements DialogInterface.OnCancelListener {
 	final LoginView owner;
 	private final Activity activity;
 
-	CancelLoginListener(LoginView loginView, Activity paramActivity) {
+	CancelLoginListener(LoginView loginView, Activity activity) {
 		this.owner = loginView;
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Reports a cancel with code 100, but only if no login has completed and a callback is set.
 	 */
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 		if (!LoginView.loggedIn && owner.callback != null) {
 			owner.callback.onLoginError(new DorrevikError(100, activity.getString(R.string.dcn_cancel_login)));
 		}

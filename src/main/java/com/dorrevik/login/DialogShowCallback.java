@@ -12,6 +12,6 @@ final class DialogShowCallback implements DialogInterface.OnShowListener {
 	/**
 	 * Showing the dialog has no effect here.
 	 */
-	public final void onShow(DialogInterface arg0) {
+	public final void onShow(DialogInterface dialog) {
 	}
 }

@@ -12,6 +12,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	/**
 	 * Dismissing the dialog has no effect here.
 	 */
-	public final void onDismiss(DialogInterface arg0) {
+	public final void onDismiss(DialogInterface dialog) {
 	}
 }

@@ -49,8 +49,8 @@ final class LoginCallback implements DataCallback {
 		owner.handler.sendEmptyMessageDelayed(100015, 3000L);
 	}
 
-	private void dispatchResponse(ResTO paramResponse) {
-		new Thread(new LoginSuccessTask(this, showProgress, paramResponse,
+	private void dispatchResponse(ResTO response) {
+		new Thread(new LoginSuccessTask(this, showProgress, response,
 				userName, flag)).start();
 	}
 }

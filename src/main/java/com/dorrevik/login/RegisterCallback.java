@@ -17,8 +17,8 @@ final class RegisterCallback implements DataCallback {
 	final LoginView owner;
 	private final String account;
 
-	RegisterCallback(LoginView paramLoginView) {
-		this.owner = paramLoginView;
+	RegisterCallback(LoginView owner) {
+		this.owner = owner;
 		account = null;
 	}
 

@@ -12,7 +12,7 @@ final class ResetLoginFlagListener implements DialogInterface.OnDismissListener 
 	/**
 	 * Clears the static requesting flag whenever this dialog is dismissed.
 	 */
-	public final void onDismiss(DialogInterface arg0) {
+	public final void onDismiss(DialogInterface dialog) {
 		LoginView.requesting = false;
 	}
 }

@@ -15,78 +15,77 @@ import com.dorrevik.util.Util;
 final class BalanceCallback2 implements DataCallback {
   final MemberCenterView page;
 
-  BalanceCallback2(MemberCenterView paramView) {
-    this.page = paramView;
+  BalanceCallback2(MemberCenterView page) {
+    this.page = page;
   }
 
-  private void showBalance(ResTO paramResTO) {
+  private void showBalance(ResTO response) {
     // Success means no message and a code of 0 or below.
-    if ((paramResTO.errorMessage == null) && (paramResTO.code <= 0)) {
-      EntryTO localBalanceTO = (EntryTO) paramResTO;
+    if ((response.errorMessage == null) && (response.code <= 0)) {
+      EntryTO balance = (EntryTO) response;
       this.page.accountBalanceText.setText(new StringBuilder()
-          .append(localBalanceTO.status).toString());
+          .append(balance.status).toString());
       // The raw balance goes into the first text, and the balance divided by 100 goes into the
       // money text; for example, 1250 gives "12.5".
-      float f = localBalanceTO.status / 100.0F;
-      String str1 = String.format(this.page.activity
-          .getString(R.string.dcn_ucenter_balance_money), String.valueOf(f));
+      float money = balance.status / 100.0F;
+      String moneyText = String.format(this.page.activity
+          .getString(R.string.dcn_ucenter_balance_money), String.valueOf(money));
       this.page.rechargeMoneySuffix.setTextColor(this.page.activity
           .getResources().getColor(R.color.dcn_ucenter_info_text));
-      this.page.rechargeMoneySuffix.setText(str1);
+      this.page.rechargeMoneySuffix.setText(moneyText);
       // pendingUrl receives the raw balance as text.
-      this.page.pendingUrl = String.valueOf(localBalanceTO.status);
+      this.page.pendingUrl = String.valueOf(balance.status);
     } else {
-      if (!TextUtils.isEmpty(paramResTO.errorMessage))
-        Util.showToast(this.page.activity, paramResTO.errorMessage);
+      if (!TextUtils.isEmpty(response.errorMessage))
+        Util.showToast(this.page.activity, response.errorMessage);
       else
         Util.showToast(this.page.activity,
             this.page.activity.getString(R.string.dcn_load_balance_failed));
       // The payment error is reported with null as its second argument.
       if (this.page.callback != null) {
-        this.page.callback.onPaymentError(new DorrevikError(paramResTO.code,
-            paramResTO.errorMessage), null);
+        this.page.callback.onPaymentError(new DorrevikError(response.code,
+            response.errorMessage), null);
       }
     }
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable) {
+  public final void onFailure(Throwable error) {
     // A transport failure always shows the generic load-failed toast. The callback then gets a
     // plain Error, not a DorrevikError.
     Util.showToast(this.page.activity,
         this.page.activity.getString(R.string.dcn_load_balance_failed));
     if (this.page.callback != null) {
-      String str = "";
-      if (paramThrowable != null)
-        str = paramThrowable.getMessage();
-      Error localError = new Error(str);
-      this.page.callback.onError(localError);
+      String message = "";
+      if (error != null)
+        message = error.getMessage();
+      this.page.callback.onError(new Error(message));
     }
   }
 
   @Override
-  public final void onSuccess(Object paramObject) {
-    ResTO localResTO = (ResTO) paramObject;
-    if ((localResTO.errorMessage == null) && (localResTO.code <= 0)) {
-      EntryTO localBalanceTO = (EntryTO) localResTO;
+  public final void onSuccess(Object output) {
+    ResTO response = (ResTO) output;
+    if ((response.errorMessage == null) && (response.code <= 0)) {
+      EntryTO balance = (EntryTO) response;
       this.page.accountBalanceText.setText(new StringBuilder()
-          .append(localBalanceTO.status).toString());
-      float f = localBalanceTO.status / 100.0F;
-      String str1 = String.format(this.page.activity
-          .getString(R.string.dcn_ucenter_balance_money), String.valueOf(f));
+          .append(balance.status).toString());
+      float money = balance.status / 100.0F;
+      String moneyText = String.format(this.page.activity
+          .getString(R.string.dcn_ucenter_balance_money), String.valueOf(money));
       this.page.rechargeMoneySuffix.setTextColor(this.page.activity
           .getResources().getColor(R.color.dcn_ucenter_info_text));
-      this.page.rechargeMoneySuffix.setText(str1);
-      this.page.pendingUrl = String.valueOf(localBalanceTO.status);
+      this.page.rechargeMoneySuffix.setText(moneyText);
+      this.page.pendingUrl = String.valueOf(balance.status);
     } else {
-      if (!TextUtils.isEmpty(localResTO.errorMessage))
-        Util.showToast(this.page.activity, localResTO.errorMessage);
+      if (!TextUtils.isEmpty(response.errorMessage))
+        Util.showToast(this.page.activity, response.errorMessage);
       else
         Util.showToast(this.page.activity,
             this.page.activity.getString(R.string.dcn_load_balance_failed));
       if (this.page.callback != null) {
-        this.page.callback.onPaymentError(new DorrevikError(localResTO.code,
-            localResTO.errorMessage), null);
+        this.page.callback.onPaymentError(new DorrevikError(response.code,
+            response.errorMessage), null);
       }
     }
   }

@@ -16,13 +16,13 @@ final class BindPhoneCallback implements DataCallback {
   final BindPhoneDialog dialog;
   private final String phone;
 
-  BindPhoneCallback(BindPhoneDialog paramBindPhoneDialog, String paramString) {
-    this.dialog = paramBindPhoneDialog;
-    this.phone = paramString;
+  BindPhoneCallback(BindPhoneDialog dialog, String phone) {
+    this.dialog = dialog;
+    this.phone = phone;
   }
 
-  private void handleBindResult(ResTO paramResTO) {
-    if ((paramResTO.errorMessage == null) && (paramResTO.code <= 0)) {
+  private void handleBindResult(ResTO response) {
+    if ((response.errorMessage == null) && (response.code <= 0)) {
       // With showNotice set, success marks the phone verified and sets phoneMode. It then either
       // hands off to the security question step and closes, or switches to the bind view.
       if (this.dialog.showNotice) {
@@ -69,8 +69,8 @@ final class BindPhoneCallback implements DataCallback {
     } else {
       // A failure without a message picks the bind text or the change text according to
       // phoneBound.
-      if (!TextUtils.isEmpty(paramResTO.errorMessage))
-        this.dialog.showError(paramResTO.errorMessage);
+      if (!TextUtils.isEmpty(response.errorMessage))
+        this.dialog.showError(response.errorMessage);
       else if (!this.dialog.accountInfo.bindMobile)
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_bind_phone_failed));
@@ -78,9 +78,8 @@ final class BindPhoneCallback implements DataCallback {
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_change_phone_failed));
       if (this.dialog.listener != null) {
-        DorrevikError localDorrevikError = new DorrevikError(paramResTO.code,
-            paramResTO.errorMessage);
-        this.dialog.listener.onMemberCenterError(localDorrevikError);
+        this.dialog.listener.onMemberCenterError(new DorrevikError(response.code,
+            response.errorMessage));
       }
     }
     // onBindPhoneDone runs on every outcome, so the dialog's pending state is always closed.
@@ -88,7 +87,7 @@ final class BindPhoneCallback implements DataCallback {
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable) {
+  public final void onFailure(Throwable error) {
     // A transport failure uses the same bind or change text, and the listener gets a plain Error
     // instead of a DorrevikError.
     if (!this.dialog.accountInfo.bindMobile)
@@ -98,19 +97,18 @@ final class BindPhoneCallback implements DataCallback {
       this.dialog.showError(this.dialog.activity
           .getString(R.string.dcn_change_phone_failed));
     if (this.dialog.listener != null) {
-      String str = "";
-      if (paramThrowable != null)
-        str = paramThrowable.getMessage();
-      Error localError = new Error(str);
-      this.dialog.listener.onError(localError);
+      String message = "";
+      if (error != null)
+        message = error.getMessage();
+      this.dialog.listener.onError(new Error(message));
     }
     this.dialog.onBindPhoneDone();
   }
 
   @Override
-  public final void onSuccess(Object paramObject) {
-    ResTO localResTO = (ResTO) paramObject;
-    if ((localResTO.errorMessage == null) && (localResTO.code <= 0)) {
+  public final void onSuccess(Object output) {
+    ResTO response = (ResTO) output;
+    if ((response.errorMessage == null) && (response.code <= 0)) {
       if (this.dialog.showNotice) {
         this.dialog.onPhoneVerified();
         this.dialog.phoneMode = true;
@@ -143,8 +141,8 @@ final class BindPhoneCallback implements DataCallback {
         this.dialog.dismiss();
       }
     } else {
-      if (!TextUtils.isEmpty(localResTO.errorMessage))
-        this.dialog.showError(localResTO.errorMessage);
+      if (!TextUtils.isEmpty(response.errorMessage))
+        this.dialog.showError(response.errorMessage);
       else if (!this.dialog.accountInfo.bindMobile)
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_bind_phone_failed));
@@ -152,8 +150,7 @@ final class BindPhoneCallback implements DataCallback {
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_change_phone_failed));
       if (this.dialog.listener != null) {
-        DorrevikError localDorrevikError = new DorrevikError(localResTO.code, localResTO.errorMessage);
-        this.dialog.listener.onMemberCenterError(localDorrevikError);
+        this.dialog.listener.onMemberCenterError(new DorrevikError(response.code, response.errorMessage));
       }
     }
     this.dialog.onBindPhoneDone();

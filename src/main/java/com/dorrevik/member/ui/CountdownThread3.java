@@ -4,9 +4,9 @@ final class CountdownThread3 extends Thread {
   final BindPhoneDialog dialog;
   private boolean running;
 
-  CountdownThread3(BindPhoneDialog paramBindPhoneDialog) {
+  CountdownThread3(BindPhoneDialog dialog) {
     this.running = true;
-    this.dialog = paramBindPhoneDialog;
+    this.dialog = dialog;
   }
 
   /**
@@ -34,8 +34,8 @@ final class CountdownThread3 extends Thread {
         // The loop polls every 500 ms, so hiding can come up to half a second after the three
         // seconds.
         sleep(500L);
-      } catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
   }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 final class EditorActionListener implements TextView.OnEditorActionListener {
   final BindPhoneDialog dialog;
 
-  EditorActionListener(BindPhoneDialog paramBindPhoneDialog) {
-    this.dialog = paramBindPhoneDialog;
+  EditorActionListener(BindPhoneDialog dialog) {
+    this.dialog = dialog;
   }
 
-  public final boolean onEditorAction(TextView paramTextView, int paramInt,
-      KeyEvent paramKeyEvent) {
+  public final boolean onEditorAction(TextView textView, int actionId,
+      KeyEvent event) {
     // 6 is the IME "done" action
-    if (paramInt == 6) {
-      ((InputMethodManager) paramTextView.getContext().getSystemService(
-          "input_method")).hideSoftInputFromWindow(paramTextView
+    if (actionId == 6) {
+      ((InputMethodManager) textView.getContext().getSystemService(
+          "input_method")).hideSoftInputFromWindow(textView
           .getWindowToken(), 0);
       // Only the done action hides the keyboard and submits. Other actions return false, so
       // default handling continues.

@@ -11,50 +11,48 @@ import com.dorrevik.util.Util;
 final class MemberCenterCallback implements DataCallback {
   final MemberCenterView page;
 
-  MemberCenterCallback(MemberCenterView paramView) {
-    this.page = paramView;
+  MemberCenterCallback(MemberCenterView page) {
+    this.page = page;
   }
 
-  private void handleResponse(ResTO paramResTO) {
+  private void handleResponse(ResTO response) {
     // A non-null message or a positive code counts as failure, even when the message is empty. In
     // that case the user info is not replaced.
-    if ((paramResTO.errorMessage != null) || (paramResTO.code > 0)) {
-      if (!TextUtils.isEmpty(paramResTO.errorMessage))
-        Util.showToast(this.page.activity, paramResTO.errorMessage);
+    if ((response.errorMessage != null) || (response.code > 0)) {
+      if (!TextUtils.isEmpty(response.errorMessage))
+        Util.showToast(this.page.activity, response.errorMessage);
       if (this.page.callback != null) {
-        DorrevikError localDorrevikError = new DorrevikError(paramResTO.code,
-            paramResTO.errorMessage);
-        this.page.callback.onMemberCenterError(localDorrevikError);
+        this.page.callback.onMemberCenterError(new DorrevikError(response.code,
+            response.errorMessage));
       }
       return;
     }
     // The refreshed info lacks these fields, so keep the current values
-    UserTO localUserTO = (UserTO) paramResTO;
-    localUserTO.userName = this.page.userInfo.userName;
-    localUserTO.mid = this.page.userInfo.mid;
-    localUserTO.token = this.page.userInfo.token;
-    localUserTO.tokenSecret = this.page.userInfo.tokenSecret;
+    UserTO user = (UserTO) response;
+    user.userName = this.page.userInfo.userName;
+    user.mid = this.page.userInfo.mid;
+    user.token = this.page.userInfo.token;
+    user.tokenSecret = this.page.userInfo.tokenSecret;
     // This replaces the page's user object, so later handler messages write into this new
     // instance.
-    this.page.userInfo = localUserTO;
-    this.page.fillUserInfo(localUserTO);
+    this.page.userInfo = user;
+    this.page.fillUserInfo(user);
     this.page.refreshAccountBalance();
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable) {
+  public final void onFailure(Throwable error) {
     if (this.page.callback != null) {
       // If the throwable is null, the reported Error carries an empty message.
-      String str = "";
-      if (paramThrowable != null)
-        str = paramThrowable.getMessage();
-      Error localError = new Error(str);
-      this.page.callback.onError(localError);
+      String message = "";
+      if (error != null)
+        message = error.getMessage();
+      this.page.callback.onError(new Error(message));
     }
   }
 
   @Override
-  public final void onSuccess(Object paramObject) {
-    handleResponse((ResTO) paramObject);
+  public final void onSuccess(Object output) {
+    handleResponse((ResTO) output);
   }
 }

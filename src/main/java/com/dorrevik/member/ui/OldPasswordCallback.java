@@ -9,43 +9,43 @@ import com.dorrevik.util.R;
 final class OldPasswordCallback implements DataCallback {
   final BindPhoneDialog dialog;
 
-  OldPasswordCallback(BindPhoneDialog paramBindPhoneDialog) {
-    this.dialog = paramBindPhoneDialog;
+  OldPasswordCallback(BindPhoneDialog dialog) {
+    this.dialog = dialog;
   }
 
-  private void handleOldPassword(ResTO paramResTO) {
+  private void handleOldPassword(ResTO response) {
     this.dialog.dismissLoading();
     // A failure with an empty message shows nothing at all. A server message that exactly matches
     // one string resource opens the phone binding view instead of showing an error.
-    if (((paramResTO.errorMessage != null) || (paramResTO.code > 0))
-        && !TextUtils.isEmpty(paramResTO.errorMessage)) {
+    if (((response.errorMessage != null) || (response.code > 0))
+        && !TextUtils.isEmpty(response.errorMessage)) {
       if (this.dialog.activity.getString(R.string.dcn_check_oldpass_newpass)
-          .equals(paramResTO.errorMessage)) {
+          .equals(response.errorMessage)) {
         this.dialog.showBindPhone();
         return;
       }
-      this.dialog.showError(paramResTO.errorMessage);
+      this.dialog.showError(response.errorMessage);
     }
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable) {
+  public final void onFailure(Throwable error) {
     // A transport failure only closes the loading indicator; no error text is shown.
     this.dialog.dismissLoading();
   }
 
   @Override
-  public final void onSuccess(Object paramObject) {
-    ResTO localResTO = (ResTO) paramObject;
+  public final void onSuccess(Object output) {
+    ResTO response = (ResTO) output;
     this.dialog.dismissLoading();
-    if (((localResTO.errorMessage != null) || (localResTO.code > 0))
-        && !TextUtils.isEmpty(localResTO.errorMessage)) {
+    if (((response.errorMessage != null) || (response.code > 0))
+        && !TextUtils.isEmpty(response.errorMessage)) {
       if (this.dialog.activity.getString(R.string.dcn_check_oldpass_newpass)
-          .equals(localResTO.errorMessage)) {
+          .equals(response.errorMessage)) {
         this.dialog.showBindPhone();
         return;
       }
-      this.dialog.showError(localResTO.errorMessage);
+      this.dialog.showError(response.errorMessage);
     }
   }
 }

@@ -12,29 +12,29 @@ import com.dorrevik.util.R;
 final class PageWebViewClient extends WebViewClient {
   final MemberCenterView page;
 
-  PageWebViewClient(MemberCenterView paramView) {
-    this.page = paramView;
+  PageWebViewClient(MemberCenterView page) {
+    this.page = page;
   }
 
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString) {
+  public final void onPageFinished(WebView view, String url) {
     this.page.dismissProgressDialog();
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
   }
 
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString,
-      Bitmap paramBitmap) {
+  public final void onPageStarted(WebView view, String url,
+      Bitmap favicon) {
     this.page
         .showProgressDialog(this.page.activity.getString(R.string.dcn_forum_web_loading));
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-      String paramString) {
+  public final boolean shouldOverrideUrlLoading(WebView view,
+      String url) {
     // Keep navigation inside the embedded web view
-    this.page.prefectureWebView.loadUrl(paramString);
+    this.page.prefectureWebView.loadUrl(url);
     // Returning true tells WebView that this code has handled the link, so WebView does not open
     // it itself.
     return true;

@@ -11,26 +11,25 @@ import com.dorrevik.util.StatusListener;
 final class SendCodeCallback2 implements DataCallback {
   final BindPhoneDialog dialog;
 
-  SendCodeCallback2(BindPhoneDialog paramBindPhoneDialog) {
-    this.dialog = paramBindPhoneDialog;
+  SendCodeCallback2(BindPhoneDialog dialog) {
+    this.dialog = dialog;
   }
 
   /**
    * Same steps as onSuccess.
    */
-  private void handleSendCode(ResTO paramResTO) {
+  private void handleSendCode(ResTO response) {
     this.dialog.dismissLoading();
     // On failure, the server message is shown, or the generic send-failed text if the message is
     // empty. The listener then receives a DorrevikError with the code.
-    if ((paramResTO.errorMessage != null) || (paramResTO.code > 0)) {
-      if (!TextUtils.isEmpty(paramResTO.errorMessage)) {
-        this.dialog.showError(paramResTO.errorMessage);
+    if ((response.errorMessage != null) || (response.code > 0)) {
+      if (!TextUtils.isEmpty(response.errorMessage)) {
+        this.dialog.showError(response.errorMessage);
       } else {
         this.dialog.showError(this.dialog.activity.getString(R.string.dcn_send_code_failed));
       }
       if (this.dialog.listener != null) {
-        DorrevikError localDorrevikError = new DorrevikError(paramResTO.code, paramResTO.errorMessage);
-        this.dialog.listener.onMemberCenterError(localDorrevikError);
+        this.dialog.listener.onMemberCenterError(new DorrevikError(response.code, response.errorMessage));
       }
     } else {
       this.dialog.showError(this.dialog.activity.getString(R.string.dcn_send_code_success));
@@ -44,35 +43,33 @@ final class SendCodeCallback2 implements DataCallback {
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable) {
+  public final void onFailure(Throwable error) {
     this.dialog.dismissLoading();
     this.dialog.showError(this.dialog.activity
         .getString(R.string.dcn_send_code_failed));
     if (this.dialog.listener != null) {
       // The listener gets a plain Error carrying the throwable's message, or an empty message if
       // the throwable is null.
-      String str = "";
-      if (paramThrowable != null)
-        str = paramThrowable.getMessage();
-      Error localError = new Error(str);
-      this.dialog.listener.onError(localError);
+      String message = "";
+      if (error != null)
+        message = error.getMessage();
+      this.dialog.listener.onError(new Error(message));
     }
     this.dialog.onSendCodeDone();
   }
 
   @Override
-  public final void onSuccess(Object paramObject) {
-    ResTO localResTO = (ResTO) paramObject;
+  public final void onSuccess(Object output) {
+    ResTO response = (ResTO) output;
     dialog.dismissLoading();
-    if ((localResTO.errorMessage != null) || (localResTO.code > 0)) {
-      if (!TextUtils.isEmpty(localResTO.errorMessage))
-        this.dialog.showError(localResTO.errorMessage);
+    if ((response.errorMessage != null) || (response.code > 0)) {
+      if (!TextUtils.isEmpty(response.errorMessage))
+        this.dialog.showError(response.errorMessage);
       else
         this.dialog.showError(this.dialog.activity
             .getString(R.string.dcn_send_code_failed));
       if (this.dialog.listener != null) {
-        DorrevikError localDorrevikError = new DorrevikError(localResTO.code, localResTO.errorMessage);
-        this.dialog.listener.onMemberCenterError(localDorrevikError);
+        this.dialog.listener.onMemberCenterError(new DorrevikError(response.code, response.errorMessage));
       }
     } else {
       this.dialog.showError(this.dialog.activity

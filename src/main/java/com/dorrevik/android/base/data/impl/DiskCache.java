@@ -60,11 +60,11 @@ public final class DiskCache extends Cache {
 		// The key is split in half and each half's hashCode is concatenated. Example: "abcd" gives
 		// "3105" + "3169" = "31053169".
 		int firstHalfLength = key.length() / 2;
-        String localFilename = String.valueOf(key.substring(0,
+        String filename = String.valueOf(key.substring(0,
         		firstHalfLength).hashCode());
-        localFilename += String.valueOf(key
+        filename += String.valueOf(key
                 .substring(firstHalfLength).hashCode());
-        return localFilename;
+        return filename;
 	}
 
 	/**
