@@ -363,7 +363,7 @@ public class SdkActivity extends Activity {
         // only live while resumed.
         if (!receiverRegistered && null == receiver) {
             receiver = new RestartBroadcastReceiver();
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(receiver, filter);

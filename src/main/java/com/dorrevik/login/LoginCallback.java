@@ -35,7 +35,6 @@ final class LoginCallback implements DataCallback {
 	 * seconds.
 	 */
 	public final void onFailure(Throwable error) {
-		new StringBuilder("mLoginReqCount enter = ").append(LoginView.remainingAttempts);
 		// retry after 3 seconds until the attempt limit is reached
 		if (LoginView.remainingAttempts >= LoginView.maxAttempts) {
 			LoginView.remainingAttempts = 0;

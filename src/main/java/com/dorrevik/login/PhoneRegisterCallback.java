@@ -33,7 +33,6 @@ final class PhoneRegisterCallback implements DataCallback {
 	 * handler call registerByPhoneCode again after 3 seconds.
 	 */
 	public final void onFailure(Throwable error) {
-		new StringBuilder("mHttpReqCount register phone = ").append(LoginView.remainingAttempts);
 		// retry after 3 seconds until the attempt limit is reached
 		if (LoginView.remainingAttempts >= LoginView.maxAttempts) {
 			LoginView.remainingAttempts = 0;

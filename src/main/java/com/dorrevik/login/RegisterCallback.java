@@ -32,7 +32,6 @@ final class RegisterCallback implements DataCallback {
 	 * handler call registerByName again after 3 seconds.
 	 */
 	public final void onFailure(Throwable error) {
-		new StringBuilder("mHttpReqCount register = ").append(LoginView.remainingAttempts);
 		// retry after 3 seconds until the attempt limit is reached
 		if (LoginView.remainingAttempts >= LoginView.maxAttempts) {
 			LoginView.remainingAttempts = 0;

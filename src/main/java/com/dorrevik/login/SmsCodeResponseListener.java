@@ -48,8 +48,6 @@ final class SmsCodeResponseListener implements DataCallback {
 	 * resets only once retries run out.
 	 */
 	public final void onFailure(Throwable error) {
-		new StringBuilder("mHttpReqCount get code = ").append(
-				LoginView.remainingAttempts);
 		if (LoginView.remainingAttempts < LoginView.maxAttempts) {
 			page.sendingCode = false;
 			LoginView.remainingAttempts = LoginView.remainingAttempts + 1;

@@ -1,5 +1,6 @@
 package com.dorrevik.login;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -19,7 +20,7 @@ final class SubmitEditorListener implements TextView.OnEditorActionListener {
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean result = false;
 		if (actionId == EditorInfo.IME_ACTION_NEXT) {
-			InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			owner.sendSmsCode();
 			result = true;

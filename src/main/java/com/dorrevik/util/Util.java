@@ -692,32 +692,28 @@ public class Util
         return (int) (spValue * fontScale + 0.5f);
     }
 
-    /**
-     * Each check compares SDK_INT with a fixed API level: 8 Froyo, 9 Gingerbread, 11 to 13 the
-     * Honeycomb releases, 14 Ice Cream Sandwich.
-     */
     // SDK版本判断
     public static boolean isFroyoOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 8;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO;
     }
 
     private static boolean isGingerbreadOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 9;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD;
     }
 
     private static boolean isHoneycombOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 11;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
     }
 
     private static boolean isHoneycombMr1OrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 12;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1;
     }
 
     private static boolean isHoneycombMr2OrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 13;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2;
     }
 
     private static boolean isIceCreamSandwichOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 14;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 }

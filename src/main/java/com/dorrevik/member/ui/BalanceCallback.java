@@ -9,18 +9,17 @@ import com.dorrevik.to.ResTO;
 final class BalanceCallback
   implements DataCallback
 {
-  private static void updateBalance(ResTO mResponse)
+  private static void updateBalance(ResTO response)
   {
-    if ((mResponse.errorMessage != null) || (mResponse.code > 0)) {
-      if (!TextUtils.isEmpty(mResponse.errorMessage));
+    if ((response.errorMessage != null) || (response.code > 0)) {
+      if (!TextUtils.isEmpty(response.errorMessage));
     } else {
       EntryTO balance = null;
-      if (mResponse != null)
-        balance = (EntryTO)mResponse;
+      if (response != null)
+        balance = (EntryTO)response;
       if (balance != null) {
         RechargeView.retryCount = balance.status;
       }
-      new StringBuilder("mUserBalance = ").append(RechargeView.retryCount);
       return;
     }
   }
@@ -30,7 +29,7 @@ final class BalanceCallback
 
   @Override
   public final void onSuccess(Object data) {
-    ResTO mResponse = (ResTO)data;
-    updateBalance(mResponse);
+    ResTO response = (ResTO)data;
+    updateBalance(response);
   }
 }

@@ -92,15 +92,15 @@ public final class BindPhoneDialog extends Dialog
 
     // No bound phone and no key: the password has to be checked first
     if ((!accountInfo.bindMobile) && (TextUtils.isEmpty(accountInfo.verifyKey))) {
-      this.bindPhoneGroup.setVisibility(8);
-      this.passwordGroup.setVisibility(0);
-      this.noticeView.setVisibility(8);
+      this.bindPhoneGroup.setVisibility(View.GONE);
+      this.passwordGroup.setVisibility(View.VISIBLE);
+      this.noticeView.setVisibility(View.GONE);
       this.okButton.setText(activity.getString(R.string.dcn_check_password));
       this.passwordMode = true;
       return;
     }
     if (((accountInfo.bindMobile) && (TextUtils.isEmpty(accountInfo.verifyKey))) || (securityMode)) {
-      this.noticeView.setVisibility(0);
+      this.noticeView.setVisibility(View.VISIBLE);
       this.showNotice = true;
     } else {
       this.phoneMode = true;
@@ -202,8 +202,8 @@ public final class BindPhoneDialog extends Dialog
   }
 
   final void showBindPhone() {
-    this.bindPhoneGroup.setVisibility(0);
-    this.passwordGroup.setVisibility(8);
+    this.bindPhoneGroup.setVisibility(View.VISIBLE);
+    this.passwordGroup.setVisibility(View.GONE);
     this.phoneTitle = this.activity.getString(R.string.dcn_binding_phone_num);
     this.titleView.setText(this.phoneTitle);
     this.phoneLabelText = this.activity.getString(R.string.dcn_binding_phone_num_label);
@@ -220,7 +220,7 @@ public final class BindPhoneDialog extends Dialog
     if (this.statusListener != null) {
       this.statusListener.reset();
     }
-    this.noticeView.setVisibility(8);
+    this.noticeView.setVisibility(View.GONE);
     this.passwordMode = false;
   }
 
@@ -290,7 +290,7 @@ public final class BindPhoneDialog extends Dialog
   final void showError(String message) {
     if (Util.showTokenError(this.activity, message)) {
       return;
-    }this.errorLayer.setVisibility(0);
+    }this.errorLayer.setVisibility(View.VISIBLE);
     this.errorMessage.setText(message);
     this.errorShowTime = System.currentTimeMillis();
 
@@ -301,7 +301,7 @@ public final class BindPhoneDialog extends Dialog
   }
 
   private void hideError() {
-    this.errorLayer.setVisibility(8);
+    this.errorLayer.setVisibility(View.GONE);
 
     if (this.countdown != null)
       this.countdown.cancel();

@@ -1,6 +1,8 @@
 package com.dorrevik.member.ui;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -13,10 +15,9 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
   public final boolean onEditorAction(TextView textView, int actionId,
       KeyEvent event) {
-    // 6 is the IME "done" action
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       ((InputMethodManager) textView.getContext().getSystemService(
-          "input_method")).hideSoftInputFromWindow(textView
+          Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView
           .getWindowToken(), 0);
       // Only the done action hides the keyboard and submits. Other actions return false, so
       // default handling continues.

@@ -3,7 +3,6 @@ package com.dorrevik.member.ui;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -140,7 +139,6 @@ public final class MessageListAdapter extends BaseAdapter {
         } else {
             items.addAll(results.msgs);
             allItems.addAll(results.msgs);
-            TextUtils.isEmpty(category);
             page++;
             // A full page of 100 means more may follow, and a short page ends paging. For example,
             // 100 then 37 ends after the second page. If the last page has exactly 100, the next
