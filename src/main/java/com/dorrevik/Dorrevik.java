@@ -689,9 +689,9 @@ public class Dorrevik {
         }
         UserTO userTO = Util.getUserTO(context);
         // amount is in yuan and is multiplied by 100 before the compare. Example: amount=5.0f
-        // gives 500, so quick pay is chosen when RechargeView.retryCount < 500. Amounts below 0.01 never
+        // gives 500, so quick pay is chosen when RechargeView.userBalance < 500. Amounts below 0.01 never
         // take this branch.
-        if (RechargeView.isPaying && RechargeView.retryCount < amount * 100
+        if (RechargeView.accountExists && RechargeView.userBalance < amount * 100
                 && amount >= 0.01f) {
             // The order number is created locally before the screen opens and returned to the
             // caller. Every early exit above returns null.

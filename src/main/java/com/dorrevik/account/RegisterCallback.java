@@ -58,9 +58,9 @@ final class RegisterCallback implements DataCallback {
 	}
 
 	/**
-	 * Shares the static retryCount with MemberCodeCallback. Each failure posts message 100017
-	 * after 3 seconds until maxRetryCount is reached; then the count resets and the error is
-	 * reported.
+	 * Shares LoginView's static remainingAttempts with the login and register callbacks. Each
+	 * failure posts message 100017 after 3 seconds until maxAttempts is reached; then the count
+	 * resets and the error is reported.
 	 */
 	public final void onFailure(Throwable error) {
 		if (LoginView.remainingAttempts < LoginView.maxAttempts) {

@@ -4,6 +4,6 @@ import com.alipay.android.app.pay.CheckAccountTask.OnCheckListener;
 
 final class AccountCheckListener implements OnCheckListener {
     public final void check(boolean exists) {
-        com.dorrevik.member.ui.RechargeView.isPaying = exists;
+        com.dorrevik.member.ui.RechargeView.accountExists = exists;
     }
 }

@@ -9,7 +9,7 @@ final class RechargeRateCallback implements DataCallback {
         if (to.errorMessage == null && to.code <= 0) {
             EntryTO entryTO = (EntryTO) to;
             if (entryTO != null) {
-                com.dorrevik.member.ui.RechargeView.retryCount = entryTO.status;
+                com.dorrevik.member.ui.RechargeView.userBalance = entryTO.status;
                 return;
             }
             return;
@@ -26,7 +26,7 @@ final class RechargeRateCallback implements DataCallback {
         }
         EntryTO entryTO = (EntryTO) resTO;
         if (entryTO != null) {
-            com.dorrevik.member.ui.RechargeView.retryCount = entryTO.status;
+            com.dorrevik.member.ui.RechargeView.userBalance = entryTO.status;
         }
     }
 }

@@ -304,7 +304,7 @@ public class PaymentTest {
 	@Test
 	public void failedAlipayFirstPaymentFallsBackToThePayScreenOnce() {
 		// What the login's account check sets for a user with an Alipay account; the balance is 0.
-		RechargeView.isPaying = true;
+		RechargeView.accountExists = true;
 		sdk.openPaymentDialog(game, 6f, "元宝", "cp-7", listener);
 		SdkActivity quickPay = host(game);
 		Intent payScreen = nextStarted(quickPay);

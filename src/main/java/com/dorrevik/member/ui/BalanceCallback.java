@@ -18,7 +18,7 @@ final class BalanceCallback
       if (response != null)
         balance = (EntryTO)response;
       if (balance != null) {
-        RechargeView.retryCount = balance.status;
+        RechargeView.userBalance = balance.status;
       }
       return;
     }

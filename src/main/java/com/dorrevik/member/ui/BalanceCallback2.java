@@ -33,8 +33,8 @@ final class BalanceCallback2 implements DataCallback {
       this.page.rechargeMoneySuffix.setTextColor(this.page.activity
           .getResources().getColor(R.color.dcn_ucenter_info_text));
       this.page.rechargeMoneySuffix.setText(moneyText);
-      // pendingUrl receives the raw balance as text.
-      this.page.pendingUrl = String.valueOf(balance.status);
+      // balance receives the raw balance as text.
+      this.page.balance = String.valueOf(balance.status);
     } else {
       if (!TextUtils.isEmpty(response.errorMessage))
         Util.showToast(this.page.activity, response.errorMessage);
@@ -76,7 +76,7 @@ final class BalanceCallback2 implements DataCallback {
       this.page.rechargeMoneySuffix.setTextColor(this.page.activity
           .getResources().getColor(R.color.dcn_ucenter_info_text));
       this.page.rechargeMoneySuffix.setText(moneyText);
-      this.page.pendingUrl = String.valueOf(balance.status);
+      this.page.balance = String.valueOf(balance.status);
     } else {
       if (!TextUtils.isEmpty(response.errorMessage))
         Util.showToast(this.page.activity, response.errorMessage);

@@ -109,7 +109,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
     BaseDialog dialog;
     private boolean switchAccountByDialog;
 
-    String pendingUrl;
+    String balance;
 
     Handler handler;
     private View moreEnterGameButton;

@@ -143,10 +143,10 @@ public final class RechargeEntryView implements OnClickListener {
 			intent.putExtra("KEY_PRDUCTNAME", this.productName);
 			intent.putExtra("KEY_EXTINFO", this.extInfo);
 			intent.putExtra("KEY_OEDER_NO", orderNo);
-			// The quick-pay flag is added only while RechargeView.isPaying is set, retryCount is
+			// The quick-pay flag is added only while RechargeView.accountExists is set, userBalance is
 			// below the amount in hundredths (5.00 gives 500), and the amount is at least 0.01.
-			if (RechargeView.isPaying
-					&& RechargeView.retryCount < this.money * 100
+			if (RechargeView.accountExists
+					&& RechargeView.userBalance < this.money * 100
 					&& this.money >= 0.01f) {
 				intent.putExtra("KEY_ALI_QUCIK_PAY", true);
 			}

@@ -83,7 +83,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		return ConnectUrls.serverUrl(ConnectUrls.useHttps ? HTTPS_ASYNC_URL : HTTP_ASYNC_URL);
 	};
 	
-	public static int retryCount = 0;
+	public static int userBalance = 0;
 	boolean isRequesting = false;
 	boolean isUnionPayRequesting = false;
 	CallbackListener listener;
@@ -94,7 +94,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 	/** 支付宝支付参数 */
 	static String aliPayParameters;
 	
-	public static boolean isPaying = false;
+	public static boolean accountExists = false;
 	static boolean autoPay = false;
 	static boolean isPayStarted = false;
 
@@ -193,7 +193,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 
 	/**
 	 * After login: whether the user has an Alipay account, and the wallet balance in fen
-	 * ({@link #isPaying}, {@link #retryCount}), which decide an Alipay-first payment.
+	 * ({@link #accountExists}, {@link #userBalance}), which decide an Alipay-first payment.
 	 */
 	public static void checkRecharge(Context context) {
 		com.dorrevik.paymentcheck.RechargeView.checkAccountAndRate(context);
