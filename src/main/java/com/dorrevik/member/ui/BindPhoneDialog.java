@@ -75,7 +75,7 @@ public final class BindPhoneDialog extends Dialog
   boolean securityQuestionMode = false;
   private Handler uiHandler;
   long errorShowTime;
-  CountdownThread3 countdown;
+  BindPhoneCountdownThread countdown;
 
   public BindPhoneDialog(Activity activity, int themeResID, CallbackListener callback, UserTO accountInfo, Handler tokenHandler, boolean securityMode)
   {
@@ -255,7 +255,7 @@ public final class BindPhoneDialog extends Dialog
       else {
         uri = ConnectUrls.sendVerifyCodeUrl(this.accountInfo.mid, this.phoneNumber, this.accountInfo.token);
       }
-      UriRequest request = new UriRequest(uri, new SendCodeCallback2(this));
+      UriRequest request = new UriRequest(uri, new BindPhoneSendCodeCallback(this));
       request.submit();
     }
   }
@@ -295,7 +295,7 @@ public final class BindPhoneDialog extends Dialog
     this.errorShowTime = System.currentTimeMillis();
 
     if (this.countdown == null) {
-      this.countdown = new CountdownThread3(this);
+      this.countdown = new BindPhoneCountdownThread(this);
       this.countdown.start();
     }
   }

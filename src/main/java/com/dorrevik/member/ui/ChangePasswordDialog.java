@@ -121,7 +121,7 @@ public final class ChangePasswordDialog extends Dialog
 
     private void bindEditorAction() {
         // Only the last field submits on the keyboard's done action.
-        repeatPassword.setOnEditorActionListener(new ImeDoneListener2(this));
+        repeatPassword.setOnEditorActionListener(new ChangePasswordDoneListener(this));
     }
 
     public void onClick(final View view) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Hides the security question dialog's error layer on the UI thread. */
 final class CountdownFinishRunnable implements Runnable {
-    final CountdownThread2 thread;
+    final QuestionLockCountdownThread thread;
 
-    CountdownFinishRunnable(CountdownThread2 thread) {
+    CountdownFinishRunnable(QuestionLockCountdownThread thread) {
         this.thread = thread;
     }
 

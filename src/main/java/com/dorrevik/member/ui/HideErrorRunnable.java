@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Hides the bind phone dialog's error layer on the UI thread. */
 final class HideErrorRunnable implements Runnable {
-    final CountdownThread3 thread;
+    final BindPhoneCountdownThread thread;
 
-    HideErrorRunnable(CountdownThread3 thread) {
+    HideErrorRunnable(BindPhoneCountdownThread thread) {
         this.thread = thread;
     }
 

@@ -826,7 +826,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
 
     /**
      * Does nothing when offline. Otherwise the balance is requested asynchronously and
-     * BalanceCallback2 receives the response.
+     * MemberBalanceCallback receives the response.
      */
     public void refreshAccountBalance()
     {
@@ -836,7 +836,7 @@ public final class MemberCenterView implements OnClickListener, DownloadListener
         }
 
         Uri accountBalanceUri = ConnectUrls.payAccountInfoUrl(userInfo.mid, userInfo.token);
-        new UriRequest(accountBalanceUri, new BalanceCallback2(this)).submit();
+        new UriRequest(accountBalanceUri, new MemberBalanceCallback(this)).submit();
     }
 
     /**

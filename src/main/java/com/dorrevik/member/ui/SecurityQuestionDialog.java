@@ -185,7 +185,7 @@ SlipSwitchListener {
 		answerInput
 				.setOnEditorActionListener(new AnswerEditorActionListener(this));
 		passwordInput
-				.setOnEditorActionListener(new PasswordEditorActionListener2(this));
+				.setOnEditorActionListener(new QuestionPasswordEditorActionListener(this));
 		// The handler is created here, before any click can open the question picker that receives
 		// it.
 		initHandler();
@@ -409,7 +409,7 @@ SlipSwitchListener {
 		errorMessage.setText(message);
 		errorShownAt = System.currentTimeMillis();
 		if (hideTimer == null) {
-			hideTimer = new CountdownThread2(this);
+			hideTimer = new QuestionLockCountdownThread(this);
 			hideTimer.start();
 		}
 	}
@@ -432,7 +432,7 @@ SlipSwitchListener {
 	}
 
 	long errorShownAt;
-	CountdownThread2 hideTimer;
+	QuestionLockCountdownThread hideTimer;
 	private static final long ERROR_DISPLAY_MS = 3000;
 
 	/**

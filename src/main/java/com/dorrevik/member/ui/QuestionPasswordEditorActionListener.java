@@ -11,14 +11,14 @@ import android.widget.TextView.OnEditorActionListener;
  * 软键盘完成键的监听器，按下后收起键盘并验证输入的密码。
  *
  */
-final class PasswordEditorActionListener2 implements OnEditorActionListener {
+final class QuestionPasswordEditorActionListener implements OnEditorActionListener {
 	/**
 	 * Hides the keyboard on Done and runs the password check, as the confirm button does in
 	 * password mode.
 	 */
 	final SecurityQuestionDialog owner;
 
-	PasswordEditorActionListener2(SecurityQuestionDialog owner) {
+	QuestionPasswordEditorActionListener(SecurityQuestionDialog owner) {
 		this.owner = owner;
 	}
 

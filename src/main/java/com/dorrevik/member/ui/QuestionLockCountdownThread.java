@@ -3,12 +3,12 @@ package com.dorrevik.member.ui;
 /**
  * 安全问题锁定倒数线程。
  */
-final class CountdownThread2 extends Thread {
+final class QuestionLockCountdownThread extends Thread {
     // 取消标志
     private boolean running = true;
     final SecurityQuestionDialog dialog;
 
-    CountdownThread2(SecurityQuestionDialog dialog){
+    QuestionLockCountdownThread(SecurityQuestionDialog dialog){
         this.dialog = dialog;
     }
 

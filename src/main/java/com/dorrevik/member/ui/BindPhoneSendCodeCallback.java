@@ -8,10 +8,10 @@ import com.dorrevik.to.ResTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.StatusListener;
 
-final class SendCodeCallback2 implements DataCallback {
+final class BindPhoneSendCodeCallback implements DataCallback {
   final BindPhoneDialog dialog;
 
-  SendCodeCallback2(BindPhoneDialog dialog) {
+  BindPhoneSendCodeCallback(BindPhoneDialog dialog) {
     this.dialog = dialog;
   }
 

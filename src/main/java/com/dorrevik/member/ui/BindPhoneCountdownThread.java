@@ -1,10 +1,10 @@
 package com.dorrevik.member.ui;
 
-final class CountdownThread3 extends Thread {
+final class BindPhoneCountdownThread extends Thread {
   final BindPhoneDialog dialog;
   private boolean running;
 
-  CountdownThread3(BindPhoneDialog dialog) {
+  BindPhoneCountdownThread(BindPhoneDialog dialog) {
     this.running = true;
     this.dialog = dialog;
   }

@@ -12,10 +12,10 @@ import com.dorrevik.util.Util;
 /**
  * Shows the account balance. showBalance and onSuccess run the same steps.
  */
-final class BalanceCallback2 implements DataCallback {
+final class MemberBalanceCallback implements DataCallback {
   final MemberCenterView page;
 
-  BalanceCallback2(MemberCenterView page) {
+  MemberBalanceCallback(MemberCenterView page) {
     this.page = page;
   }
 

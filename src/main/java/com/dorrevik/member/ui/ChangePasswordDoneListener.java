@@ -10,10 +10,10 @@ import android.widget.TextView;
  * Hides the keyboard and submits the dialog when the done action fires. Any other action returns
  * false, so default handling continues.
  */
-final class ImeDoneListener2 implements TextView.OnEditorActionListener {
+final class ChangePasswordDoneListener implements TextView.OnEditorActionListener {
     final ChangePasswordDialog dialog;
 
-    ImeDoneListener2(ChangePasswordDialog dialog) {
+    ChangePasswordDoneListener(ChangePasswordDialog dialog) {
         this.dialog = dialog;
     }
 
