@@ -1150,8 +1150,8 @@ public class Dorrevik {
         ConnectUrls.useHttps = mothd;
     }
     
-    public void setServerSeqNumAndOtherInfo(String strServername,String strServerId, String strGameId,String... str) {
-        ConnectUrls.setServerId(strServername,str);
+    public void setServerSeqNumAndOtherInfo(String strServername,String strServerId, String strGameId,String... infos) {
+        ConnectUrls.setServerId(strServername,infos);
     }
 
     /**

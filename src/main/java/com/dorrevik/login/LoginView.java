@@ -938,7 +938,7 @@ public final class LoginView implements OnClickListener, SlipSwitchListener {
     /**
      *  获取唯一标识
      */
-    private String getSubscriberId2() {
+    private String getSubscriberId() {
     	TelephonyManager telephonyManager = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
     	return telephonyManager.getSubscriberId();
     }

@@ -18,14 +18,9 @@ import com.dorrevik.widget.paging.PagedAdapter;
 public final class PayRecordAdapter extends PagedAdapter {
 
     private UserTO queryInfo;
-    /**
-     * Kept here for onLoadError; may be null.
-     */
-    private CallbackListener listener2;
 
     public PayRecordAdapter(Context context, UserTO queryInfo, CallbackListener listener) {
         super(context, listener);
-        this.listener2 = listener;
         // queryInfo must be set before loadNextPage, because the first request calls
         // buildUrl, which reads it.
         this.queryInfo = queryInfo;
@@ -53,9 +48,9 @@ public final class PayRecordAdapter extends PagedAdapter {
 
     @Override
     protected void onLoadError(int code, String msg) {
-        if (null != listener2) {
+        if (null != listener) {
             // Forwards the code and message the base class reports, unchanged, as a DorrevikError.
-            listener2.onMemberCenterError(new DorrevikError(code, msg));
+            listener.onMemberCenterError(new DorrevikError(code, msg));
         }
     }
 }

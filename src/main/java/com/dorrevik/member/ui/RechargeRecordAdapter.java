@@ -18,14 +18,9 @@ import com.dorrevik.widget.paging.PagedAdapter;
 public final class RechargeRecordAdapter extends PagedAdapter {
 
     private UserTO queryInfo;
-    /**
-     * Kept here for onLoadError; may be null.
-     */
-    private CallbackListener listener3;
 
     public RechargeRecordAdapter(Context context, UserTO queryInfo, CallbackListener listener) {
         super(context, listener);
-        this.listener3 = listener;
         // queryInfo must be set before loadNextPage, because the first request builds its URI from
         // it.
         this.queryInfo = queryInfo;
@@ -53,9 +48,9 @@ public final class RechargeRecordAdapter extends PagedAdapter {
 
     @Override
     protected void onLoadError(int code, String msg) {
-        if (null != listener3) {
+        if (null != listener) {
             // Forwards the reported code and message, unchanged, as a DorrevikError.
-            listener3.onMemberCenterError(new DorrevikError(code, msg));
+            listener.onMemberCenterError(new DorrevikError(code, msg));
         }
     }
 }

@@ -128,9 +128,7 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		} else {// 支付
 			isPayment = true;
 			payUrl = url;
-			String productName1 = context.getString(R.string.dcn_pay_title);
-
-			titleView.setText(productName1);
+			titleView.setText(context.getString(R.string.dcn_pay_title));
 		}
 		autoPay = false;
 		isPayFinished = false;
@@ -283,8 +281,8 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		try {
 			orderidAndUid = new String(orderidAndUid.getBytes("ISO-8859-1"),
 					"UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
 		if (isRequesting) {
@@ -312,8 +310,8 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		try {
 			orderidAndUid = new String(orderidAndUid.getBytes("ISO-8859-1"),
 					"UTF-8");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (isUnionPayRequesting) {
 			return true;
@@ -324,13 +322,13 @@ public final class RechargeView implements android.view.View.OnClickListener {
 		}
 
 		isUnionPayRequesting = true;
-		StringBuilder builder2 = new StringBuilder();
-		builder2.append(getPayAsyncUrl()).append("?act=getquickpay_udpay&")
+		StringBuilder builder = new StringBuilder();
+		builder.append(getPayAsyncUrl()).append("?act=getquickpay_udpay&")
 				.append(orderidAndUid)
 				.append(ConnectUrls.getCommonParams());
 
 		AsyncHttpClient manager = new AsyncHttpClient();
-		manager.get(builder2.toString(),new UnionPayCallback(this));
+		manager.get(builder.toString(),new UnionPayCallback(this));
 
 		return true;
 	}
