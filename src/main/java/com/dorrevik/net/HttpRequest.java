@@ -23,10 +23,10 @@ public class HttpRequest
 
 	public final void execute()
 	{
-		NetManager netManager;
+		NetManager netManager = Dorrevik.getDorrevikData();
 		// Without a NetManager from Dorrevik nothing is queued; the callback still hears back
 		// through onFailure with a bare Throwable.
-		if ((netManager = Dorrevik.getDorrevikData()) != null)
+		if (netManager != null)
 		{
 			netManager.add(request);
 			return;

@@ -6,8 +6,8 @@ import com.dorrevik.DorrevikError;
 import com.dorrevik.util.R;
 
 /**
- * The result links of this package's pay and recharge page (the twin of
- * com.dorrevik.member.ui.PayWebViewClient's finishPayment and finishRecharge).
+ * The result links of this package's pay and recharge page, reported as
+ * com.dorrevik.member.ui.PayWebViewClient's finishPayment and finishRecharge report them.
  */
 final class PayResultHandler extends WebViewClient {
     final RechargeView rechargeView;
