@@ -249,9 +249,8 @@ SlipSwitchListener {
 			SelectQuestionDialog selectDialog = new SelectQuestionDialog(
 					activity, R.style.dcn_dialog_login, handler);
 			selectDialog.show();
-			WindowManager.LayoutParams layoutParams;
-			(layoutParams = selectDialog.getWindow().getAttributes()).width = Util
-					.getInt(activity, 460);
+			WindowManager.LayoutParams layoutParams = selectDialog.getWindow().getAttributes();
+			layoutParams.width = Util.getInt(activity, 460);
 			layoutParams.height = Util.getInt(activity, 480);
 			selectDialog.getWindow().setAttributes(layoutParams);
 
