@@ -15,17 +15,17 @@ final class CodeActionListener implements
 
 	final RetrievePasswordDialog host;
 
-	CodeActionListener(RetrievePasswordDialog act) {
-		host = act;
+	CodeActionListener(RetrievePasswordDialog host) {
+		this.host = host;
 	}
 
-	public final boolean onEditorAction(final TextView pView, final int actionId,
+	public final boolean onEditorAction(final TextView view, final int actionId,
                                         final KeyEvent keyEvent) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			final InputMethodManager inputMethodManager = (InputMethodManager) pView
+			final InputMethodManager inputMethodManager = (InputMethodManager) view
 					.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputMethodManager.hideSoftInputFromWindow(pView.getWindowToken(),
+			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
 					0);
 			host.checkCode();
 			return true;

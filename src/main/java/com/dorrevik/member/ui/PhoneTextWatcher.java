@@ -28,6 +28,6 @@ final class PhoneTextWatcher implements TextWatcher {
   }
 
   public final void onTextChanged(CharSequence s,
-      int start, int count, int after) {
+      int start, int before, int count) {
   }
 }
